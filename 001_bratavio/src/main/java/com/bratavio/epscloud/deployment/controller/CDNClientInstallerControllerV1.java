@@ -1,0 +1,47 @@
+package com.bratavio.epscloud.deployment.controller;
+
+import com.bratavio.epscloud.auth.service.EpsUserService;
+import com.bratavio.epscloud.bean.EpsAuthDetails;
+import com.bratavio.epscloud.deployment.service.PackagerService;
+import com.bratavio.epscloud.mssp.integration.service.TenantOnBoardingEpsService;
+import com.bratavio.platform.common.exception.QHPlatformException;
+import com.bratavio.platform.logger.factory.QHLoggerFactory;
+import com.bratavio.platform.logger.service.QHLogger;
+
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
+import org.springframework.web.bind.annotation.CrossOrigin;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RestController;
+
+@CrossOrigin
+@RestController
+@RequestMapping("/v1/cdnclientinstaller")
+public class CDNClientInstallerControllerV1 {
+
+	@Autowired
+	private EpsUserService epsUserService;
+	
+	@Autowired
+	PackagerService packagerService;
+	
+	@Autowired
+	private TenantOnBoardingEpsService tenantOnBoardingEpsService;
+
+	public static final QHLogger QHLOGGER = QHLoggerFactory.getLogger(CDNClientInstallerControllerV1.class);
+
+	@PreAuthorize("hasPermission('COMPUTER_DEPLOYMENT', 'MANAGE')")
+	@RequestMapping(value = "/createanddownload/{tenantCode}", method = RequestMethod.GET)
+	public Map<String, String> createAndDownloadPackager(@PathVariable("tenantCode") String tenantCode) throws QHPlatformException {
+		
+		QHLOGGER.info("Entry");
+		EpsAuthDetails epsAuthDetails = epsUserService.getAuthenticationDetails();
+		QHLOGGER.info("Exit");
+		return packagerService.createAndDownloadPackager(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode), epsAuthDetails.getLocale(), "", "/cdnclientinstaller", 5, null);
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.bratavio.epscloud.epsemail.constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Numeric codes identify email types; values(), and so the lookup map, follow declaration order.
+ */
+public enum EnumEmailFor {
+
+	EMAIL_FOR_LICENSE_EXPIRED(0), EMAIL_FOR_USER_ACTIVATION_LINK(1), EMAIL_FOR_TEMPORARY_DEVICE_OTP(2),
+	EMAIL_FOR_VIRUS_MEMORY_SCAN(3), EMAIL_FOR_VIRUS_RANSOMEWARE(4), EMAIL_FOR_VIRUS_DETECTED(5),
+	EMAIL_FOR_VIRUS_OUTBREAK(6), EMAIL_FOR_DEVICE_CONTROL(7), EMAIL_FOR_DATA_LOSS_PREVENTION(8),
+	EMAIL_FOR_INTRUSION_PREVENTION(9), EMAIL_FOR_ASSET_HARDWARE_CHANGES(10), EMAIL_FOR_VIRUS_DB_OUTDATED(11),
+	EMAIL_UPDATE_AGENT_VIRUS_DB_OUTDATED(12), EMAIL_FOR_LICENSE_ORDER(13), EMAIL_FOR_NOTIFY_INSTALL(14),
+	EMAIL_FOR_NOTIFY_APP_CTRL(15), EMAIL_FOR_NOTIFY_DELETE_USER(16), EMAIL_FOR_ACTIVE_VIRUS(17),
+	EMAIL_FOR_REBOOT_REQUIRED(18), EMAIL_FOR_TESTING_SMTP_SETTINGS(19),
+
+	EPS_LICENSE_SUSPENDED_EMAIL(19), EPS_LICENSE_DEACTIVATED_EMAIL(20), EPS_LICENSE_ABOUT_TO_DEACTIVATE_EMAIL(21),
+	EPS_LICENSE_RESUMED_EMAIL(22), EPS_LICENSE_DEACTIVATE_AFTER_SUSPEND_EMAIL(23),
+	EPS_LICENSE_ABOUT_TO_EXPIRE_EMAIL(24), EPS_LICENSE_EXPIRED_EMAIL(25),
+
+	EMAIL_FOR_AD_SYNC_FAIL(26),
+
+	EMAIL_FOR_NOTIFY_DART_IS_DISABLE(27),
+
+	EMAIL_FOR_DART_DEMO_REQUEST(28),
+
+	EMAIL_FOR_PORT_SCAN_DETECTION(30),
+
+	EMAIL_FOR_DDOS_ATTACK_DETECTION(31),
+
+	EMAIL_FOR_CLIENT_DISCONNECTED(32),
+
+	EMAIL_FOR_TRIAL_TO_COMMERCIAL(33),
+
+	EPS_ONPREM_LICENSE_ABOUT_TO_EXPIRE_EMAIL(34), EPS_ONPREM_LICENSE_EXPIRED_EMAIL(35),
+	EPS_ONPREM_LICENSE_DEACTIVATED_EMAIL(36),
+
+	EMAIL_FOR_PATCH_SERVER_OFFLINE(37),
+
+	EMAIL_FOR_SIEM_SERVER_UNAVAILABLE(38),
+	EMAIL_FOR_MONTHLY_REPORTS(39),
+
+	EMAIL_FOR_CLIENT_INSTALL_SUCCESS(40),
+
+	EMAIL_FOR_CLIENT_UNINSTALL_SUCCESS(41),
+	EMAIL_FOR_UNPROTECTED_CLIENT(42);
+
+	private int emailFor;
+	/**
+	 * Keys are Long, which is why codes are cast to long before being stored.
+	 */
+	private static Map<Long, EnumEmailFor> map = new HashMap<>();
+	static {
+		for (EnumEmailFor emailCase : EnumEmailFor.values()) {
+			map.put((long) emailCase.emailFor, emailCase);
+		}
+	}
+
+	/**
+	 * Returns null for any code with no constant, such as 29.
+	 */
+	public static EnumEmailFor valueOf(long emailCase) {
+		return map.get(emailCase);
+	}
+
+	EnumEmailFor(int emailFor) {
+		this.emailFor = emailFor;
+	}
+
+	public int getEmailFor() {
+		return emailFor;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.bratavio.epscloud.epsuser.role.contant;
+
+/**
+ * These names appear verbatim as module strings in hasPermission checks, such as
+ * 'ADMIN_USER_ROLES'.
+ */
+public enum ModuleEntity {
+	DASHBOARD, MANAGE_USER, MANAGE_GROUP, COMPUTER_STATUS, COMPUTER_DEPLOYMENT, COMPUTER_POLICIES, CONFIGURATIONS,
+	REPORTS, ADMIN_LICENSE, ADMIN_ACTIVITY_LOGS, ADMIN_USER_ROLES, ADMIN_NOTIFICATIONS, ADMIN_SETTINGS, MANAGE_EDR,
+	ADMIN_SIEM_INTEGRATION, FILE_SANDBOX
+}

@@ -1,0 +1,45 @@
+package com.bratavio.epscloud.reports.idsips.dao.impl;
+
+import com.bratavio.epscloud.exception.QHEPSException;
+import com.bratavio.epscloud.reports.idsips.dao.PortScanCustomDAO;
+import com.bratavio.epscloud.reports.idsips.model.PortScanDTO;
+import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
+import com.bratavio.platform.logger.factory.QHLoggerFactory;
+import com.bratavio.platform.logger.service.QHLogger;
+
+import java.util.List;
+
+import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+public class PortScanDAOImpl extends CustomDAOImpl<PortScanDTO> implements PortScanCustomDAO {
+	
+	public static final QHLogger QHLOGGER = QHLoggerFactory.getLogger(PortScanDAOImpl.class);
+
+	@Override
+	public List<PortScanDTO> getPortScanReports(Criteria criteria, PageRequest pg , Sort sort) throws QHEPSException {
+		QHLOGGER.info("Entry");
+		Query query = createQuery(criteria, pg, sort);	
+		// The entity class selects the collection, so results come from rptPortScan.
+		return this.mongoTemplate.find(query, PortScanDTO.class);
+	}
+	
+	/**
+	 * Get reports counts for provided criteria
+	 */
+	@Override
+	public long getReportsCount(Criteria criteria) {
+		QHLOGGER.info("Entry");
+		// Built from the criteria alone, without paging or sort, so the count covers every
+		// matching report rather than one page.
+		Query query = new Query(criteria);	    
+		return this.mongoTemplate.count(query, PortScanDTO.class);
+	
+	}
+
+
+}

@@ -1,0 +1,59 @@
+package com.bratavio.platform.core.auth;
+
+public class RequestInfoHolder {
+	
+	/**
+	 * One RequestInfo per thread. A value set on a pooled thread stays there until
+	 * clearRequestInfo removes it.
+	 */
+	private static final ThreadLocal<RequestInfo> REQUESTINFOFOLDER = new ThreadLocal<RequestInfo>();
+	
+	public RequestInfoHolder() {
+		
+	}
+
+	public static void setRequestInfo(RequestInfo requestInfo) {
+		REQUESTINFOFOLDER.set(requestInfo);
+	}
+	
+	public static RequestInfo getRequestInfo() {
+		return REQUESTINFOFOLDER.get();
+	}
+
+	public static void clearRequestInfo() {
+		REQUESTINFOFOLDER.remove();
+	}
+
+	/**
+	 * Creates the RequestInfo on first use, so the setters can run in any order and all fill the
+	 * same instance.
+	 */
+	public static void setTenantId(String tenantId) {
+		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		if(requestInfo == null) {
+			requestInfo = new RequestInfo();
+		}
+		requestInfo.setTenantId(tenantId);
+		REQUESTINFOFOLDER.set(requestInfo);
+	}
+	
+	public static void setLogInUserId(String logInUserId) {
+		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		if(requestInfo == null) {
+			requestInfo = new RequestInfo();
+		}
+		requestInfo.setLoginUserId(logInUserId);
+		REQUESTINFOFOLDER.set(requestInfo);
+	}
+	
+	public static void setLocale(String locale) {
+		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		if(requestInfo == null) {
+			requestInfo = new RequestInfo();
+		}
+		requestInfo.setLocale(locale);
+		REQUESTINFOFOLDER.set(requestInfo);
+	}
+	
+
+}

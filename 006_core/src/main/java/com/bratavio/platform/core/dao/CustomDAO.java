@@ -1,0 +1,8 @@
+package com.bratavio.platform.core.dao;
+
+/**
+ * Marker type; sub-interfaces declare hand-written queries.
+ */
+public interface CustomDAO<T> {
+
+}

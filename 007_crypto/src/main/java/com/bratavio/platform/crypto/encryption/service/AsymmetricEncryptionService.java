@@ -1,0 +1,8 @@
+package com.bratavio.platform.crypto.encryption.service;
+
+/**
+ * Interface for Asymmetric Encryption and decryption.
+ */
+public interface AsymmetricEncryptionService extends EncryptionService {
+
+}

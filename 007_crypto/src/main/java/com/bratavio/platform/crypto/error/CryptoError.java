@@ -1,0 +1,69 @@
+package com.bratavio.platform.crypto.error;
+
+import com.bratavio.platform.common.error.QHError;
+
+/**
+ * Error codes and error messages for cryptography module.
+ */
+public enum CryptoError implements QHError {
+
+	QH_CRYPTO_ERROR_HASH_GENERATION_FAILED(40000, "QH-CRYPTO-ERROR-HASH-GENERATION-FAILED"),
+
+	QH_CRYPTO_ERR_KEY_GENERATION_FAILED(40001, "QH-CRYPTO-SC-ERR-KEY-GENERATION-FAILED"),
+
+	QH_CRYPTO_INVALID_BYTE_POSITION(40002, "QH-CRYPTO-INVALID-BYTE-POSITION"),
+
+	QH_CRYPTO_ERR_CONVERSION_FAILED(40003, "QH-CRYPTO-ERR-CONVERSION-FAILED"),
+
+	QH_CRYPTO_ERR_ENCRYPTION_FAILED(40004, "QH-CRYPTO-ERR-ENCRYPTION-FAILED"),
+
+	QH_CRYPTO_ERR_DECRYPTION_FAILED(40005, "QH-CRYPTO-ERR-DECRYPTION-FAILED"),
+
+	QH_CRYPTO_ERR_UNSUPPORTED_DATA_SIGNING_ALGORITHM(40006, "QH-CRYPTO-ERR-UNSUPPORTED-DATA-SIGNING-ALGORITHM"),
+
+	QH_CRYPTO_ERR_UNSUPPORTED_ENCRYPTION_ALGORITHM(40007, "QH-CRYPTO-ERR-UNSUPPORTED-ENCRYPTION-ALGORITHM"),
+	
+	QH_CRYPTO_ERR_UNSUPPORTED_KEY_GENERATION_ALGORITHM(40008, "QH-CRYPTO-ERR-UNSUPPORTED-KEY-GENERATION-ALGORITHM"),
+	
+	QH_CRYPTO_ERR_UNSUPPORTED_HASHING_ALGORITHM(40009, "QH-CRYPTO-ERR-UNSUPPORTED-HASHING-ALGORITHM"),
+
+	QH_CRYPTO_ERR_ENCRYPTION_ALGORITHM_REQUIRED(40010, "QH-CRYPTO-ERR-ENCRYPTION-ALGORITHM-REQUIRED"),
+	
+	QH_CRYPTO_ERR_HASHING_ALGORITHM_REQUIRED(40011, "QH-CRYPTO-ERR-HASHING-ALGORITHM-REQUIRED"),
+	
+	QH_CRYPTO_ERR_KEY_GENERATION_ALGORITHM_REQUIRED(40012, "QH-CRYPTO-ERR-KEY-GENERATION-ALGORITHM-REQUIRED"),
+	
+	QH_CRYPTO_ERR_HASH_GENERATION_FAILED(40013, "QH-CRYPTO-ERR-HASH-GENERATION-FAILED");
+
+	private int errorCode;
+	private String errorKey;
+
+	private CryptoError(final int errorCode, final String errorKey) {
+		this.errorCode = errorCode;
+		this.errorKey = errorKey;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.bratavio.platform.common.error.QHError#getErrorCode()
+	 */
+	public int getErrorCode() {
+		return this.errorCode;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.bratavio.platform.common.error.QHError#getErrorKey()
+	 */
+	public String getErrorKey() {
+		return this.errorKey;
+	}
+
+	@Override
+	public String toString() {
+		return errorCode + " : " + errorKey;
+	}
+
+}

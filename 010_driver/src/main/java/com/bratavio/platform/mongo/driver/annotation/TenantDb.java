@@ -1,0 +1,16 @@
+package com.bratavio.platform.mongo.driver.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Usage: Based on this annotation entry/multiple entries will be attempted to write to 
+ * datastore.
+ * This annotation is meant for Spring Data repository interface methods.
+ * Note: To read entry , from datastore use @GlobalDb.
+ *
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TenantDb {
+
+}

@@ -1,0 +1,15 @@
+package com.bratavio.platform.quartz.dao;
+
+import com.bratavio.platform.core.dao.BaseDAO;
+import com.bratavio.platform.quartz.dto.QuartzJobDTO;
+
+import org.springframework.data.mongodb.repository.Query;
+
+public interface QuartzJobDAO<T extends QuartzJobDTO> extends BaseDAO<QuartzJobDTO>{
+
+	/**
+	 * The argument is a $regex pattern, not an exact name, so "abc" also matches "xabcx".
+	 */
+	@Query("{'jobName': {'$regex': ?0}}")
+	QuartzJobDTO getByJobName(String jobName);
+}

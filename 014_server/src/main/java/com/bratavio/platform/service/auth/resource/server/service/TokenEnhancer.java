@@ -1,0 +1,7 @@
+package com.bratavio.platform.service.auth.resource.server.service;
+
+public interface TokenEnhancer {
+
+    public String enhance();
+
+}

@@ -1,0 +1,5 @@
+package com.bratavio.platform.service.export.constant;
+
+public enum ExportJobStatus {
+    INPROGRESS, COMPLETED, FAILED, EMAILSENT
+}

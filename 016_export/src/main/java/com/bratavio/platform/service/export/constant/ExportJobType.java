@@ -1,0 +1,5 @@
+package com.bratavio.platform.service.export.constant;
+
+public enum ExportJobType {
+    ONDEMAND, SCHEDULED_WEEKLY, SCHEDULED_MONTHLY
+}

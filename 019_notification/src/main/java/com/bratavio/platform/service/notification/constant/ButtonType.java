@@ -1,0 +1,9 @@
+package com.bratavio.platform.service.notification.constant;
+
+public enum ButtonType {
+
+	NORMAL,
+
+	PRIMARY
+
+}

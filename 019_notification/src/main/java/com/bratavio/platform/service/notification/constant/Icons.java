@@ -1,0 +1,13 @@
+package com.bratavio.platform.service.notification.constant;
+
+public enum Icons {
+
+	SUCCESS,
+
+	FAILURE,
+
+	NOTIFY,
+
+	INFO
+
+}

@@ -1,0 +1,11 @@
+package com.bratavio.platform.service.notification.constant;
+
+public enum NotificationType {
+
+	NOTIFICATION,
+	
+	ALERT,
+	
+	NEWS;
+	
+}

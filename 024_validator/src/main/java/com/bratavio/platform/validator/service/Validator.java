@@ -1,0 +1,8 @@
+package com.bratavio.platform.validator.service;
+
+/**
+ * Marker type with no methods, shared by both validator kinds.
+ */
+public interface Validator {
+
+}
