@@ -37,7 +37,7 @@ public class JwksProviderHolder {
 		try {
 			// A mapping or key-spec failure is logged and rethrown as a platform error with the
 			// JWKS-provider code.
-			Jwks jwks = mapper.readValue(resource.getFile(), Jwks.class);
+			Jwks jwks = mapper.readValue(resource.getInputStream(), Jwks.class);
 			if (jwks != null && !ObjectUtil.isNullOrEmpty(jwks.getKeys())) {
 				for (Key key : jwks.getKeys()) {
 					if (key != null) {

@@ -1,5 +1,6 @@
 package com.bratavio.platform.validator.provider.impl;
 
+import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.common.util.ObjectUtil;
 import com.bratavio.platform.validator.annotation.QHCustomValidator;
 import com.bratavio.platform.validator.annotation.QHValidateDTO;
@@ -121,8 +122,8 @@ public class ValidationProviderImpl implements ValidationProvider {
 				Map.Entry pair = (Map.Entry) it.next();
 				FieldValidation dto = new FieldValidation();
 				dto.setField((String) pair.getKey());
-				// Each error value is assumed to be a List<String>.
-				dto.setExceptions((List<String>) pair.getValue());
+				// Each error value is a List<QHPlatformException>.
+				dto.setExceptions((List<QHPlatformException>) pair.getValue());
 				validationDTOs.add(dto);
 			}
 		}
