@@ -12,20 +12,15 @@
  */
 package com.bratavio.stubs.mongo;
 
-import de.bwaldvogel.mongo.MongoDatabase;
 import de.bwaldvogel.mongo.MongoServer;
-import de.bwaldvogel.mongo.backend.DatabaseResolver;
 import de.bwaldvogel.mongo.backend.DefaultQueryMatcher;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import de.bwaldvogel.mongo.bson.BinData;
 import de.bwaldvogel.mongo.bson.Document;
 import de.bwaldvogel.mongo.exception.MongoServerError;
 import de.bwaldvogel.mongo.exception.NoSuchCommandException;
-import de.bwaldvogel.mongo.oplog.Oplog;
 import de.bwaldvogel.mongo.wire.message.MongoMessage;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -146,18 +141,8 @@ public class MongoStandIn extends MemoryBackend {
 				throw e;
 			}
 			Document query = message.getDocument();
-			// Called reflectively: the netty Channel type it takes is only on the runtime class path.
-			try {
-				Method getChannel = MongoMessage.class.getMethod("getChannel");
-				Method handleCommand = MongoDatabase.class.getMethod("handleCommand", getChannel.getReturnType(),
-						String.class, Document.class, DatabaseResolver.class, Oplog.class);
-				return (Document) handleCommand.invoke(resolveDatabase("admin"), getChannel.invoke(message),
-						query.keySet().iterator().next(), query, (DatabaseResolver) this::resolveDatabase, oplog);
-			} catch (InvocationTargetException ex) {
-				throw (RuntimeException) ex.getCause();
-			} catch (ReflectiveOperationException ex) {
-				throw new IllegalStateException(ex);
-			}
+			return resolveDatabase("admin").handleCommand(message.getChannel(), query.keySet().iterator().next(), query,
+					this::resolveDatabase, oplog);
 		}
 	}
 
