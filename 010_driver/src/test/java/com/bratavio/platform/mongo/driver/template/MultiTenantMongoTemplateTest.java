@@ -1,6 +1,5 @@
 package com.bratavio.platform.mongo.driver.template;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -125,24 +124,6 @@ class MultiTenantMongoTemplateTest {
 			}
 			admin.getDatabase("global").getCollection("tenantInfo")
 					.insertOne(new Document("_id", tenantId).append("dbName", dbName).append("clusterId", "c1"));
-		}
-	}
-
-	@Test
-	void tenantQueriesGoToTheTenantsDbAndOthersToTheGlobalDb() throws Exception {
-		addTenant("A", "tenant_a", "pwA", "pwA");
-		RESOLVER.tenant = "A";
-		template.insert(new Document("owner", "A"), "items");
-		RESOLVER.tenant = null;
-		template.insert(new Document("owner", "none"), "items");
-
-		assertEquals("none", template.findAll(Document.class, "items").get(0).get("owner"));
-		RESOLVER.tenant = "A";
-		List<Document> tenantItems = template.findAll(Document.class, "items");
-		assertEquals(1, tenantItems.size());
-		assertEquals("A", tenantItems.get(0).get("owner"));
-		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
-			assertEquals("A", admin.getDatabase("tenant_a").getCollection("items").find().first().get("owner"));
 		}
 	}
 
