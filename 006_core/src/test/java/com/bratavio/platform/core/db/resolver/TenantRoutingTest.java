@@ -1,6 +1,9 @@
 package com.bratavio.platform.core.db.resolver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
@@ -10,8 +13,10 @@ import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
 import com.bratavio.platform.mongo.driver.config.MongoDriverApplicationContextAware;
 import com.bratavio.platform.mongo.driver.config.TenantInfoCache;
 import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
+import com.bratavio.platform.mongo.driver.error.MongoDriverError;
 import com.bratavio.platform.mongo.driver.template.MultiTenantMongoTemplate;
 import com.bratavio.stubs.mongo.MongoStandIn;
+import com.mongodb.MongoSecurityException;
 import com.mongodb.client.MongoClient;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -21,12 +26,15 @@ import java.util.Base64;
 import java.util.List;
 
 import org.bson.Document;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
+import org.springframework.dao.DataAccessResourceFailureException;
+import org.springframework.data.mongodb.UncategorizedMongoDbException;
 import org.springframework.data.mongodb.core.convert.DefaultDbRefResolver;
 import org.springframework.data.mongodb.core.convert.MappingMongoConverter;
 import org.springframework.data.mongodb.core.mapping.MongoMappingContext;
@@ -87,18 +95,30 @@ class TenantRoutingTest {
 	@Autowired
 	EncryptionFactory encryptionFactory;
 
+	/** Lists the tenant in tenantInfo; a non-null password also makes its db user and dbUsers entry. */
+	void addTenant(String tenantId, String dbName, String password, String storedPassword) throws Exception {
+		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
+			if (password != null) {
+				admin.getDatabase(dbName).runCommand(new Document("createUser", "u_" + tenantId).append("pwd", password)
+						.append("roles", List.of("dbOwner")));
+				admin.getDatabase("admin").getCollection("dbUsers").insertOne(new Document("userName", "u_" + tenantId)
+						.append("password", encryptionFactory.getEncryptionService(EncryptionAlgorithm.AES)
+								.encrypt(System.getProperty("crk"), storedPassword))
+						.append("tenantId", tenantId).append("onBoarded", true));
+			}
+			admin.getDatabase("global").getCollection("tenantInfo")
+					.insertOne(new Document("_id", tenantId).append("dbName", dbName).append("clusterId", "c1"));
+		}
+	}
+
+	@AfterEach
+	void noTenant() {
+		RequestInfoHolder.clearRequestInfo();
+	}
+
 	@Test
 	void queryUnderATenantsRequestInfoGoesToItsDbAndWithoutOneToTheGlobalDb() throws Exception {
-		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
-			admin.getDatabase("tenant_a").runCommand(
-					new Document("createUser", "u_a").append("pwd", "pwA").append("roles", List.of("dbOwner")));
-			admin.getDatabase("admin").getCollection("dbUsers").insertOne(new Document("userName", "u_a")
-					.append("password", encryptionFactory.getEncryptionService(EncryptionAlgorithm.AES)
-							.encrypt(System.getProperty("crk"), "pwA"))
-					.append("tenantId", "A").append("onBoarded", true));
-			admin.getDatabase("global").getCollection("tenantInfo")
-					.insertOne(new Document("_id", "A").append("dbName", "tenant_a").append("clusterId", "c1"));
-		}
+		addTenant("A", "tenant_a", "pwA", "pwA");
 		RequestInfoHolder.setTenantId("A");
 		template.insert(new Document("owner", "A"), "items");
 		RequestInfoHolder.clearRequestInfo();
@@ -107,9 +127,24 @@ class TenantRoutingTest {
 		assertEquals(List.of("none"), template.findAll(Document.class, "items").stream().map(d -> d.get("owner")).toList());
 		RequestInfoHolder.setTenantId("A");
 		assertEquals(List.of("A"), template.findAll(Document.class, "items").stream().map(d -> d.get("owner")).toList());
-		RequestInfoHolder.clearRequestInfo();
 		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
 			assertEquals("A", admin.getDatabase("tenant_a").getCollection("items").find().first().get("owner"));
 		}
+	}
+
+	@Test
+	void tenantWithoutItsDbUserOrWithAWrongPasswordIsRefused() throws Exception {
+		addTenant("B", "tenant_b", null, null);
+		RequestInfoHolder.setTenantId("B");
+		DataAccessResourceFailureException noUser = assertThrows(DataAccessResourceFailureException.class,
+				() -> template.findAll(Document.class, "items"));
+		assertTrue(((QHPlatformException) noUser.getCause()).getErrors()
+				.contains(MongoDriverError.QH_ERROR_REQUIRED_MONGO_USER_NOT_FOUND));
+
+		addTenant("C", "tenant_c", "pwC", "wrong");
+		RequestInfoHolder.setTenantId("C");
+		UncategorizedMongoDbException refused = assertThrows(UncategorizedMongoDbException.class,
+				() -> template.findAll(Document.class, "items"));
+		assertInstanceOf(MongoSecurityException.class, refused.getCause());
 	}
 }
