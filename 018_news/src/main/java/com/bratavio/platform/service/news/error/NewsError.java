@@ -35,7 +35,6 @@ public enum NewsError implements QHError {
 	/**
 	 * Each constant is a JVM-wide singleton, so these setters change the value for every caller.
 	 */
-	@Override
 	public void setErrorCode(int errorCode) {
 		this.errorCode = errorCode;
 	}
@@ -45,7 +44,6 @@ public enum NewsError implements QHError {
 		return errorKey;
 	}
 
-	@Override
 	public void setErrorKey(String errorKey) {
 		this.errorKey = errorKey;
 	}
