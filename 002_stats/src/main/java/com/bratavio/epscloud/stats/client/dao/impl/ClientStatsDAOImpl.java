@@ -18,7 +18,7 @@ import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bson.BsonDocument;
+import org.bson.Document;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.mongodb.core.query.Update;
@@ -36,7 +36,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	public void insertClientCommonStatsPerTenant(ClientCommonStatsPerTenantDTO clientCommonStatsPerTenantDTO) {
 		// The DTO is converted to BSON so every mapped field can be copied, under its stored name,
 		// into the update.
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		mongoTemplate.getConverter().write(clientCommonStatsPerTenantDTO, dbDoc);
 		Update update = manageFieldsForClientCommonStats(dbDoc);
 		Criteria criteria = new Criteria();
@@ -52,7 +52,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	 * for updating the database
 	 **/
 
-	private Update manageFieldsForClientCommonStats(BsonDocument dbDoc) {
+	private Update manageFieldsForClientCommonStats(Document dbDoc) {
 		// Keys absent from the converted document are left untouched in the stored one.
 		Update update = new Update();
 		List<String> excludeList = new ArrayList<String>();
@@ -76,7 +76,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	 * for updating the database
 	 **/
 
-	private Update fromDBObjectManageFieldsForClients(BsonDocument dbDoc, int increaseCountFactor) {
+	private Update fromDBObjectManageFieldsForClients(Document dbDoc, int increaseCountFactor) {
 		// Same copying as for common stats, except that count is incremented rather than set.
 		Update update = new Update();
 		List<String> excludeList = new ArrayList<String>();
@@ -105,7 +105,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 
 	@Override
 	public void insertClientAction(ClientActionCommandPerTenantDTO clientActionCommandPerTenantDTO) {
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		mongoTemplate.getConverter().write(clientActionCommandPerTenantDTO, dbDoc);
 		// Each call counts exactly one action.
 		Update update = fromDBObjectManageFieldsForClients(dbDoc, 1);
@@ -123,7 +123,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	@Override
 	public void insertClientRegistrationStats(ClientRegistrationDTO clientRegistrationDTO,
 			int numberOfclientsRegistered) {
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		mongoTemplate.getConverter().write(clientRegistrationDTO, dbDoc);
 		// Adds numberOfclientsRegistered to the count. A negative value lowers it, and zero only
 		// refreshes the other fields.
@@ -140,7 +140,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	 **/
 	@Override
 	public void insertClientHBStats(ClientHBPerTenantDTO clientHBPerTenantDTO, int numberOfclientsConnected) {
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		mongoTemplate.getConverter().write(clientHBPerTenantDTO, dbDoc);
 		// The count grows by numberOfclientsConnected for this tenant and date.
 		Update update = fromDBObjectManageFieldsForClients(dbDoc, numberOfclientsConnected);
@@ -154,7 +154,7 @@ public class ClientStatsDAOImpl extends CustomDAOImpl<ClientStatsDTO> implements
 	/** This function will store the last connected details of client **/
 	@Override
 	public void insertClientLastConnected(ClientLastConnectedDTO clientLastConnectedDTO, int numberOfClientsConnected) {
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		mongoTemplate.getConverter().write(clientLastConnectedDTO, dbDoc);
 		// Keyed like heartbeats by tenant and date, but written to its own collection.
 		Update update = fromDBObjectManageFieldsForClients(dbDoc, numberOfClientsConnected);

@@ -8,7 +8,7 @@ import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bson.BsonDocument;
+import org.bson.Document;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.mongodb.core.query.Update;
@@ -18,7 +18,7 @@ public class ExportStatsDAOImpl extends CustomDAOImpl<ExportStatsDTO> implements
 	@Override
 	public void insertExportStats(ExportStatsDTO exportStats) {
 
-		final BsonDocument dbDoc = new BsonDocument();
+		final Document dbDoc = new Document();
 		// Converts the DTO to its stored field names so that every mapped field can be copied into
 		// the update.
 		mongoTemplate.getConverter().write(exportStats, dbDoc);
@@ -42,7 +42,7 @@ public class ExportStatsDAOImpl extends CustomDAOImpl<ExportStatsDTO> implements
 	 * @param object
 	 * @return query
 	 */
-	private Update fromDBObjectManageFieldsForExport(BsonDocument object) {
+	private Update fromDBObjectManageFieldsForExport(Document object) {
 
 		final Update update = new Update();
 

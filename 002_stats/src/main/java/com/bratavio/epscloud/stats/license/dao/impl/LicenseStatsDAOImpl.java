@@ -10,7 +10,7 @@ import com.bratavio.platform.logger.service.QHLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bson.BsonDocument;
+import org.bson.Document;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.mongodb.core.query.Update;
@@ -23,7 +23,7 @@ public class LicenseStatsDAOImpl extends CustomDAOImpl<LicenseSyncStatsDTO> impl
 	public void upsertCountStats(LicenseSyncStatsDTO licenseSyncStats) {
 		QHLOGGER.info("Entry");
 		
-		BsonDocument dbDoc = new BsonDocument();
+		Document dbDoc = new Document();
 		// Mapping the DTO through the converter yields the stored key names, so the update uses
 		// the same keys as the documents.
 		mongoTemplate.getConverter().write(licenseSyncStats, dbDoc);
@@ -48,7 +48,7 @@ public class LicenseStatsDAOImpl extends CustomDAOImpl<LicenseSyncStatsDTO> impl
 		mongoTemplate.upsert( new Query(criteria), update, LicenseSyncStatsDTO.class);	
 	}
 
-	private Update fromDBObjectManageFieldsForUser(BsonDocument object, List<String> excludeList) {
+	private Update fromDBObjectManageFieldsForUser(Document object, List<String> excludeList) {
 		
 		Update update = new Update();
 

@@ -44,10 +44,10 @@ public class LocalizationServiceOnpremImpl implements LocalizationService {
 
   public LocalizationServiceOnpremImpl() {}
 
-  // Cached under "localization" keyed on the criteria. On a cache hit nothing below runs,
-  // including the key-count check.
+  // Cached under "localization" keyed on the method and the criteria. On a cache hit nothing
+  // below runs, including the key-count check.
   @Override
-  @Cacheable
+  @Cacheable(key = "{#root.methodName, #p0}")
   public Map<MessageCacheKey, MessageDTO> getMessage(MessageCriteria messageCriteria)
       throws QHPlatformException {
     LOGGER.info("Method has been called for Onprem LocalizationServiceOnpremImpl.getMessage()");
@@ -70,8 +70,12 @@ public class LocalizationServiceOnpremImpl implements LocalizationService {
       MessageCacheKey cacheKey = new MessageCacheKey(localizationDTO.getMessageKey());
 
       List<LocalizedMessage> localizedMessages = new ArrayList<LocalizedMessage>();
-      // Every language of the record is copied, not only the requested locale.
+      // Only the requested locale's text is copied when a locale is given, since the entry is
+      // keyed by that locale.
       for (LocalizedMessageDTO localizedMessageDTO : localizationDTO.getLanguages()) {
+        if (null != messageCriteria.getLocale() && !messageCriteria.getLocale().equals(localizedMessageDTO.getLang())) {
+          continue;
+        }
         LocalizedMessage localizedMessage = new LocalizedMessage();
         localizedMessage.setLocale(localizedMessageDTO.getLang());
         localizedMessage.setMessage(localizedMessageDTO.getMsg());
@@ -98,7 +102,7 @@ public class LocalizationServiceOnpremImpl implements LocalizationService {
 
   // Unlike getMessage, this requires a locale. Each key maps only to its text in that locale.
   @Override
-  @Cacheable
+  @Cacheable(key = "{#root.methodName, #p0}")
   public Map<String, String> getMessageByLocale(MessageCriteria messageCriteria)
       throws QHPlatformException {
     LOGGER.info("Method has been called for Onprem LocalizationServiceOnpremImpl.getMessageByLocale()");

@@ -1,0 +1,39 @@
+package com.bratavio.epscloud.stats.client.model;
+
+import static com.bratavio.epscloud.stats.client.constant.ClientStatsConstant.CLIENT_STATISTICS_CLIENT_HB_PER_TENANT_PER_FIFTEEN_MINS_COLLECTION_NAME;
+import static com.bratavio.epscloud.stats.client.constant.ClientStatsConstant.CLIENT_STATISTICS_DTO_COUNT;
+import static com.bratavio.epscloud.stats.client.constant.ClientStatsConstant.CLIENT_STATISTICS_DTO_DATE;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Date;
+
+import org.springframework.data.mongodb.core.mapping.Document;
+import org.springframework.data.mongodb.core.mapping.Field;
+
+/**
+ * Heartbeats of a tenant's clients in one fifteen-minute interval (GMT). The DAO increments cnt; the count held here is only what a read brings back.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@Document(collection = CLIENT_STATISTICS_CLIENT_HB_PER_TENANT_PER_FIFTEEN_MINS_COLLECTION_NAME)
+public class ClientHBPerTenantDTO extends ClientStatsDTO {
+
+	private static final long serialVersionUID = -1731985146526604720L;
+
+	@JsonProperty(value = CLIENT_STATISTICS_DTO_DATE)
+	@Field(value = CLIENT_STATISTICS_DTO_DATE)
+	private Date date;
+
+	@JsonProperty(value = CLIENT_STATISTICS_DTO_COUNT)
+	@Field(value = CLIENT_STATISTICS_DTO_COUNT)
+	private int count;
+
+	public Date getDate() {
+		return date;
+	}
+
+	public void setDate(Date date) {
+		this.date = date;
+	}
+}
