@@ -3,6 +3,7 @@ package com.bratavio.platform.service.localization;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -58,6 +59,15 @@ class LocalizationControllerTest {
 		mvc.perform(get("/v1/localization/locale/EPS/French.json")).andExpect(status().isOk())
 				.andExpect(content().contentType("application/json;charset=UTF-8"))
 				.andExpect(content().json("{\"lbl-hello\":\"Bonjour\",\"lbl-bye\":\"Au revoir\"}", true));
+	}
+
+	@Test
+	void savedMessagesAreServed() throws Exception {
+		mvc.perform(post("/v1/localization/save").contentType("application/json").content(
+				"[{\"messageKey\":\"lbl-new\",\"appIds\":[\"NEW\"],\"languages\":[{\"lang\":\"French\",\"msg\":\"Neuf\"}]}]"))
+				.andExpect(status().isOk());
+		mvc.perform(get("/v1/localization/locale/NEW/French.json")).andExpect(status().isOk())
+				.andExpect(content().json("{\"lbl-new\":\"Neuf\"}", true));
 	}
 
 	@Test

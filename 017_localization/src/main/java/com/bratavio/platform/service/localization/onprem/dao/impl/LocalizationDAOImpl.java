@@ -86,6 +86,16 @@ public class LocalizationDAOImpl extends CustomDAOImpl<LocalizationDTO>
   @Override
   public boolean insertLocMessages(List<LocalizationDTO> localizationRecords)
       throws QHPlatformException {
-    return false;
+    String tenantId = null;
+    if (null != RequestInfoHolder.getRequestInfo()
+        && null != RequestInfoHolder.getRequestInfo().getTenantId()) {
+      tenantId = RequestInfoHolder.getRequestInfo().getTenantId();
+    }
+    RequestInfoHolder.setTenantId("global");
+    mongoTemplate.insertAll(localizationRecords);
+    if (null != tenantId) {
+      RequestInfoHolder.setTenantId(tenantId);
+    }
+    return true;
   }
 }
