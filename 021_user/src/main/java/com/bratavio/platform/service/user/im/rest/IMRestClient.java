@@ -141,6 +141,8 @@ public class IMRestClient {
         } catch (HttpServerErrorException e) {
             LOGGER.error("Error occured while calling IM API :" + url + "Error : ", e);
             throw new QHPlatformException(QHCommonError.QH_ERROR_COMMON_HTTP_SERVER_ERROR);
+        } catch (QHPlatformException e) {
+            throw e;
         } catch (Exception e) {
             LOGGER.error("Error occured while calling IM API :" + url + "Error : ", e);
             throw new QHPlatformException(QHCommonError.QH_ERROR_COMMON_UNKNOWN, e);

@@ -1,0 +1,67 @@
+package com.bratavio.platform.service.timezone;
+
+import com.bratavio.platform.common.exception.QHPlatformException;
+import com.bratavio.platform.core.db.resolver.TenantIdentifierResolverImpl;
+import com.bratavio.platform.crypto.factory.EncryptionFactory;
+import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
+import com.bratavio.platform.mongo.driver.config.MongoDriverApplicationContextAware;
+import com.bratavio.platform.mongo.driver.config.TenantInfoCache;
+import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
+import com.bratavio.platform.mongo.driver.template.MultiTenantMongoTemplate;
+import com.bratavio.stubs.mongo.MongoStandIn;
+
+import de.bwaldvogel.mongo.MongoServer;
+
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.mongo.MongoAutoConfiguration;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
+import org.springframework.data.mongodb.core.convert.DefaultDbRefResolver;
+import org.springframework.data.mongodb.core.convert.MappingMongoConverter;
+import org.springframework.data.mongodb.core.mapping.MongoMappingContext;
+import org.springframework.data.mongodb.repository.config.EnableMongoRepositories;
+
+/**
+ * 020's beans with 006's base classes and the validators, over the program's multi-tenant template
+ * (as EpsCloudApiApplication makes it) on the in-process MongoDB stand-in; no tenant set means the
+ * global db.
+ */
+@SpringBootApplication(scanBasePackages = { "com.bratavio.platform.service.timezone", "com.bratavio.platform.core",
+		"com.bratavio.platform.validator", "com.bratavio.platform.crypto" }, exclude = MongoAutoConfiguration.class)
+@Import({ TenantInfoCache.class, MongoDriverApplicationContextAware.class })
+@EnableMongoRepositories("com.bratavio.platform")
+public class TimezoneTestApplication {
+
+	@Bean(destroyMethod = "shutdown")
+	MongoServer mongoServer() {
+		System.setProperty("mongo.standin.admin.user", "root");
+		System.setProperty("mongo.standin.admin.password", "rootpw");
+		return MongoStandIn.start(0);
+	}
+
+	@Bean
+	MongoDBProperties mongoDBProperties(MongoServer mongoServer) {
+		MongoDBProperties properties = new MongoDBProperties();
+		properties.setHost("127.0.0.1");
+		properties.setPort(mongoServer.getLocalAddress().getPort());
+		properties.setAdminUsername("root");
+		properties.setAdminPassword("rootpw");
+		properties.setGlobalDb("global");
+		properties.setClusterId("c1");
+		return properties;
+	}
+
+	@Bean
+	MultiTenantMongoDbFactory multiTenantMongoDbFactory(MongoDBProperties properties,
+			EncryptionFactory encryptionFactory, TenantInfoCache tenantInfoCache) throws QHPlatformException {
+		return MultiTenantMongoDbFactory.getInstance(properties, new TenantIdentifierResolverImpl(), encryptionFactory,
+				tenantInfoCache);
+	}
+
+	@Bean
+	MultiTenantMongoTemplate mongoTemplate(MultiTenantMongoDbFactory factory, TenantInfoCache tenantInfoCache) {
+		return new MultiTenantMongoTemplate(factory,
+				new MappingMongoConverter(new DefaultDbRefResolver(factory), new MongoMappingContext()),
+				new TenantIdentifierResolverImpl(), tenantInfoCache);
+	}
+}
