@@ -79,7 +79,7 @@ public class RESTItemReader implements ItemReader<RecordDTO> {
 		return idToken;
 	}
 
-	@Value("#{jobParameters['format']}")
+	@Value("#{jobParameters['idToken']}")
 	public void setIdToken(String idToken) {
 		this.idToken = idToken;
 	}
