@@ -16,6 +16,7 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.convert.DbRefResolver;
 import org.springframework.data.mongodb.core.convert.DefaultDbRefResolver;
@@ -47,6 +48,7 @@ public class EpsCloudApiApplication extends SpringBootServletInitializer {
 	}
 
     @Bean
+    @DependsOn("mongoDriverApplicationContextAware")
     public MongoTemplate mongoTemplate() throws QHPlatformException {
         // The resolver and the template share this one factory instance, so DBRef lookups go
         // through the same tenant-aware factory as ordinary queries.

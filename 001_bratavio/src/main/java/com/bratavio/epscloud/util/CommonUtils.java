@@ -193,7 +193,7 @@ public class CommonUtils {
 		Path striniFilePath = Paths.get(striniFullFilePath);
 		Path zipFilePath = Paths.get(strRemoteToolZipTenetFileName);
 		String strFwSlash = "/";
-		try (final FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, null)) {
+		try (final FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, (ClassLoader) null)) {
 			final Path fileInsideZipPath = fileSystem.getPath(strFwSlash + fileName);
 			//Ini file should override old ini
 			Files.copy(striniFilePath, fileInsideZipPath, StandardCopyOption.REPLACE_EXISTING);

@@ -11,20 +11,18 @@
  */
 package com.bratavio.stubs.feeds;
 
-import com.sun.net.httpserver.HttpExchange;
+import static com.bratavio.stubs.StandInHttp.params;
+import static com.bratavio.stubs.StandInHttp.sendText;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,26 +44,26 @@ public class FeedStandIn {
 			Map<String, String> params = params(exchange);
 			if ("POST".equals(exchange.getRequestMethod())) {
 				if (name.isEmpty() || !params.containsKey("title")) {
-					send(exchange, 400, "text/plain", "feed name and title are required");
+					sendText(exchange, 400, "text/plain", "feed name and title are required");
 					return;
 				}
 				params.putIfAbsent("published", String.valueOf(System.currentTimeMillis()));
 				List<Map<String, String>> items = feeds.computeIfAbsent(name, n -> new ArrayList<>());
 				synchronized (items) {
 					items.add(0, params);
-					send(exchange, 201, "text/plain", String.valueOf(items.size()));
+					sendText(exchange, 201, "text/plain", String.valueOf(items.size()));
 				}
 				return;
 			}
 			List<Map<String, String>> items = feeds.get(name);
 			if (items == null) {
-				send(exchange, 404, "text/plain", "no feed " + name);
+				sendText(exchange, 404, "text/plain", "no feed " + name);
 				return;
 			}
 			String self = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/feeds/" + name;
 			synchronized (items) {
 				boolean atom = "atom".equals(params.get("format"));
-				send(exchange, 200, atom ? "application/atom+xml" : "application/rss+xml",
+				sendText(exchange, 200, atom ? "application/atom+xml" : "application/rss+xml",
 						atom ? atom(name, self, items) : rss(name, self, items));
 			}
 		});
@@ -113,27 +111,4 @@ public class FeedStandIn {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	private static Map<String, String> params(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String text : new String[] { exchange.getRequestURI().getRawQuery(), body }) {
-			if (text != null && !text.isEmpty()) {
-				for (String pair : text.split("&")) {
-					String[] kv = pair.split("=", 2);
-					params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-							kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-				}
-			}
-		}
-		return params;
-	}
-
-	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
-	}
 }

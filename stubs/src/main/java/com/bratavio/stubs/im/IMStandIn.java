@@ -17,15 +17,15 @@
  */
 package com.bratavio.stubs.im;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import static com.bratavio.stubs.StandInHttp.JSON;
+import static com.bratavio.stubs.StandInHttp.sendJson;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,8 +34,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class IMStandIn {
-
-	private static final ObjectMapper JSON = new ObjectMapper();
 
 	/** IM user id -> {id, email, status, tenants: name -> applicationId}. */
 	private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
@@ -54,7 +52,7 @@ public class IMStandIn {
 			try {
 				im.handle(exchange);
 			} catch (Exception e) {
-				send(exchange, 400, failed("IM-BAD-REQUEST", String.valueOf(e.getMessage())));
+				sendJson(exchange, 400, failed("IM-BAD-REQUEST", String.valueOf(e.getMessage())));
 			}
 		});
 		server.start();
@@ -70,7 +68,7 @@ public class IMStandIn {
 		if ("/v1/user".equals(path) && "PUT".equals(method)) {
 			String email = (String) request.get("email");
 			if (email == null || email.isEmpty()) {
-				send(exchange, 200, failed("IM-USER-EMAIL-REQUIRED", "email is required"));
+				sendJson(exchange, 200, failed("IM-USER-EMAIL-REQUIRED", "email is required"));
 				return;
 			}
 			Map<String, Object> user = byEmail(email);
@@ -80,18 +78,18 @@ public class IMStandIn {
 				users.put((String) user.get("id"), user);
 			}
 			grant(user, (List<Map<String, Object>>) request.get("tenants"));
-			send(exchange, 200, view(user));
+			sendJson(exchange, 200, view(user));
 		} else if ("/v1/user".equals(path) && "PATCH".equals(method)) {
 			Map<String, Object> user = users.get(String.valueOf(request.get("id")));
 			if (user == null) {
-				send(exchange, 200, failed("IM-USER-NOT-FOUND", "no user " + request.get("id")));
+				sendJson(exchange, 200, failed("IM-USER-NOT-FOUND", "no user " + request.get("id")));
 				return;
 			}
 			if (request.get("status") != null) {
 				user.put("status", request.get("status"));
 			}
 			grant(user, (List<Map<String, Object>>) request.get("tenants"));
-			send(exchange, 200, Map.of("updatedTs", System.currentTimeMillis()));
+			sendJson(exchange, 200, Map.of("updatedTs", System.currentTimeMillis()));
 		} else if (path.startsWith("/v1/user/list/") && "GET".equals(method)) {
 			List<Object> found = new ArrayList<>();
 			for (String id : path.substring("/v1/user/list/".length()).split(",")) {
@@ -99,7 +97,7 @@ public class IMStandIn {
 					found.add(view(users.get(id)));
 				}
 			}
-			send(exchange, 200, Map.of("users", found));
+			sendJson(exchange, 200, Map.of("users", found));
 		} else if ("/v1/request/user".equals(path) && "PUT".equals(method)) {
 			String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
 			List<Object> details = new ArrayList<>();
@@ -113,9 +111,9 @@ public class IMStandIn {
 				}
 				details.add(detail);
 			}
-			send(exchange, 200, Map.of("requestDetails", details));
+			sendJson(exchange, 200, Map.of("requestDetails", details));
 		} else {
-			send(exchange, 404, failed("IM-API-NOT-FOUND", method + " " + path));
+			sendJson(exchange, 404, failed("IM-API-NOT-FOUND", method + " " + path));
 		}
 	}
 
@@ -154,12 +152,4 @@ public class IMStandIn {
 		return Map.of("status", "FAILED", "errors", List.of(Map.of("errorKey", errorKey, "message", message)));
 	}
 
-	private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-		byte[] bytes = JSON.writeValueAsBytes(body);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
-	}
 }

@@ -10,16 +10,19 @@
  * Any bucket name is taken as existing. Requests must carry an AWS4-HMAC-SHA256 Authorization
  * header; its signature is not checked. Objects are kept in memory.
  * Settings (system property, else environment variable):
- *   s3.standin.port / S3_STANDIN_PORT   port on 127.0.0.1, default 9020
+ *   s3.standin.port / S3_STANDIN_PORT   port on 127.0.0.1, default 9021
  */
 package com.bratavio.stubs.s3;
+
+import static com.bratavio.stubs.StandInHttp.query;
+import static com.bratavio.stubs.StandInHttp.send;
+import static com.bratavio.stubs.StandInHttp.setting;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,7 +33,6 @@ import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -50,7 +52,7 @@ public class S3StandIn {
 	private final NavigableMap<String, StoredObject> objects = new ConcurrentSkipListMap<>();
 
 	public static void main(String[] args) throws IOException {
-		HttpServer server = start(Integer.parseInt(setting("s3.standin.port", "9020")));
+		HttpServer server = start(Integer.parseInt(setting("s3.standin.port", "9021")));
 		System.out.println("S3 stand-in listening on " + server.getAddress());
 	}
 
@@ -105,7 +107,7 @@ public class S3StandIn {
 			exchange.getResponseHeaders().set("Content-Type", object.contentType());
 			exchange.getResponseHeaders().set("Last-Modified",
 					DateTimeFormatter.RFC_1123_DATE_TIME.format(object.lastModified().atOffset(ZoneOffset.UTC)));
-			send(exchange, 200, object.data());
+			send(exchange, 200, null, object.data());
 		} else if ("DELETE".equals(method)) {
 			objects.remove(bucket + "/" + key);
 			exchange.sendResponseHeaders(204, -1);
@@ -150,7 +152,7 @@ public class S3StandIn {
 				+ "</IsTruncated>" + (truncated ? "<NextMarker>" + text(last, url) + "</NextMarker>" : "") + contents
 				+ "</ListBucketResult>";
 		exchange.getResponseHeaders().set("Content-Type", "application/xml");
-		send(exchange, 200, xml.getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, null, xml.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -208,38 +210,11 @@ public class S3StandIn {
 		return URLDecoder.decode(value, StandardCharsets.UTF_8);
 	}
 
-	private static Map<String, String> query(HttpExchange exchange) {
-		Map<String, String> query = new HashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null && !raw.isEmpty()) {
-			for (String pair : raw.split("&")) {
-				String[] kv = pair.split("=", 2);
-				query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-			}
-		}
-		return query;
-	}
-
 	private static void error(HttpExchange exchange, int status, String code, String message) throws IOException {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>"
 				+ text(message, false) + "</Message><Resource>" + text(exchange.getRequestURI().getPath(), false)
 				+ "</Resource><RequestId>" + UUID.randomUUID() + "</RequestId></Error>";
 		exchange.getResponseHeaders().set("Content-Type", "application/xml");
-		send(exchange, status, xml.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
-	}
-
-	private static String setting(String property, String defaultValue) {
-		String value = System.getProperty(property);
-		if (value == null) {
-			value = System.getenv(property.toUpperCase().replace('.', '_'));
-		}
-		return value != null ? value : defaultValue;
+		send(exchange, status, null, xml.getBytes(StandardCharsets.UTF_8));
 	}
 }

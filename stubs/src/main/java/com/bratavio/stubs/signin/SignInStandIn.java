@@ -12,27 +12,25 @@
  */
 package com.bratavio.stubs.signin;
 
+import static com.bratavio.stubs.StandInHttp.params;
+import static com.bratavio.stubs.StandInHttp.sendJson;
+import static com.bratavio.stubs.StandInHttp.setting;
+
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.RSAPrivateKeySpec;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -56,7 +54,7 @@ public class SignInStandIn {
 				Map<String, String> params = params(exchange);
 				String sub = params.get("sub");
 				if (sub == null || sub.isEmpty()) {
-					send(exchange, 400, Map.of("error", "invalid_request", "error_description", "sub is required"));
+					sendJson(exchange, 400, Map.of("error", "invalid_request", "error_description", "sub is required"));
 					return;
 				}
 				long expiresIn = Long.parseLong(params.getOrDefault("expires_in", "3600"));
@@ -70,9 +68,9 @@ public class SignInStandIn {
 						.withClaim("nonce", params.getOrDefault("nonce", UUID.randomUUID().toString()))
 						.withClaim("preferred_username", params.getOrDefault("preferred_username", sub))
 						.sign(algorithm);
-				send(exchange, 200, Map.of("id_token", idToken, "token_type", "Bearer", "expires_in", expiresIn));
+				sendJson(exchange, 200, Map.of("id_token", idToken, "token_type", "Bearer", "expires_in", expiresIn));
 			} catch (RuntimeException e) {
-				send(exchange, 400, Map.of("error", "invalid_request", "error_description", String.valueOf(e)));
+				sendJson(exchange, 400, Map.of("error", "invalid_request", "error_description", String.valueOf(e)));
 			}
 		});
 		server.start();
@@ -92,39 +90,6 @@ public class SignInStandIn {
 
 	private static BigInteger unsigned(String base64Url) {
 		return new BigInteger(1, Base64.getUrlDecoder().decode(base64Url));
-	}
-
-	private static Map<String, String> params(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		String query = exchange.getRequestURI().getRawQuery();
-		for (String text : new String[] { query, body }) {
-			if (text != null && !text.isEmpty()) {
-				for (String pair : text.split("&")) {
-					String[] kv = pair.split("=", 2);
-					params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-							kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-				}
-			}
-		}
-		return params;
-	}
-
-	private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-		byte[] bytes = MAPPER.writeValueAsBytes(body);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
-	}
-
-	private static String setting(String property, String defaultValue) {
-		String value = System.getProperty(property);
-		if (value == null) {
-			value = System.getenv(property.toUpperCase().replace('.', '_'));
-		}
-		return value != null ? value : defaultValue;
 	}
 
 }

@@ -656,15 +656,15 @@ public class EpsTelemetryJob extends AbstractQuartzJob{
 					for(DriveDTO drive : fileActivityMonitorSettings.getSettings().getDriveList()){
 						if(0 == copy && 1 == drive.getCopy()){
 							copy = 1;
-							eventsMonitored.add(EnumFamEventType.COPY.getEventType());
+							eventsMonitored.add((int) EnumFamEventType.COPY.getEventType());
 						}
 						if(0 == delete && 1 == drive.getDel()){
 							delete = 1;
-							eventsMonitored.add(EnumFamEventType.DELETE.getEventType());
+							eventsMonitored.add((int) EnumFamEventType.DELETE.getEventType());
 						}
 						if(0 == extChange && 1 == drive.getExtChange()){
 							extChange = 1;
-							eventsMonitored.add(EnumFamEventType.EXTENSION_CHANGE.getEventType());
+							eventsMonitored.add((int) EnumFamEventType.EXTENSION_CHANGE.getEventType());
 						}	
 					}
 					if(1 == features.getFileActivityMonitor().getFamStatus() && 1 == copy && 1 == delete && 1 == extChange){

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpMethod;
 import org.springframework.stereotype.Service;
 
@@ -57,6 +58,7 @@ public class DartRequestServiceImpl implements DartRequestService {
     private EpsProperties epsProperties;
 
     @Autowired
+    @Qualifier("dartDAOImpl")
     private DartCustomDAO dartDao;
     
     @Autowired

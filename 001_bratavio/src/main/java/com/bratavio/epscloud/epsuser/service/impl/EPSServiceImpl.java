@@ -484,7 +484,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 				QHLOGGER.info("Need to update user type SYSTEM to APPLICATION");
 				epsUser.setId(userFromDb.getId());
 				epsUser.setStatus(UserStatus.ACTIVE);
-				UserUpdateResponseDTO userUpdateResponse =userService.update(epsUser);
+				UserUpdateResponseDTO userUpdateResponse =(UserUpdateResponseDTO) userService.update(epsUser);
 				if(null != userUpdateResponse)
 				{
 					if(null != userUpdateResponse.getRequestDTO())
@@ -496,7 +496,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 				}
 			}else {
 
-				UserSaveResponseDTO userRequestSaveResponse = userService.save(epsUser);
+				UserSaveResponseDTO userRequestSaveResponse = (UserSaveResponseDTO) userService.save(epsUser);
 				if(null != userRequestSaveResponse)
 				{
 					//save user preferences
@@ -643,7 +643,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		}
 	
 		
-		UserUpdateResponseDTO userUpdateResponseDTO=userService.update(userFromDb);
+		UserUpdateResponseDTO userUpdateResponseDTO=(UserUpdateResponseDTO) userService.update(userFromDb);
 		if (null == userRoleFromDb && null != userUpdateResponseDTO.getRequestDTO()) {
 			String activationLink = userUpdateResponseDTO.getRequestDTO().getUrl();
 			String emailId = epsUser.getEmail();
@@ -1294,7 +1294,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 					// Unlike save, the upgraded SYSTEM user keeps whatever status the request
 					// carries.
 					epsUser.setId(userFromDb.getId());
-					UserUpdateResponseDTO userUpdateResponse =userService.update(epsUser);
+					UserUpdateResponseDTO userUpdateResponse =(UserUpdateResponseDTO) userService.update(epsUser);
 					if(null != userUpdateResponse)
 					{
 						if(null != userUpdateResponse.getRequestDTO())
@@ -1307,7 +1307,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 					saveGroupAdmin(userFromDb.getId(),groupIds);
 				}else {
 					
-					UserSaveResponseDTO userRequestSaveResponse = userService.save(epsUser);
+					UserSaveResponseDTO userRequestSaveResponse = (UserSaveResponseDTO) userService.save(epsUser);
 					if(null != userRequestSaveResponse)
 					{
 						//save user preferences
@@ -1837,9 +1837,9 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 									dto.setMobileNumber(userDetails[4]);
 									dto.setAllowLogin(userDTO.isAllowLogin());
 									dto.setStatus(UserStatus.ACTIVE);
-									saveResponseDTO = userService.save(userDTO);
+									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
 								} else {
-									saveResponseDTO = userService.save(userDTO);
+									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
 								}
 								// A row is appended to the response list even when no id came
 								// back, but only rows with an id add to successCount.

@@ -182,7 +182,7 @@ public class CSMUserServiceImpl extends BaseServiceImpl<EPSUserDTO> implements C
 					}
 				}
 			} else {
-				UserSaveResponseDTO userRequestSaveResponse = userService.save(epsUser);
+				UserSaveResponseDTO userRequestSaveResponse = (UserSaveResponseDTO) userService.save(epsUser);
 				// Preferences are saved only for newly created users; converted users keep
 				// whatever they already had.
 				userPreferencesService.save(userRequestSaveResponse.getId(), timeZoneOffset, sessionTimeOut,localeStr);
@@ -286,7 +286,7 @@ public class CSMUserServiceImpl extends BaseServiceImpl<EPSUserDTO> implements C
 			userPreferencesService.save(userPreference);
 		}
 		
-		UserUpdateResponseDTO userUpdateResponseDTO = userService.update(userEPSdb);
+		UserUpdateResponseDTO userUpdateResponseDTO = (UserUpdateResponseDTO) userService.update(userEPSdb);
 	    // An activation link is mailed only when the user had no role before this update and the
 	    // update produced a request.
 	    if(null == userRoleFromDb && null != userUpdateResponseDTO.getRequestDTO()) {

@@ -1192,7 +1192,7 @@ public class TenantOnBoardingEpsServiceImpl implements TenantOnBoardingEpsServic
         newUser.setTenantIds(tenantIds);
 
         if (user == null) {
-            userSaveResponse = userService.save(newUser);
+            userSaveResponse = (UserSaveResponseDTO) userService.save(newUser);
             tenant = getTenant(tenantId);
             // The tenant's timezone and locale are used only when both are set; otherwise the
             // configured defaults and the JVM locale apply.

@@ -173,7 +173,7 @@ public class DataAtRestScanServiceImpl extends BaseServiceImpl<DataAtRestScanDTO
 		recordsDTO.setRecords(dataAtRestScanDAO.getDataAtRestScanReports(criteria,getPageRequest(pagableSortable),getSort(pagableSortable)));
 		// The export path passes false and skips the count query.
 		if(isCountRequired){
-			int totalCount=dataAtRestScanDAO.getDataAtRestScanReportsCount(criteria);
+			long totalCount=dataAtRestScanDAO.getDataAtRestScanReportsCount(criteria);
 			recordsDTO.setTotalRecordsCount(totalCount);
 		}
 		return recordsDTO;
@@ -189,7 +189,7 @@ public class DataAtRestScanServiceImpl extends BaseServiceImpl<DataAtRestScanDTO
 		Criteria criteria = getCriteriaForDetails(scanId,contentType);
 		recordDto.setRecords(dataAtRestScanDAO.getDataAtRestReportDetails(criteria, getPageRequest(pagableSortable), getSort(pagableSortable)));
 		if(isCountRequired){
-			int totalRecordCount = dataAtRestScanDAO.getDataAtRestReportDetailsCount(criteria);
+			long totalRecordCount = dataAtRestScanDAO.getDataAtRestReportDetailsCount(criteria);
 			recordDto.setTotalRecordsCount(totalRecordCount);
 		}
 		return recordDto;
