@@ -1,6 +1,7 @@
 package com.bratavio.epscloud.epsquartz.service.impl;
 
 import com.bratavio.epscloud.config.EpsProperties;
+import com.bratavio.epscloud.epsquartz.constant.EpsQuartzConstant;
 import com.bratavio.epscloud.epsquartz.job.EpsCheckServerCloneJob;
 import com.bratavio.epscloud.epsquartz.job.EpsCheckServerUpdate;
 import com.bratavio.epscloud.epsquartz.job.EpsEtfHashesJob;
@@ -39,9 +40,13 @@ import com.bratavio.platform.quartz.scheduler.QuartzJobScheduler;
 import com.bratavio.platform.service.export.quartz.job.ExportOutputFilesCleanupJob;
 import com.bratavio.platform.service.news.quartz.job.GetNewsFromEPSNewsToolJob;
 
+import java.lang.reflect.Field;
+
 import org.quartz.JobDataMap;
 import org.quartz.SimpleTrigger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.event.ApplicationReadyEvent;
+import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Service;
 
 /**
@@ -62,6 +67,18 @@ public class EpsQuartzServiceImpl implements EpsQuartzService {
 	/** Logger for logging the log statements */
 	public static final QHLogger QHLOGGER = QHLoggerFactory.getLogger(EpsQuartzServiceImpl.class);
 
+
+	/**
+	 * At start every job named in EpsQuartzConstant is handed to the scheduler.
+	 */
+	@EventListener(ApplicationReadyEvent.class)
+	public void scheduleJobs() throws QHPlatformException, IllegalAccessException {
+		for (Field field : EpsQuartzConstant.class.getFields()) {
+			if (field.getName().endsWith("_JOB_NAME")) {
+				scheduleJob((String) field.get(null), null);
+			}
+		}
+	}
 
 	@Override
 	public void scheduleJob(String jobName, JobDataMap dataMap) throws QHPlatformException {
