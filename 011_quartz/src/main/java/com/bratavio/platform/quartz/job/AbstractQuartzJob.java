@@ -1,5 +1,6 @@
 package com.bratavio.platform.quartz.job;
 
+import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
 import com.bratavio.platform.logger.service.QHLogger;
 import com.bratavio.platform.quartz.config.QuartzApplicationContextProvider;
@@ -39,6 +40,9 @@ public abstract class AbstractQuartzJob implements Job {
 			cronJob.performJob(jobDataMap);
 		} catch (Exception e) {
 			LOGGER.error("Error in executing job "+jobExecutionContext.getJobDetail().getKey().getName(),e);
+		} finally {
+			// Quartz reuses its threads: the tenant a job set must not carry over to the next job.
+			RequestInfoHolder.clearRequestInfo();
 		}
 	
 

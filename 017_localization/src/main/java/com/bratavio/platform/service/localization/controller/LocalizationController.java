@@ -22,6 +22,7 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
  * This controller class is used to handle the rest request for localization.
@@ -82,6 +83,7 @@ public class LocalizationController {
 	 * @throws QHPlatformException 
 	 */
 	@PostMapping("save")
+	@ResponseBody
 	public void save(@RequestBody List<LocalizationDTO> localizationRecords) throws QHPlatformException
 	{
 		 LOGGER.debug("Entry");

@@ -77,11 +77,12 @@ public class UpdateIMUserDetailsJob extends AbstractQuartzJob {
             // before aggregating.
             RequestInfoHolder.setTenantId(mongoDBProperties.getGlobalDb());
 
-            // collect the db names of all tenants into a single array field "db"
+            // collect the ids of all tenants into a single array field "db" (a tenant's database
+            // may be named otherwise, and the tenant id also selects its data encryption key)
             Aggregation dbAggregation = Aggregation
-                    .newAggregation(Aggregation.group().push("dbName").as("db"));
-            // Grouping with no key yields a single document whose "db" array holds every dbName,
-            // duplicates included.
+                    .newAggregation(Aggregation.group().push("tenantId").as("db"));
+            // Grouping with no key yields a single document whose "db" array holds every tenant
+            // id, duplicates included.
             dbNames = (List<String>) mongoTemplate.aggregate(dbAggregation, TenantInfoDTO.class, BasicDBObject.class)
                     .getUniqueMappedResult().get("db");
         }
