@@ -330,8 +330,14 @@ class ExportJobTest {
 
 	@Test
 	void failedPageReadFailsTheJobAndRemovesItsFiles() throws Exception {
-		String exportId = (String) post(request("Broken", "rows=25&failFrom=1", null)).get("exportId");
-		Map<String, Object> status = awaitEnd(exportId);
+		// on S3, where a finished job's file name becomes its key: a failed job has none
+		exportProperties.setFileSystem(FileSystem.S3);
+		Map<String, Object> status;
+		try {
+			status = awaitEnd((String) post(request("Broken", "rows=25&failFrom=1", null)).get("exportId"));
+		} finally {
+			exportProperties.setFileSystem(FileSystem.NFS);
+		}
 		assertEquals("FAILED", status.get("status"));
 		assertNull(status.get("outPutFileName"));
 		try (Stream<Path> local = Files.walk(OUT)) {

@@ -248,7 +248,7 @@ public class ExportJobLauncher
         // "acme/Sales_x.csv", and a scheduled job puts a folder segment between the tenant and the
         // file name.
         exportJobDetailsDTO.setOutputFile(FilenameUtils.separatorsToSystem(exportJobDetailsDTO.getOutputFile()));
-        if (FileSystem.S3.equals(exportJobDetailsDTO.getFileSystem()))
+        if (FileSystem.S3.equals(exportJobDetailsDTO.getFileSystem()) && null != exportJobDetailsDTO.getOutputFile())
         {
         	String opFileName = exportJobDetailsDTO.getOutputFile();
         	String tmpFileName;
