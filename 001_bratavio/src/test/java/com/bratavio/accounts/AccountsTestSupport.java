@@ -53,12 +53,13 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * The program under the cloud profile on a real port (export jobs call it back), with the IM,
  * Kafka-bridge and sign-in stand-ins, and two tenants onboarded through /v1/eps/onboarding (their db
  * users laid out as UserTestApplication.addTenant does), the first with its licence info as a licence
- * sync leaves it. Requests carry the token the sign-in stand-in issues, enhanced by /v1/enhance/.
+ * sync leaves it. Requests carry the token the sign-in stand-in issues, enhanced by /v1/enhance/. Its
+ * on-prem tenant id is its own, apart from the tenant that the onprem-profile tests lay out.
  */
 @ActiveProfiles("cloud")
 @AutoConfigureMockMvc
 @SpringBootTest(classes = EpsCloudApiApplication.class, webEnvironment = WebEnvironment.DEFINED_PORT,
-		properties = "spring.config.name=epscloudapi")
+		properties = { "spring.config.name=epscloudapi", "qh.epscloud.on-prem-tenant-id=acctonprem" })
 abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 
 	static final String TENANT = "acct1", CODE = "ACCT01", ADMIN = "admin@acct.test", OTHER = "acct2";

@@ -856,8 +856,8 @@ public class ReportsServiceImpl implements ReportsService {
 	}
 
 	/**
-	 * A filter of the given module over the given conditions, limited to his groups when the user
-	 * is a group admin.
+	 * A listing filter (report type 2) of the given module over the given conditions, limited to his
+	 * groups when the user is a group admin.
 	 */
 	@Override
 	public GenericReportFilterDTO getReportFilter(QHUserRoleDTO userRole, String tenantId, String userId,
@@ -872,6 +872,7 @@ public class ReportsServiceImpl implements ReportsService {
 		}
 		GenericReportFilterDTO reportFilter = new GenericReportFilterDTO();
 		reportFilter.setModuleId(moduleId);
+		reportFilter.setReportType((byte) 2);
 		reportFilter.setUserId(userId);
 		reportFilter.setFilterConditions(conditions);
 		return reportFilter;

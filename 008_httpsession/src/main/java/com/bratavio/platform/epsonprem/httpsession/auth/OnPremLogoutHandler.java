@@ -2,10 +2,12 @@ package com.bratavio.platform.epsonprem.httpsession.auth;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
+import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
 import com.bratavio.platform.logger.service.QHLogger;
 import com.bratavio.platform.service.activitylog.dto.ActivityLogDTO;
 import com.bratavio.platform.service.activitylog.service.ActivityLogService;
+import com.bratavio.platform.service.user.config.UserProperties;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -31,6 +33,9 @@ public class OnPremLogoutHandler implements LogoutHandler {
     @Autowired
     private ActivityLogService<ActivityLogDTO> activityLogService;
 
+    @Autowired
+    private UserProperties userProperties;
+
     /**
      * This method is called when user goes out of the system, also on
      * session out.
@@ -52,7 +57,8 @@ public class OnPremLogoutHandler implements LogoutHandler {
                 String json = ow.writeValueAsString(authentication.getDetails());
                 JSONObject jsonObject = new JSONObject(json);
                 String userId = (String) jsonObject.get("userId");
-                
+                // the entry goes to the on-prem tenant's log, whatever tenant this request thread last held
+                RequestInfoHolder.setTenantId(userProperties.getOnPremTenantId());
                 activityLogService.log(userId,
                         authentication.getPrincipal().toString(),
                         "lbl-user", messageKey);
