@@ -13,8 +13,10 @@ import com.bratavio.platform.crypto.enums.SecurityConfigEnums.EncryptionAlgorith
 import com.bratavio.platform.crypto.factory.EncryptionFactory;
 import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
 import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
+import com.bratavio.stubs.cs.CommServerStandIn;
 import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
+import com.bratavio.stubs.licence.LicenceServerStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -66,7 +68,10 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	static final ObjectMapper JSON = new ObjectMapper();
 	static final int PORT = freePort();
 	static final HttpServer IM = start(() -> IMStandIn.start(0)), KAFKA = start(() -> KafkaBridgeStandIn.start(0)),
-			SIGN_IN = start(() -> SignInStandIn.start(0, new ClassPathResource("keystore.jwks").getFile(), "oidc"));
+			SIGN_IN = start(() -> SignInStandIn.start(0, new ClassPathResource("keystore.jwks").getFile(), "oidc")),
+			CS = start(() -> CommServerStandIn.start(0));
+	/** The activation/licence server's stand-in, which refuses every call. */
+	static final HttpServer LICENCE = start(() -> LicenceServerStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
@@ -74,6 +79,12 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.app-url", () -> "http://127.0.0.1:" + PORT);
 		registry.add("qh.platform.user.im-url", () -> url(IM));
 		registry.add("qh.epscloud.kafka-producer-base-url", () -> url(KAFKA) + "/");
+		registry.add("qh.epscloud.cs-server-base-url", () -> url(CS) + "/cs/action");
+		registry.add("qh.epscloud.cs-policy-api-url", () -> url(CS) + "/cs/policy");
+		for (String api : List.of("okg-activation-api=/activate", "okg-validate-pk-api=/validatepk", "license-synch-api=/synch",
+				"okg-statistics-api=/statistics", "deactivate-license-api=/deactivate")) {
+			registry.add("qh.epscloud." + api.split("=")[0], () -> url(LICENCE) + api.split("=")[1]);
+		}
 	}
 
 	@Autowired
@@ -194,6 +205,14 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		List<String> bodies = new ArrayList<>();
 		JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(KAFKA) + "/kafkaProducer/" + topic))
 				.build(), BodyHandlers.ofString()).body()).forEach(event -> bodies.add(event.path("body").asText()));
+		return bodies;
+	}
+
+	/** The bodies the communication server stand-in took of a kind (action, policy, roaming) for a tenant. */
+	static List<JsonNode> cs(String kind, String tenantId) throws Exception {
+		List<JsonNode> bodies = new ArrayList<>();
+		JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(CS) + "/cs/" + kind + "?tenantId=" + tenantId))
+				.build(), BodyHandlers.ofString()).body()).forEach(message -> bodies.add(message.path("body")));
 		return bodies;
 	}
 

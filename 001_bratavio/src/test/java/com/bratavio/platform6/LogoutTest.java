@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bson.Document;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -98,6 +99,14 @@ class LogoutTest extends EpsCloudApiTestSupport {
 			assertEquals(0, admin.getDatabase("global").getCollection("activity-log").countDocuments(loggedOut));
 			assertEquals(List.of(user.getId()), admin.getDatabase(TENANT).getCollection("activity-log").find(loggedOut)
 					.map(log -> log.get("loggedInUserId")).into(new ArrayList<>()));
+		}
+	}
+
+	/** The bare customer record goes again: the other contexts of the run share this MongoDB. */
+	@AfterEach
+	void removeCustomer() throws Exception {
+		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
+			admin.getDatabase("global").getCollection("customer").deleteOne(new Document("tenantId", TENANT));
 		}
 	}
 }

@@ -1,0 +1,43 @@
+package com.bratavio.accounts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bson.Document;
+import org.junit.jupiter.api.Test;
+
+/** ClientActionsControllerV1: actions go to the communication server for the clients able to do them. */
+class ClientActionsTest extends AccountsTestSupport {
+
+	JsonNode perform(int cmdId, List<String> guids) throws Exception {
+		return call(as(ADMIN, post("/v1/clientactions/perform")), Map.of("cmdId", cmdId, "clientGUIDs", guids));
+	}
+
+	@Test
+	void aScanGoesToClientsWithAntivirusAndIsLoggedAsFailedForTheRest() throws Exception {
+		for (String guid : List.of("act-1", "act-2", "act-3")) {
+			call(as(ADMIN, put("/v1/client")), ClientEndpointTest.client(guid, "PC-" + guid, "corp", null, !guid.equals("act-3")));
+		}
+		assertEquals(0, perform(1, List.of("act-1", "act-2", "act-3")).asInt());
+		JsonNode sent = cs("action", TENANT).stream().filter(b -> b.path("id").asInt() == 1).reduce((a, b) -> b).get();
+		assertEquals(List.of("act-1", "act-2", "Ann Admin"), List.of(sent.path("clientGuids").get(0).asText(),
+				sent.path("clientGuids").get(1).asText(), sent.path("userName").asText()));
+		assertEquals(2, sent.path("clientGuids").size());
+		Document failed = db(TENANT).getCollection("clientActionLogs").find(new Document("clientGuid", "act-3")).first();
+		assertEquals(List.of(1, 3, 202), List.of(failed.getInteger("cmdId"), failed.getInteger("status"), failed.getInteger("message")));
+	}
+
+	@Test
+	void actionsWithoutAbleClientsWithoutClientsOrOfUnknownKindAreRefused() throws Exception {
+		call(as(ADMIN, put("/v1/client")), ClientEndpointTest.client("act-9", "PC-act-9", "corp", null, false));
+		assertEquals(40078, perform(1, List.of("act-9")).asInt());
+		assertEquals(40004, error(perform(1, List.of())));
+		assertEquals(40077, perform(999, List.of("act-9")).asInt());
+	}
+}

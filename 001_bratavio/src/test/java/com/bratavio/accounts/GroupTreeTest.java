@@ -1,0 +1,50 @@
+package com.bratavio.accounts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Map;
+
+import org.bson.Document;
+import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+
+/** GroupControllerV1: the group tree under the root group, moving and deleting groups. */
+class GroupTreeTest extends AccountsTestSupport {
+
+	ClientEndpointTest clients() {
+		ClientEndpointTest clients = new ClientEndpointTest();
+		clients.mvc = mvc;
+		clients.mongoDBProperties = mongoDBProperties;
+		return clients;
+	}
+
+	@Test
+	void groupsAreMadeMovedAndDeletedTheirClientsGoingToTheParent() throws Exception {
+		String ops = clients().group("Ops"), dev = clients().group("Dev");
+		call(as(ADMIN, put("/v1/client")), ClientEndpointTest.client("grp-1", "PC-grp-1", "corp", dev, false));
+		call(as(ADMIN, post("/v1/group/movegroup/")).param("sourceGroupId", dev).contentType(MediaType.TEXT_PLAIN).content(ops));
+		JsonNode children = call(as(ADMIN, get("/v1/group/children/" + ops)));
+		assertEquals(dev, children.path(0).path("id").asText());
+		assertTrue(call(as(ADMIN, delete("/v1/group/delete/" + dev))).asBoolean());
+		Document agent = db(TENANT).getCollection("clients").find(new Document("clientGuid", "grp-1")).first().get("clientAgent", Document.class);
+		assertEquals(ops, ((com.mongodb.DBRef) agent.get("group")).getId().toString());
+	}
+
+	@Test
+	void duplicateOrBadNamesAndTheDefaultGroupAreRefused() throws Exception {
+		clients().group("Qa");
+		assertEquals(40005, error(call(as(ADMIN, put("/v1/group")), Map.of("label", "QA", "parentGroupUId", ClientEndpointTest.ROOT,
+				"grpPolicies", call(as(ADMIN, get("/v1/group/" + ClientEndpointTest.ROOT))).path("grpPolicies")))));
+		assertEquals(40007, error(call(as(ADMIN, put("/v1/group")), Map.of("label", "Bad<name>", "parentGroupUId", ClientEndpointTest.ROOT,
+				"grpPolicies", java.util.List.of()))));
+		String defaultGroup = db(TENANT).getCollection("groups").find(new Document("isDefaultGroup", true)).first().getObjectId("_id").toString();
+		assertEquals(40040, error(call(as(ADMIN, delete("/v1/group/delete/" + defaultGroup)))));
+	}
+}
