@@ -9,6 +9,7 @@ import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.crypto.enums.SecurityConfigEnums.EncryptionAlgorithm;
 import com.bratavio.platform.crypto.factory.EncryptionFactory;
+import com.bratavio.platform.mongo.driver.annotation.GlobalDb;
 import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
 import com.bratavio.platform.mongo.driver.config.MongoDriverApplicationContextAware;
 import com.bratavio.platform.mongo.driver.config.TenantInfoCache;
@@ -39,6 +40,7 @@ import org.springframework.data.mongodb.core.convert.DefaultDbRefResolver;
 import org.springframework.data.mongodb.core.convert.MappingMongoConverter;
 import org.springframework.data.mongodb.core.mapping.MongoMappingContext;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
+import org.springframework.data.mongodb.core.query.Query;
 
 /** The template as EpsCloudApiApplication makes it: the tenant comes from the request's RequestInfo. */
 @SpringJUnitConfig(TenantRoutingTest.Config.class)
@@ -130,6 +132,24 @@ class TenantRoutingTest {
 		try (MongoClient admin = MultiTenantMongoDbFactory.createAdminMongoClient(properties)) {
 			assertEquals("A", admin.getDatabase("tenant_a").getCollection("items").find().first().get("owner"));
 		}
+	}
+
+	@GlobalDb
+	@org.springframework.data.mongodb.core.mapping.Document("zones")
+	static class Zone {
+		String id, name;
+	}
+
+	@Test
+	void globalDbEntitiesAreReadFromTheGlobalDbUnderATenant() throws Exception {
+		addTenant("D", "tenant_d", "pwD", "pwD");
+		Zone zone = new Zone();
+		zone.name = "GMT";
+		template.insert(zone);
+		RequestInfoHolder.setTenantId("D");
+		assertEquals(List.of("GMT"), template.findAll(Zone.class).stream().map(z -> z.name).toList());
+		assertEquals(1, template.count(new Query(), Zone.class));
+		assertEquals(List.of(), template.findAll(Document.class, "zones"));
 	}
 
 	@Test

@@ -1,17 +1,26 @@
 package com.bratavio.platform.mongo.driver.template;
 
+import com.bratavio.platform.mongo.driver.annotation.GlobalDb;
 import com.bratavio.platform.mongo.driver.config.TenantInfoCache;
 import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.platform.mongo.driver.tenant.resolver.CurrentTenantIdentifierResolver;
+import com.mongodb.client.MongoDatabase;
+
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.convert.MongoConverter;
+import org.springframework.data.mongodb.core.query.Query;
 
 /**
  * MongoTemplate over the multi-tenant factory: every operation asks the factory for its database,
- * so it lands in the database of the tenant current at that moment.
+ * so it lands in the database of the tenant current at that moment. Entities marked @GlobalDb are
+ * read from the global database whatever the current tenant.
  */
 public class MultiTenantMongoTemplate extends MongoTemplate {
+
+	private static final ThreadLocal<Boolean> GLOBAL_READ = new ThreadLocal<>();
 
 	private final CurrentTenantIdentifierResolver tenantIdentifierResolver;
 
@@ -22,5 +31,49 @@ public class MultiTenantMongoTemplate extends MongoTemplate {
 		super(mongoDbFactory, mongoConverter);
 		this.tenantIdentifierResolver = tenantIdentifierResolver;
 		this.tenantInfoCache = tenantInfoCache;
+	}
+
+	@Override
+	protected MongoDatabase doGetDatabase() {
+		return Boolean.TRUE.equals(GLOBAL_READ.get())
+				? getMongoDatabaseFactory().getMongoDatabase(tenantIdentifierResolver.getDefaultTenant())
+				: super.doGetDatabase();
+	}
+
+	@Override
+	public <T> List<T> find(Query query, Class<T> entityClass, String collectionName) {
+		return read(entityClass, () -> super.find(query, entityClass, collectionName));
+	}
+
+	@Override
+	public <T> T findOne(Query query, Class<T> entityClass, String collectionName) {
+		return read(entityClass, () -> super.findOne(query, entityClass, collectionName));
+	}
+
+	@Override
+	public <T> T findById(Object id, Class<T> entityClass, String collectionName) {
+		return read(entityClass, () -> super.findById(id, entityClass, collectionName));
+	}
+
+	@Override
+	public <T> List<T> findAll(Class<T> entityClass, String collectionName) {
+		return read(entityClass, () -> super.findAll(entityClass, collectionName));
+	}
+
+	@Override
+	public long count(Query query, Class<?> entityClass, String collectionName) {
+		return read(entityClass, () -> super.count(query, entityClass, collectionName));
+	}
+
+	private static <R> R read(Class<?> entityClass, Supplier<R> read) {
+		if (entityClass == null || !entityClass.isAnnotationPresent(GlobalDb.class) || GLOBAL_READ.get() != null) {
+			return read.get();
+		}
+		GLOBAL_READ.set(Boolean.TRUE);
+		try {
+			return read.get();
+		} finally {
+			GLOBAL_READ.remove();
+		}
 	}
 }
