@@ -17,6 +17,7 @@ import com.bratavio.stubs.cs.CommServerStandIn;
 import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
+import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -72,6 +73,8 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 			CS = start(() -> CommServerStandIn.start(0));
 	/** The activation/licence server's stand-in, which refuses every call. */
 	static final HttpServer LICENCE = start(() -> LicenceServerStandIn.start(0));
+	/** The file-sandbox service's stand-in. */
+	static final HttpServer SANDBOX = start(() -> FileSandboxStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
@@ -84,6 +87,10 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		for (String api : List.of("okg-activation-api=/activate", "okg-validate-pk-api=/validatepk", "license-synch-api=/synch",
 				"okg-statistics-api=/statistics", "deactivate-license-api=/deactivate")) {
 			registry.add("qh.epscloud." + api.split("=")[0], () -> url(LICENCE) + api.split("=")[1]);
+		}
+		for (String api : List.of("file-sandboxing-client-registration-url=/register", "file-sandboxing-get-credentials-url=/credentials",
+				"file-sandboxing-access-token-url=/token", "file-sandboxing-infra-api=/infra", "file-sandbox-get-status-api=/status")) {
+			registry.add("qh.epscloud." + api.split("=")[0], () -> url(SANDBOX) + api.split("=")[1]);
 		}
 	}
 

@@ -372,7 +372,7 @@ public class ReportsControllerV1 {
 	 * @return SchdReport object
 	 * @throws Exception 
 	 */
-	@PreAuthorize("hasPermission('REPORTS', 'WRITE')")
+	@PreAuthorize("hasPermission('REPORTS', 'MANAGE')")
 	@RequestMapping(value = "/scheduled/save", method = RequestMethod.PUT)
 	public SchdReportDTO saveSchedule(@RequestBody SchdReportDTO schdReportDTO, HttpServletResponse response) throws Exception{
 		QHLOGGER.info("Entry");
@@ -386,7 +386,7 @@ public class ReportsControllerV1 {
 	 * Method to delete the list of reports passed as parameter
 	 * @param reportGuids
 	 */
-	@PreAuthorize("hasPermission('REPORTS', 'WRITE')")
+	@PreAuthorize("hasPermission('REPORTS', 'MANAGE')")
 	@RequestMapping(value = "/scheduled/delete" , method = RequestMethod.DELETE)
 	public long deleteSchedule(@RequestParam("idList") String... reportGuids) throws Exception{
 			QHLOGGER.info("Entry");
