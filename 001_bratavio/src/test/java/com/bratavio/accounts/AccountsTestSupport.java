@@ -14,6 +14,8 @@ import com.bratavio.platform.crypto.factory.EncryptionFactory;
 import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
 import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.stubs.cs.CommServerStandIn;
+import com.bratavio.stubs.csm.CsmStandIn;
+import com.bratavio.stubs.gdpr.GdprStandIn;
 import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
@@ -40,6 +42,9 @@ import java.util.function.Supplier;
 
 import org.bson.Document;
 import org.junit.jupiter.api.BeforeEach;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -75,6 +80,8 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	static final HttpServer LICENCE = start(() -> LicenceServerStandIn.start(0));
 	/** The file-sandbox service's stand-in. */
 	static final HttpServer SANDBOX = start(() -> FileSandboxStandIn.start(0));
+	/** The GDPR consent service's and the CSM API's (and onboard service's) stand-ins. */
+	static final HttpServer GDPR = start(() -> GdprStandIn.start(0)), CSM = start(() -> CsmStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
@@ -84,6 +91,11 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.kafka-producer-base-url", () -> url(KAFKA) + "/");
 		registry.add("qh.epscloud.cs-server-base-url", () -> url(CS) + "/cs/action");
 		registry.add("qh.epscloud.cs-policy-api-url", () -> url(CS) + "/cs/policy");
+		registry.add("qh.epscloud.gdpr-base-url", () -> url(GDPR) + "/gdpr");
+		registry.add("qh.epscloud.save-consent", () -> "true");
+		registry.add("qh.epscloud.csm-api-url", () -> url(CSM));
+		registry.add("qh.epscloud.onboard-service-url", () -> url(CSM));
+		registry.add("qh.epscloud.stats.stats-api-url", () -> url(KAFKA) + "/kafkaProducer/epsstatistics");
 		for (String api : List.of("okg-activation-api=/activate", "okg-validate-pk-api=/validatepk", "license-synch-api=/synch",
 				"okg-statistics-api=/statistics", "deactivate-license-api=/deactivate")) {
 			registry.add("qh.epscloud." + api.split("=")[0], () -> url(LICENCE) + api.split("=")[1]);
@@ -229,6 +241,21 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 			Thread.sleep(100);
 		}
 		return condition.get();
+	}
+
+	/** Fires the Quartz job of this name as its trigger would. */
+	static void fire(String job) throws Exception {
+		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
+			if (scheduler.checkExists(new JobKey(job))) {
+				scheduler.triggerJob(new JobKey(job));
+			}
+		}
+	}
+
+	/** What a stand-in keeps, as it answers a GET on this path. */
+	static JsonNode kept(HttpServer server, String path) throws Exception {
+		return JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(server) + path)).build(),
+				BodyHandlers.ofString()).body());
 	}
 
 	static String url(HttpServer server) {
