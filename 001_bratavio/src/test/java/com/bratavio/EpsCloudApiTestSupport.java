@@ -35,5 +35,6 @@ public abstract class EpsCloudApiTestSupport {
 		int port = MONGO.getLocalAddress().getPort();
 		registry.add("qh.platform.mongodb.port", () -> port);
 		registry.add("spring.data.mongodb.port", () -> port);
+		registry.add("qh.platform.quartz.scheduler.jobStoreMongoUri", () -> "mongodb://127.0.0.1:" + port);
 	}
 }

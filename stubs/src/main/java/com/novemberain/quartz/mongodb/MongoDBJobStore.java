@@ -3,13 +3,34 @@
  * serves. The Quartz settings name this class in org.quartz.jobStore.class; Quartz then sets the
  * org.quartz.jobStore.* settings as bean properties: mongoUri, dbName, collectionPrefix,
  * isClustered, mongoOptionWriteConcernTimeoutMillis and mongoOptionWriteConcernW. They are taken
- * and logged, but no MongoDB is used: jobs and triggers are kept in memory by Quartz's own
- * RAMJobStore, so they last as long as the scheduler and are never shared between instances
- * (isClustered() stays false whatever the setting says).
+ * and logged. Jobs and triggers are kept in memory by Quartz's own RAMJobStore, so they last as
+ * long as the scheduler and are never shared between instances (isClustered() stays false whatever
+ * the setting says); each trigger is also written to the collection <collectionPrefix>triggers of
+ * dbName at mongoUri (keyName, keyGroup, jobName, cronExpression, nextFireTime), where the
+ * program's DAOs look for it, when a MongoDB answers there at start. The schedule in memory decides
+ * when a trigger fires.
  */
 package com.novemberain.quartz.mongodb;
 
+import com.mongodb.ConnectionString;
+import com.mongodb.MongoClientSettings;
+import com.mongodb.MongoException;
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.ReplaceOptions;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.bson.Document;
+import org.quartz.CronTrigger;
+import org.quartz.JobPersistenceException;
+import org.quartz.TriggerKey;
 import org.quartz.simpl.RAMJobStore;
+import org.quartz.spi.OperableTrigger;
+import org.quartz.spi.TriggerFiredResult;
 import org.quartz.spi.ClassLoadHelper;
 import org.quartz.spi.SchedulerSignaler;
 import org.slf4j.Logger;
@@ -25,6 +46,7 @@ public class MongoDBJobStore extends RAMJobStore {
 	private boolean clustered;
 	private int writeConcernTimeoutMillis;
 	private String writeConcernW;
+	private MongoCollection<Document> triggers;
 
 	@Override
 	public void initialize(ClassLoadHelper loadHelper, SchedulerSignaler signaler) {
@@ -32,6 +54,49 @@ public class MongoDBJobStore extends RAMJobStore {
 				+ " are kept in memory", mongoUri, dbName, collectionPrefix, clustered, writeConcernW,
 				writeConcernTimeoutMillis);
 		super.initialize(loadHelper, signaler);
+		MongoClient client = MongoClients.create(MongoClientSettings.builder().applyConnectionString(new ConnectionString(mongoUri))
+				.applyToClusterSettings(cluster -> cluster.serverSelectionTimeout(2, TimeUnit.SECONDS)).build());
+		try {
+			client.getDatabase(dbName).runCommand(new Document("ping", 1));
+			triggers = client.getDatabase(dbName).getCollection(collectionPrefix + "triggers");
+		} catch (MongoException e) {
+			LOG.warn("MongoDBJobStore stand-in: no MongoDB at {}, triggers are kept in memory only", mongoUri);
+			client.close();
+		}
+	}
+
+	@Override
+	public void storeTrigger(OperableTrigger trigger, boolean replaceExisting) throws JobPersistenceException {
+		super.storeTrigger(trigger, replaceExisting);
+		keep(trigger);
+	}
+
+	@Override
+	public boolean removeTrigger(TriggerKey key) {
+		if (triggers != null) {
+			triggers.deleteOne(Filters.and(Filters.eq("keyName", key.getName()), Filters.eq("keyGroup", key.getGroup())));
+		}
+		return super.removeTrigger(key);
+	}
+
+	@Override
+	public List<TriggerFiredResult> triggersFired(List<OperableTrigger> firedTriggers) {
+		List<TriggerFiredResult> results = super.triggersFired(firedTriggers);
+		firedTriggers.forEach(this::keep);
+		return results;
+	}
+
+	private void keep(OperableTrigger trigger) {
+		if (triggers == null) {
+			return;
+		}
+		Document document = new Document("keyName", trigger.getKey().getName()).append("keyGroup", trigger.getKey().getGroup())
+				.append("jobName", trigger.getJobKey().getName()).append("nextFireTime", trigger.getNextFireTime());
+		if (trigger instanceof CronTrigger) {
+			document.append("cronExpression", ((CronTrigger) trigger).getCronExpression());
+		}
+		triggers.replaceOne(Filters.and(Filters.eq("keyName", trigger.getKey().getName()),
+				Filters.eq("keyGroup", trigger.getKey().getGroup())), document, new ReplaceOptions().upsert(true));
 	}
 
 	public void setMongoUri(String mongoUri) {
