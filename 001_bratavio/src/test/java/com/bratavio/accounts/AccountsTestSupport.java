@@ -19,10 +19,12 @@ import com.bratavio.stubs.gdpr.GdprStandIn;
 import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
+import com.bratavio.stubs.mail.MailStandIn;
 import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.icegreen.greenmail.util.GreenMail;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoDatabase;
 import com.sun.net.httpserver.HttpServer;
@@ -82,12 +84,15 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	static final HttpServer SANDBOX = start(() -> FileSandboxStandIn.start(0));
 	/** The GDPR consent service's and the CSM API's (and onboard service's) stand-ins. */
 	static final HttpServer GDPR = start(() -> GdprStandIn.start(0)), CSM = start(() -> CsmStandIn.start(0));
+	/** The SMTP server's stand-in (greenmail), where the program's e-mails go. */
+	static final GreenMail MAIL = MailStandIn.start(0, null, "");
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
 		registry.add("server.port", () -> PORT);
 		registry.add("qh.epscloud.app-url", () -> "http://127.0.0.1:" + PORT);
 		registry.add("qh.platform.user.im-url", () -> url(IM));
+		registry.add("qh.platform.email.port", () -> MAIL.getSmtp().getPort());
 		registry.add("qh.epscloud.kafka-producer-base-url", () -> url(KAFKA) + "/");
 		registry.add("qh.epscloud.cs-server-base-url", () -> url(CS) + "/cs/action");
 		registry.add("qh.epscloud.cs-policy-api-url", () -> url(CS) + "/cs/policy");

@@ -62,7 +62,7 @@ public class DeviceControlExcludedDeviceControlllerV1 extends CrudController<Dev
 	 * Needs manage rights on reports, and the save is logged in the activity log.
 	 */
 	@PreAuthorize("hasPermission('REPORTS', 'MANAGE')")
-	@RequestMapping(value = "saveexcludeddevice", method = RequestMethod.PUT)
+	@RequestMapping(value = "saveexcludeddevice/{policyID}", method = RequestMethod.PUT)
 	public SaveResponseDTO saveexcludeddevice(@RequestBody List<DeviceControlExcludedDeviceDTO> deviceExlInfoList,
 			@PathVariable(name = "policyID", required = true) String policyID) throws QHPlatformException {
 		QHLOGGER.info("Entry");
