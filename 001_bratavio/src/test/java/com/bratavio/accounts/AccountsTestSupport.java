@@ -19,6 +19,7 @@ import com.bratavio.stubs.gdpr.GdprStandIn;
 import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
+import com.bratavio.stubs.rp.RpServerStandIn;
 import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -82,6 +83,8 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	static final HttpServer SANDBOX = start(() -> FileSandboxStandIn.start(0));
 	/** The GDPR consent service's and the CSM API's (and onboard service's) stand-ins. */
 	static final HttpServer GDPR = start(() -> GdprStandIn.start(0)), CSM = start(() -> CsmStandIn.start(0));
+	/** The RP server's stand-in (baseline uploads and deletes, client token). */
+	static final HttpServer RP = start(() -> RpServerStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
@@ -95,6 +98,7 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.save-consent", () -> "true");
 		registry.add("qh.epscloud.csm-api-url", () -> url(CSM));
 		registry.add("qh.epscloud.onboard-service-url", () -> url(CSM));
+		registry.add("qh.epscloud.api-token-url", () -> url(RP));
 		registry.add("qh.epscloud.stats.stats-api-url", () -> url(KAFKA) + "/kafkaProducer/epsstatistics");
 		for (String api : List.of("okg-activation-api=/activate", "okg-validate-pk-api=/validatepk", "license-synch-api=/synch",
 				"okg-statistics-api=/statistics", "deactivate-license-api=/deactivate")) {

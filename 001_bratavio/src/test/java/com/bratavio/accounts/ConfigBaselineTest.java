@@ -10,8 +10,12 @@ import com.bratavio.epscloud.epsquartz.constant.EpsQuartzConstant;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
@@ -20,8 +24,9 @@ import org.quartz.Scheduler;
 import org.quartz.impl.SchedulerRepository;
 
 /**
- * BaselineControllerV1 (/v1/baseline) and EpsManageBaselineRpFailureCases: the RP server is not reachable
- * here, so each upload is kept as a failed action, which the job retries while the baseline file is there.
+ * BaselineControllerV1 (/v1/baseline) and EpsManageBaselineRpFailureCases against the RP server's stand-in:
+ * without an RP product of the tenant the RP server refuses its uploads and each is kept as a failed action,
+ * which the job retries while the baseline file is there; with one, they reach the RP server.
  */
 class ConfigBaselineTest extends AccountsTestSupport {
 
@@ -32,6 +37,63 @@ class ConfigBaselineTest extends AccountsTestSupport {
 
 	long failed(String method) {
 		return db(TENANT).getCollection("failedBaselineActions").countDocuments(new Document("httpMethod", method));
+	}
+
+	@Test
+	void uploadsUpdatesAndDeletesReachTheRpServerOfTheTenantsProductAndTheJobResendsAFailedUpload() throws Exception {
+		new File("/tmp/epscloud/packagers/" + TENANT).mkdirs();
+		db(TENANT).getCollection("failedBaselineActions").deleteMany(new Document());
+		product("PG-ACCT1");
+		try {
+			assertEquals(List.of("40001", "40001"), List.of(add("Kiosk"), add("Desk")));
+			String kiosk = guid("Kiosk"), desk = guid("Desk");
+			assertTrue(eventually(() -> files().keySet().containsAll(List.of(kiosk, desk))), files().toString());
+			assertEquals("40001", mvc.perform(as(ADMIN, post("/v1/baseline/update/" + id("Kiosk"))).param("fileContent", "eyJhcHBzIjpbMV19")
+					.param("title", "Kiosk").param("desc", "d")).andReturn().getResponse().getContentAsString());
+			String updated = guid("Kiosk");
+			assertTrue(eventually(() -> "eyJhcHBzIjpbMV19".equals(files().get(updated)) && !files().containsKey(kiosk)), files().toString());
+			assertEquals("40001", mvc.perform(as(ADMIN, delete("/v1/baseline/delete")).param("idList", id("Desk"))).andReturn().getResponse().getContentAsString());
+			assertTrue(eventually(() -> Set.of(updated).equals(files().keySet())), files().toString());
+			assertEquals(0, failed("POST") + failed("DELETE"));
+
+			// an upload kept as failed (as a refused one is) is resent by the job with the file as it is now, then dropped
+			Files.writeString(Path.of("/tmp/epscloud/packagers", TENANT, "BaselineJsons", updated + ".dat"), "eyJhcHBzIjpbMiwzXX0=");
+			db(TENANT).getCollection("failedBaselineActions").insertOne(new Document("productGuid", "PG-ACCT1")
+					.append("baselineGuid", updated).append("httpMethod", "POST").append("url", url(RP) + "/baseline/uploadfile"));
+			fire(EpsQuartzConstant.EPS_QUARTZ_MANAGE_BASEELINE_RP_FAILURE_CASES_JOB_NAME);
+			assertTrue(eventually(() -> failed("POST") == 0));
+			assertEquals("eyJhcHBzIjpbMiwzXX0=", files().get(updated));
+		} finally {
+			mvc.perform(as(ADMIN, delete("/v1/baseline/delete")).param("idList", id("Kiosk")));
+			product(null);
+			db(TENANT).getCollection("failedBaselineActions").deleteMany(new Document());
+		}
+	}
+
+	/** Sets the tenant's RP product, as on-prem onboarding does (none leaves the RP server to refuse its uploads). */
+	void product(String guid) {
+		db("global").getCollection("customer").updateOne(new Document("tenantId", TENANT), new Document("$set", new Document("epsRPProductGUID", guid)));
+	}
+
+	/** The baseline files (name: content) the RP server's stand-in keeps for the tenant's product. */
+	static Map<String, String> files() {
+		try {
+			return JSON.convertValue(kept(RP, "/baseline/").path("PG-ACCT1"), Map.class);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	Document baseline(String title) {
+		return db(TENANT).getCollection("baselines").find(new Document("title", title)).first();
+	}
+
+	String id(String title) {
+		return baseline(title).getObjectId("_id").toHexString();
+	}
+
+	String guid(String title) {
+		return baseline(title).getString("baselineGuid");
 	}
 
 	@Test
