@@ -20,6 +20,7 @@ import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
 import com.bratavio.stubs.mail.MailStandIn;
+import com.bratavio.stubs.rp.RpServerStandIn;
 import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -86,6 +87,8 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	static final HttpServer GDPR = start(() -> GdprStandIn.start(0)), CSM = start(() -> CsmStandIn.start(0));
 	/** The SMTP server's stand-in (greenmail), where the program's e-mails go. */
 	static final GreenMail MAIL = MailStandIn.start(0, null, "");
+	/** The RP server's stand-in (baseline uploads and deletes, client token). */
+	static final HttpServer RP = start(() -> RpServerStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {
@@ -100,6 +103,7 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.save-consent", () -> "true");
 		registry.add("qh.epscloud.csm-api-url", () -> url(CSM));
 		registry.add("qh.epscloud.onboard-service-url", () -> url(CSM));
+		registry.add("qh.epscloud.api-token-url", () -> url(RP));
 		registry.add("qh.epscloud.stats.stats-api-url", () -> url(KAFKA) + "/kafkaProducer/epsstatistics");
 		for (String api : List.of("okg-activation-api=/activate", "okg-validate-pk-api=/validatepk", "license-synch-api=/synch",
 				"okg-statistics-api=/statistics", "deactivate-license-api=/deactivate")) {

@@ -22,22 +22,35 @@ import com.bratavio.platform.service.user.service.UserEncryptionService;
 import com.bratavio.stubs.cs.CommServerStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
 import com.bratavio.stubs.mail.MailStandIn;
+import com.bratavio.stubs.patch.EpsFrontStandIn;
+import com.bratavio.stubs.patch.PatchStandIn;
+import com.bratavio.stubs.roaming.RoamingPlatformStandIn;
+import com.bratavio.stubs.update.UpdateStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.icegreen.greenmail.util.GreenMail;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoDatabase;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
+import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse.BodyHandlers;
+import java.net.http.HttpResponse;
+import java.security.KeyStore;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Supplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.bson.Document;
 import org.junit.jupiter.api.AfterEach;
@@ -47,8 +60,8 @@ import org.quartz.Scheduler;
 import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
@@ -281,12 +294,6 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		}
 	}
 
-	/** What a stand-in keeps, as it answers a GET on this path. */
-	protected static JsonNode kept(HttpServer server, String path) throws Exception {
-		return JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(server) + path)).build(),
-				BodyHandlers.ofString()).body());
-	}
-
 	protected static String url(HttpServer server) {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -309,5 +316,99 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	// ---- added for issue 10 (worktree i10): the ETF (threat feed) server, and what the communication server took ----
+
+	/** The ETF server's stand-in (HTTPS, self-signed), with its auth key. */
+	protected static final String ETF_KEY = "etf-key-1";
+	protected static final com.sun.net.httpserver.HttpsServer ETF = etf();
+
+	private static com.sun.net.httpserver.HttpsServer etf() {
+		try {
+			return com.bratavio.stubs.etf.EtfStandIn.start(0, ETF_KEY);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The bodies the communication server stand-in took of a kind (action, policy, roaming) for a tenant. */
+	protected static List<JsonNode> cs(String kind, String tenantId) throws Exception {
+		List<JsonNode> bodies = new java.util.ArrayList<>();
+		JSON.readTree(java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+				java.net.URI.create(url(CS) + "/cs/" + kind + "?tenantId=" + tenantId)).build(),
+				java.net.http.HttpResponse.BodyHandlers.ofString()).body()).forEach(message -> bodies.add(message.path("body")));
+		return bodies;
+	}
+
+	// ---- added for issue 12b: the patch management server, the EPS web front, the roaming platform ----
+
+	/** The patch management server's stand-in (HTTPS with a self-signed certificate the program trusts). */
+	protected static final HttpServer PM = start(() -> PatchStandIn.start(0));
+	/** The EPS web front (HTTPS on the communication server port), passing requests on to the program. */
+	protected static final HttpServer EPS_FRONT = start(() -> EpsFrontStandIn.start(0, "http://127.0.0.1:" + PORT));
+	protected static final HttpServer RP = start(() -> RoamingPlatformStandIn.start(0));
+
+	static {
+		try {
+			System.setProperty("javax.net.ssl.trustStore", PatchStandIn.trustStore());
+			System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@DynamicPropertySource
+	static void patchAndRoamingStandIns(DynamicPropertyRegistry registry) {
+		registry.add("qh.epscloud.comm-server-port-no", () -> EPS_FRONT.getAddress().getPort());
+		registry.add("qh.epscloud.api-token-url", () -> url(RP));
+		registry.add("qh.epscloud.roaming-platform-server-base-url", () -> url(RP) + "/api");
+		registry.add("qh.epscloud.roaming-clients-cs-pushdata-url", () -> url(CS) + "/cs/roaming");
+	}
+
+	/** What a stand-in keeps, as it answers a GET on this path (over HTTPS for the PM stand-in). */
+	protected static JsonNode kept(HttpServer server, String path) throws Exception {
+		boolean tls = server instanceof HttpsServer;
+		HttpClient client = HttpClient.newBuilder().sslContext(tls ? trusting() : SSLContext.getDefault()).build();
+		return JSON.readTree(client.send(HttpRequest.newBuilder(URI.create((tls ? "https" : "http") + "://127.0.0.1:"
+				+ server.getAddress().getPort() + path)).build(), BodyHandlers.ofString()).body());
+	}
+
+	private static SSLContext trusting() throws Exception {
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(PatchStandIn.trustStore())) {
+			store.load(in, "changeit".toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, trust.getTrustManagers(), null);
+		return context;
+	}
+
+	/** Signs in through the form login over the program's real port; the session cookie it leaves. */
+	protected static String realSession() throws Exception {
+		HttpResponse<String> login = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + PORT + "/eps/login"))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(BodyPublishers.ofString("username=" + ADMIN + "&password=" + PASSWORD + "&isADEnabled=0&domainName=")).build(),
+				BodyHandlers.ofString());
+		return login.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("JSESSIONID=")).findFirst().orElseThrow()
+				.split(";")[0];
+	}
+
+	/** Sends the request with this session cookie over the program's real port; the JSON it answers. */
+	protected static JsonNode real(String cookie, String method, String path, Object body) throws Exception {
+		return JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + PORT + "/eps" + path))
+				.header("Cookie", cookie).header("Content-Type", "application/json")
+				.method(method, BodyPublishers.ofString(JSON.writeValueAsString(body))).build(), BodyHandlers.ofString()).body());
+	}
+
+	// ---- added for issue 12c (upgrades, service packs): the update server's (CDN) stand-in ----
+	protected static final HttpServer UPDATE = start(() -> UpdateStandIn.start(0));
+
+	@DynamicPropertySource
+	static void updateStandIns(DynamicPropertyRegistry registry) {
+		registry.add("qh.epscloud.cdn-server-url", () -> url(UPDATE) + "/cdn/");
+		registry.add("qh.epscloud.download-url", () -> url(UPDATE) + "/download");
 	}
 }
