@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.bratavio.epscloud.common.model.EpsBaseDTO;
 import com.bratavio.epscloud.onprem.pm.pmscompatiblever.constant.PMSCompatibleVerConstant;
+import com.bratavio.platform.mongo.driver.annotation.GlobalDb;
 
 import org.springframework.data.mongodb.core.mapping.Document;
 import org.springframework.data.mongodb.core.mapping.Field;
@@ -14,6 +15,7 @@ import org.springframework.data.mongodb.core.mapping.Field;
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @Document(collection = PMSCompatibleVerConstant.PMS_COMPATIBLE_VER_DTO_TABLE_NAME)
+@GlobalDb
 public class PMSCompatibleVerDTO extends EpsBaseDTO {
 
 	private static final long serialVersionUID = 7028909412826384471L;
