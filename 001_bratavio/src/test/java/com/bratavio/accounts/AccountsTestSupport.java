@@ -20,7 +20,7 @@ import com.bratavio.stubs.im.IMStandIn;
 import com.bratavio.stubs.kafka.KafkaBridgeStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
 import com.bratavio.stubs.mail.MailStandIn;
-import com.bratavio.stubs.rp.RpServerStandIn;
+import com.bratavio.stubs.roaming.RoamingPlatformStandIn;
 import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -88,7 +88,7 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 	/** The SMTP server's stand-in (greenmail), where the program's e-mails go. */
 	static final GreenMail MAIL = MailStandIn.start(0, null, "");
 	/** The RP server's stand-in (baseline uploads and deletes, client token). */
-	static final HttpServer RP = start(() -> RpServerStandIn.start(0));
+	static final HttpServer RP = start(() -> RoamingPlatformStandIn.start(0));
 
 	@DynamicPropertySource
 	static void standIns(DynamicPropertyRegistry registry) {

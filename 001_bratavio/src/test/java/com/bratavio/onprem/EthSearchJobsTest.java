@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bson.Document;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.util.LinkedMultiValueMap;
@@ -33,12 +33,9 @@ class EthSearchJobsTest extends OnpremTestSupport {
 	 * The ETF job's trigger in the global triggers collection, where a MongoDB job store keeps it (the job store
 	 * here keeps its triggers in memory); EDR settings and the ETF job move its next fire time there.
 	 */
-	@BeforeEach
-	void etfTrigger() {
-		if (db("global").getCollection("quartz_triggers").countDocuments(new Document("keyName", "EpsEtfHashesTrigger")) == 0) {
-			db("global").getCollection("quartz_triggers").insertOne(new Document("keyName", "EpsEtfHashesTrigger")
-					.append("keyGroup", EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_GROUP_NAME).append("cronExpression", "0 50 2 * * ?"));
-		}
+	@AfterEach
+	void noEdrSettings() {
+		db(TENANT).getCollection("edrSettings").deleteMany(new Document());
 	}
 
 	/** Adds a hash attribute to the ETF stand-in, as its feed would have it (over the program's HTTPS defaults, which take its certificate). */

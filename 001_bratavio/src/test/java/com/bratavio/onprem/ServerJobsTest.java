@@ -45,6 +45,7 @@ class ServerJobsTest extends OnpremTestSupport {
 
 	@Test
 	void licenceIsKeptWhileTheActivationLeftNoOsInfo() throws Exception {
+		noOsInfo();
 		db(TENANT).getCollection("licenceInfo").updateMany(new Document(), new Document("$set", new Document("generalLicenceInfo.installationNum", "HW-OF-ANOTHER")));
 		assertTrue(cloneJob.checkServerClone());
 		assertEquals(1, db(TENANT).getCollection("licenceInfo").countDocuments());

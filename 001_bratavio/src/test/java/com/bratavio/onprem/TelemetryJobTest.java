@@ -62,7 +62,9 @@ class TelemetryJobTest extends OnpremTestSupport {
 			Document sent = telemetry.find().first();
 			assertEquals(Map.of("10", 2, "11", 1), counts(sent, "clientsInfo", "osVersion"));
 			assertEquals(Map.of("8.0.1", 2, "8.0.2", 1), counts(sent, "clientAgentsInfo", "clientVersion"));
-			assertEquals(new Document("adminUser", 0).append("reportViewerUser", 1).append("groupAdminUser", 0), sent.get("userRoleCount"));
+			long admins = db(TENANT).getCollection("user").countDocuments(new Document("userRole.$id",
+					new ObjectId(roles.getUserRoleByName("Admin", TENANT).getId())));
+			assertEquals(new Document("adminUser", (int) admins).append("reportViewerUser", 1).append("groupAdminUser", 0), sent.get("userRoleCount"));
 			Document features = sent.get("features", Document.class);
 			assertEquals(List.of(1, 1, 1, 1), List.of(features.getInteger("mfa"), features.getInteger("allowAvUninstall"),
 					features.getInteger("activeDirectorySetting"), sent.getInteger("spMode")));

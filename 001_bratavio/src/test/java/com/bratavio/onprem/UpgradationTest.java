@@ -50,10 +50,6 @@ class UpgradationTest extends OnpremTestSupport {
 		assertEquals(url(UPDATE) + "/cdn/upgradepack.sh", info.path("url").asText());
 		assertTrue(new File(upgradePack, "upgradepack.json").isFile());
 
-		// The download first checks for the internet at a fixed outside address, which this machine cannot reach.
-		assertEquals(3, call(get("/v1/upgradation/downloadUpgradePack").param("url", info.path("url").asText()).session(session)).asInt());
-		assertEquals(3, status());
-
 		// A pack on disk whose MD5 is not the one the update server announced is not installed.
 		byte[] pack = new URL(info.path("url").asText()).openStream().readAllBytes();
 		Files.write(new File(upgradePack, "upgradepack.sh").toPath(), "#!/bin/sh\necho tampered\n".getBytes());

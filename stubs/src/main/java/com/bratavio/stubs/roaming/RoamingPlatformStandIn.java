@@ -17,6 +17,13 @@
  *     11 update data    keeps data
  *   Every id but 1 and 2 needs a connected product (20013); unknown pk gives 20010, unknown id 20001.
  *   GET /state  the products it keeps and the tokens it gave
+ * and the baseline calls of the cloud and on-prem program (BaselineAsyncServiceImpl,
+ * EpsManageBaselineRpFailureCases), with the same tokens; it keeps the baseline files per product:
+ *   POST   /baseline/uploadfile JSON {productGUID, fileContent, newFileName[, oldFileName]}: keeps the file under
+ *       its new name and drops the old one
+ *   DELETE /baseline/           JSON [{productGUID, fileName}...]: drops the files
+ *   GET    /baseline/           the files kept, {productGUID: {fileName: fileContent}}
+ *   They answer {"actionStatus": true}, or {"actionStatus": false, "allErrorCodes": [400]} when a field is missing.
  * Settings (system property, else environment variable):
  *   roaming.standin.port / ROAMING_STANDIN_PORT   port on 127.0.0.1, default 9090
  *   roaming.standin.intervals / ROAMING_STANDIN_INTERVALS  rphb,rpreg,fcfg sent by id 6, default 15,60,60
@@ -40,11 +47,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class RoamingPlatformStandIn {
 
 	private final ObjectNode products = JSON.createObjectNode();
 	private final ArrayNode tokens = JSON.createArrayNode();
+	private final Map<String, Map<String, String>> files = new TreeMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private final String[] intervals = setting("roaming.standin.intervals", "15,60,60").split(",");
 
@@ -59,6 +70,7 @@ public class RoamingPlatformStandIn {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/client/token", rp::token);
 		server.createContext("/api", rp::api);
+		server.createContext("/baseline/", rp::baseline);
 		server.createContext("/state", exchange -> rp.state(exchange));
 		server.start();
 		return server;
@@ -80,13 +92,7 @@ public class RoamingPlatformStandIn {
 	}
 
 	private synchronized void api(HttpExchange exchange) throws IOException {
-		String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
-		boolean known = false;
-		for (JsonNode token : tokens) {
-			known |= authorization.equals("Bearer" + token.asText());
-		}
-		if (!known) {
-			sendText(exchange, 401, "text/plain", "unknown token");
+		if (!known(exchange)) {
 			return;
 		}
 		JsonNode request = JSON.readTree(exchange.getRequestBody().readAllBytes());
@@ -158,5 +164,59 @@ public class RoamingPlatformStandIn {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** True when the request carries "Bearer<token>" of a token it gave, else answers 401. */
+	private boolean known(HttpExchange exchange) throws IOException {
+		String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+		boolean known = false;
+		for (JsonNode token : tokens) {
+			known |= authorization.equals("Bearer" + token.asText());
+		}
+		if (!known) {
+			sendText(exchange, 401, "text/plain", "unknown token");
+		}
+		return known;
+	}
+
+	private synchronized void baseline(HttpExchange exchange) throws IOException {
+		String method = exchange.getRequestMethod();
+		if ("GET".equals(method)) {
+			sendJson(exchange, 200, files);
+			return;
+		}
+		if (!known(exchange)) {
+			return;
+		}
+		JsonNode request = JSON.readTree(exchange.getRequestBody());
+		boolean done = false;
+		if ("POST".equals(method) && exchange.getRequestURI().getPath().endsWith("/uploadfile")) {
+			done = has(request, "productGUID", "fileContent", "newFileName");
+			if (done) {
+				Map<String, String> kept = files.computeIfAbsent(request.get("productGUID").asText(), p -> new TreeMap<>());
+				kept.put(request.get("newFileName").asText(), request.get("fileContent").asText());
+				if (request.hasNonNull("oldFileName")) {
+					kept.remove(request.get("oldFileName").asText());
+				}
+			}
+		} else if ("DELETE".equals(method) && request.isArray()) {
+			done = true;
+			for (JsonNode file : request) {
+				done &= has(file, "productGUID", "fileName");
+			}
+			for (JsonNode file : done ? request : JSON.createArrayNode()) {
+				files.getOrDefault(file.get("productGUID").asText(), new TreeMap<>()).remove(file.get("fileName").asText());
+			}
+		}
+		sendJson(exchange, 200, done ? Map.of("actionStatus", true) : Map.of("actionStatus", false, "allErrorCodes", List.of(400)));
+	}
+
+	private static boolean has(JsonNode node, String... fields) {
+		for (String field : fields) {
+			if (!node.hasNonNull(field)) {
+				return false;
+			}
+		}
+		return true;
 	}
 }
