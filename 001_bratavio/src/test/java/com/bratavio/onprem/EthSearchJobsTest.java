@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bson.Document;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.util.LinkedMultiValueMap;
@@ -28,18 +27,6 @@ import org.springframework.web.client.RestTemplate;
 class EthSearchJobsTest extends OnpremTestSupport {
 
 	static final String MD5 = "0123456789abcdef0123456789abcdef", SHA1 = "0123456789abcdef0123456789abcdef01234567";
-
-	/**
-	 * The ETF job's trigger in the global triggers collection, where a MongoDB job store keeps it (the job store
-	 * here keeps its triggers in memory); EDR settings and the ETF job move its next fire time there.
-	 */
-	@BeforeEach
-	void etfTrigger() {
-		if (db("global").getCollection("quartz_triggers").countDocuments(new Document("keyName", "EpsEtfHashesTrigger")) == 0) {
-			db("global").getCollection("quartz_triggers").insertOne(new Document("keyName", "EpsEtfHashesTrigger")
-					.append("keyGroup", EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_GROUP_NAME).append("cronExpression", "0 50 2 * * ?"));
-		}
-	}
 
 	/** Adds a hash attribute to the ETF stand-in, as its feed would have it (over the program's HTTPS defaults, which take its certificate). */
 	static void feed(String type, String value, int threatLevel) {

@@ -411,4 +411,8 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.cdn-server-url", () -> url(UPDATE) + "/cdn/");
 		registry.add("qh.epscloud.download-url", () -> url(UPDATE) + "/download");
 	}
+
+	// ---- added for issue 12 (worktree lq): the live-query (osquery-style) server of the EDR settings ----
+	/** The live-query server's stand-in (HTTPS with the key of PatchStandIn.trustStore(), which the program trusts). */
+	protected static final HttpServer LIVE_QUERY = start(() -> com.bratavio.stubs.livequery.LiveQueryStandIn.start(0, PatchStandIn.trustStore()));
 }

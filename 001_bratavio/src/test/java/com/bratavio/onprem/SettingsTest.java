@@ -59,13 +59,12 @@ class SettingsTest extends OnpremTestSupport {
 
 	@Test
 	void edrSettingsDefaultUntilSavedAndLiveQueriesGoToTheirServerOnlyWhileEnabled() throws Exception {
+		db(TENANT).getCollection("edrSettings").deleteMany(new Document());
 		MockHttpSession session = login();
 		assertEquals("6443", call(get("/v1/edrsettings/get").session(session)).path("osport").asText());
 		mvc.perform(get("/v1/lquery/api/v1/queries").session(session)).andExpect(content().string(""));
 
-		// as a save leaves them (the save itself then looks for the Quartz triggers collection in the global database)
-		db(TENANT).getCollection("edrSettings").insertOne(new Document("enableOsQuerySettings", 1).append("osServerIpHostname", "127.0.0.1")
-				.append("osServerPort", "1"));
+		call(post("/v1/edrsettings/save").session(session), Map.of("enblosset", 1, "ossiphn", "127.0.0.1", "osport", "1", "freq", 1));
 		assertEquals("1", call(get("/v1/edrsettings/get").session(session)).path("osport").asText());
 		assertEquals(EPSError.QH_ERROR_LIVE_QUERY_EXCEPTION.getErrorCode(), error(call(get("/v1/lquery/api/v1/queries").session(session))));
 	}
