@@ -29,10 +29,7 @@ class EthSearchJobsTest extends OnpremTestSupport {
 
 	static final String MD5 = "0123456789abcdef0123456789abcdef", SHA1 = "0123456789abcdef0123456789abcdef01234567";
 
-	/**
-	 * The ETF job's trigger in the global triggers collection, where a MongoDB job store keeps it (the job store
-	 * here keeps its triggers in memory); EDR settings and the ETF job move its next fire time there.
-	 */
+	/** The EDR settings the tests save are not left to the other on-prem tests. */
 	@AfterEach
 	void noEdrSettings() {
 		db(TENANT).getCollection("edrSettings").deleteMany(new Document());
