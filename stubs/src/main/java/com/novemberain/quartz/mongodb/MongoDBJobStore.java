@@ -7,8 +7,9 @@
  * long as the scheduler and are never shared between instances (isClustered() stays false whatever
  * the setting says); each trigger is also written to the collection <collectionPrefix>triggers of
  * dbName at mongoUri (keyName, keyGroup, jobName, cronExpression, nextFireTime), where the
- * program's DAOs look for it, when a MongoDB answers there at start. The schedule in memory decides
- * when a trigger fires.
+ * program's DAOs look for it, when a MongoDB answers there at start. A cron expression or next fire
+ * time that the program changes there is taken into the schedule before the scheduler next looks for
+ * triggers to fire, as a store that keeps its triggers in MongoDB would have it.
  */
 package com.novemberain.quartz.mongodb;
 
@@ -21,6 +22,8 @@ import com.mongodb.client.MongoCollection;
 import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.ReplaceOptions;
 
+import java.text.ParseException;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +31,7 @@ import org.bson.Document;
 import org.quartz.CronTrigger;
 import org.quartz.JobPersistenceException;
 import org.quartz.TriggerKey;
+import org.quartz.impl.triggers.CronTriggerImpl;
 import org.quartz.simpl.RAMJobStore;
 import org.quartz.spi.OperableTrigger;
 import org.quartz.spi.TriggerFiredResult;
@@ -72,6 +76,31 @@ public class MongoDBJobStore extends RAMJobStore {
 	}
 
 	@Override
+	public List<OperableTrigger> acquireNextTriggers(long noLaterThan, int maxCount, long timeWindow) {
+		if (triggers != null) {
+			for (Document kept : triggers.find()) {
+				OperableTrigger trigger = retrieveTrigger(new TriggerKey(kept.getString("keyName"), kept.getString("keyGroup")));
+				String cron = kept.getString("cronExpression");
+				Date next = kept.getDate("nextFireTime");
+				boolean cronChanged = cron != null && trigger instanceof CronTriggerImpl
+						&& !cron.equals(((CronTriggerImpl) trigger).getCronExpression());
+				if (trigger != null && (cronChanged || (next != null && !next.equals(trigger.getNextFireTime())))) {
+					try {
+						if (cronChanged) {
+							((CronTriggerImpl) trigger).setCronExpression(cron);
+						}
+						trigger.setNextFireTime(next != null ? next : trigger.getFireTimeAfter(new Date()));
+						super.storeTrigger(trigger, true);
+					} catch (ParseException | JobPersistenceException e) {
+						LOG.warn("MongoDBJobStore stand-in: trigger {} kept as it was: {}", trigger.getKey(), e.getMessage());
+					}
+				}
+			}
+		}
+		return super.acquireNextTriggers(noLaterThan, maxCount, timeWindow);
+	}
+
+	@Override
 	public boolean removeTrigger(TriggerKey key) {
 		if (triggers != null) {
 			triggers.deleteOne(Filters.and(Filters.eq("keyName", key.getName()), Filters.eq("keyGroup", key.getGroup())));
@@ -82,7 +111,12 @@ public class MongoDBJobStore extends RAMJobStore {
 	@Override
 	public List<TriggerFiredResult> triggersFired(List<OperableTrigger> firedTriggers) {
 		List<TriggerFiredResult> results = super.triggersFired(firedTriggers);
-		firedTriggers.forEach(this::keep);
+		for (OperableTrigger fired : firedTriggers) {
+			OperableTrigger stored = retrieveTrigger(fired.getKey());
+			if (stored != null) {
+				keep(stored);
+			}
+		}
 		return results;
 	}
 
