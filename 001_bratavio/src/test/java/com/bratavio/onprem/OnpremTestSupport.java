@@ -20,7 +20,9 @@ import com.bratavio.platform.service.user.preferences.service.UserPreferencesSer
 import com.bratavio.platform.service.user.role.dto.QHUserRoleDTO;
 import com.bratavio.platform.service.user.service.UserEncryptionService;
 import com.bratavio.stubs.cs.CommServerStandIn;
+import com.bratavio.stubs.etf.EtfStandIn;
 import com.bratavio.stubs.licence.LicenceServerStandIn;
+import com.bratavio.stubs.livequery.LiveQueryStandIn;
 import com.bratavio.stubs.mail.MailStandIn;
 import com.bratavio.stubs.patch.EpsFrontStandIn;
 import com.bratavio.stubs.patch.PatchStandIn;
@@ -39,11 +41,12 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
-import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.HttpRequest;
-import java.net.http.HttpResponse.BodyHandlers;
+import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.HttpResponse;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,8 +63,8 @@ import org.quartz.Scheduler;
 import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
@@ -322,11 +325,11 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	/** The ETF server's stand-in (HTTPS, self-signed), with its auth key. */
 	protected static final String ETF_KEY = "etf-key-1";
-	protected static final com.sun.net.httpserver.HttpsServer ETF = etf();
+	protected static final HttpsServer ETF = etf();
 
-	private static com.sun.net.httpserver.HttpsServer etf() {
+	private static HttpsServer etf() {
 		try {
-			return com.bratavio.stubs.etf.EtfStandIn.start(0, ETF_KEY);
+			return EtfStandIn.start(0, ETF_KEY);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -334,10 +337,9 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	/** The bodies the communication server stand-in took of a kind (action, policy, roaming) for a tenant. */
 	protected static List<JsonNode> cs(String kind, String tenantId) throws Exception {
-		List<JsonNode> bodies = new java.util.ArrayList<>();
-		JSON.readTree(java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
-				java.net.URI.create(url(CS) + "/cs/" + kind + "?tenantId=" + tenantId)).build(),
-				java.net.http.HttpResponse.BodyHandlers.ofString()).body()).forEach(message -> bodies.add(message.path("body")));
+		List<JsonNode> bodies = new ArrayList<>();
+		JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(CS) + "/cs/" + kind + "?tenantId=" + tenantId))
+				.build(), BodyHandlers.ofString()).body()).forEach(message -> bodies.add(message.path("body")));
 		return bodies;
 	}
 
@@ -414,5 +416,5 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	// ---- added for issue 12 (worktree lq): the live-query (osquery-style) server of the EDR settings ----
 	/** The live-query server's stand-in (HTTPS with the key of PatchStandIn.trustStore(), which the program trusts). */
-	protected static final HttpServer LIVE_QUERY = start(() -> com.bratavio.stubs.livequery.LiveQueryStandIn.start(0, PatchStandIn.trustStore()));
+	protected static final HttpServer LIVE_QUERY = start(() -> LiveQueryStandIn.start(0, PatchStandIn.trustStore()));
 }
