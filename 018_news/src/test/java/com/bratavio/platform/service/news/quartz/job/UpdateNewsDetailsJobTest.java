@@ -69,6 +69,10 @@ class UpdateNewsDetailsJobTest {
 			assertEquals("1 items", failed.getArticle());
 		} finally {
 			newsQuartzService.stopJob(NewsQuartzConstant.QH_NEWS_QUARTZ_JOB_FETCH_FEED_UPDATES_JOB_NAME);
+			// the contexts of this module share one scheduler and one database: later contexts' feed jobs
+			// would keep refreshing these news into the other tests' lists
+			newsDAO.deleteById(weekly.getId());
+			newsDAO.deleteById(gone.getId());
 		}
 	}
 }
