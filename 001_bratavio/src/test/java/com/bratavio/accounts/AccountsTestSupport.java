@@ -11,8 +11,6 @@ import com.bratavio.epscloud.dataencryption.model.TenantwiseDataEncryptionDTO;
 import com.bratavio.epscloud.dataencryption.service.DataEncryptionService;
 import com.bratavio.platform.crypto.enums.SecurityConfigEnums.EncryptionAlgorithm;
 import com.bratavio.platform.crypto.factory.EncryptionFactory;
-import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
-import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.stubs.cs.CommServerStandIn;
 import com.bratavio.stubs.csm.CsmStandIn;
 import com.bratavio.stubs.gdpr.GdprStandIn;
@@ -24,13 +22,9 @@ import com.bratavio.stubs.roaming.RoamingPlatformStandIn;
 import com.bratavio.stubs.sandbox.FileSandboxStandIn;
 import com.bratavio.stubs.signin.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.icegreen.greenmail.util.GreenMail;
-import com.mongodb.client.MongoClient;
-import com.mongodb.client.MongoDatabase;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -41,13 +35,9 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.bson.Document;
 import org.junit.jupiter.api.BeforeEach;
-import org.quartz.JobKey;
-import org.quartz.Scheduler;
-import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -74,7 +64,6 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 
 	static final String TENANT = "acct1", CODE = "ACCT01", ADMIN = "admin@acct.test", OTHER = "acct2";
-	static final ObjectMapper JSON = new ObjectMapper();
 	static final int PORT = freePort();
 	static final HttpServer IM = start(() -> IMStandIn.start(0)), KAFKA = start(() -> KafkaBridgeStandIn.start(0)),
 			SIGN_IN = start(() -> SignInStandIn.start(0, new ClassPathResource("keystore.jwks").getFile(), "oidc")),
@@ -117,9 +106,6 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 
 	@Autowired
 	MockMvc mvc;
-
-	@Autowired
-	MongoDBProperties mongoDBProperties;
 
 	@Autowired
 	EncryptionFactory encryptionFactory;
@@ -206,26 +192,8 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		return call(request.contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
 	}
 
-	/** The code of the first error of the program's error body. */
-	static int error(JsonNode body) {
-		return "FAILED".equals(body.path("status").asText()) ? body.path("errors").path(0).path("errorCode").asInt() : -1;
-	}
-
 	String roleId(String roleName) throws Exception {
 		return call(as(ADMIN, get("/v1/epsuser/role/byrolename").param("roleName", roleName))).get("id").asText();
-	}
-
-	private static MongoClient admin;
-
-	MongoDatabase db(String name) {
-		try {
-			if (admin == null) {
-				admin = MultiTenantMongoDbFactory.createAdminMongoClient(mongoDBProperties);
-			}
-			return admin.getDatabase(name);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The bodies the Kafka-bridge stand-in took on a topic. */
@@ -244,50 +212,9 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		return bodies;
 	}
 
-	/** Waits up to ten seconds for a condition of asynchronous work. */
-	static boolean eventually(Supplier<Boolean> condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.get(); i++) {
-			Thread.sleep(100);
-		}
-		return condition.get();
-	}
-
-	/** Fires the Quartz job of this name as its trigger would. */
-	static void fire(String job) throws Exception {
-		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
-			if (scheduler.checkExists(new JobKey(job))) {
-				scheduler.triggerJob(new JobKey(job));
-			}
-		}
-	}
-
 	/** What a stand-in keeps, as it answers a GET on this path. */
 	static JsonNode kept(HttpServer server, String path) throws Exception {
 		return JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url(server) + path)).build(),
 				BodyHandlers.ofString()).body());
-	}
-
-	static String url(HttpServer server) {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	interface Starter {
-		HttpServer start() throws Exception;
-	}
-
-	private static HttpServer start(Starter starter) {
-		try {
-			return starter.start();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static int freePort() {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

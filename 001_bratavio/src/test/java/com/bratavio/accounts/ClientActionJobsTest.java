@@ -11,20 +11,11 @@ import java.util.List;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
-import org.quartz.JobKey;
-import org.quartz.Scheduler;
-import org.quartz.impl.SchedulerRepository;
 
 /** The Quartz jobs EpsManageActionLogJob and EpsManageClientActionFailureCases, fired by the scheduler. */
 class ClientActionJobsTest extends AccountsTestSupport {
 
 	static final long DAY = 86400000L;
-
-	static void fire(String job) throws Exception {
-		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
-			scheduler.triggerJob(new JobKey(job));
-		}
-	}
 
 	long logs(String guid) {
 		return db(TENANT).getCollection("clientActionLogs").countDocuments(new Document("clientGuid", guid));

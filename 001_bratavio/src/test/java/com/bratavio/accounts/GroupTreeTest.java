@@ -21,7 +21,6 @@ class GroupTreeTest extends AccountsTestSupport {
 	ClientEndpointTest clients() {
 		ClientEndpointTest clients = new ClientEndpointTest();
 		clients.mvc = mvc;
-		clients.mongoDBProperties = mongoDBProperties;
 		return clients;
 	}
 

@@ -18,9 +18,6 @@ import java.util.Map;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
-import org.quartz.JobKey;
-import org.quartz.Scheduler;
-import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -31,14 +28,6 @@ class ReportsDashboardNotificationTest extends AccountsTestSupport {
 
 	@Autowired
 	DashboardNotificationService notifications;
-
-	static void fire(String jobName) throws Exception {
-		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
-			if (scheduler.checkExists(new JobKey(jobName))) {
-				scheduler.triggerJob(new JobKey(jobName));
-			}
-		}
-	}
 
 	JsonNode bell() throws Exception {
 		return call(as(ADMIN, get("/v1/dashboardnotification/getallnotifications").param("notificationType", "ALERT")

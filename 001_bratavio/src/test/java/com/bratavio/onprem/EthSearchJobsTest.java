@@ -86,7 +86,7 @@ class EthSearchJobsTest extends OnpremTestSupport {
 			// a key the ETF server refuses fetches nothing; an ETF server that cannot be reached moves the job an hour on and alerts
 			edr(session, ETF.getAddress().getPort(), "wrong-key");
 			fire(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
-			edr(session, closedPort(), ETF_KEY);
+			edr(session, freePort(), ETF_KEY);
 			fire(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
 			assertTrue(eventually(() -> db(TENANT).getCollection("notification").countDocuments(new Document("messageHeader", "msg-notif-misp-unreachable")) == 1));
 			long inAnHour = trigger().getDate("nextFireTime").getTime() - System.currentTimeMillis();
@@ -99,12 +99,6 @@ class EthSearchJobsTest extends OnpremTestSupport {
 
 	Document trigger() {
 		return db("global").getCollection("quartz_triggers").find(new Document("keyName", "EpsEtfHashesTrigger")).first();
-	}
-
-	static int closedPort() throws Exception {
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
 	}
 
 	List<JsonNode> csActions() {

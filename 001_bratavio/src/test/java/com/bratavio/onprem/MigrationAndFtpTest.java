@@ -11,7 +11,6 @@ import com.bratavio.stubs.ftp.FtpStandIn;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,10 +50,7 @@ class MigrationAndFtpTest extends OnpremTestSupport {
 	@Test
 	void packageIsUploadedIntoItsFoldersOnTheFtpServerAndDeletedWithThem() throws Exception {
 		File home = Files.createTempDirectory("ftp-home").toFile();
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = freePort();
 		FtpStandIn.start(port, "eps", "secret", home);
 		SetupDetailsDTO setup = new SetupDetailsDTO();
 		setup.setFtpHost("127.0.0.1");

@@ -11,8 +11,6 @@ import com.bratavio.epscloud.epsuser.role.service.EPSUserRoleService;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.crypto.enums.SecurityConfigEnums.EncryptionAlgorithm;
 import com.bratavio.platform.crypto.factory.EncryptionFactory;
-import com.bratavio.platform.mongo.driver.config.MongoDBProperties;
-import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.platform.service.user.constant.UserStatus;
 import com.bratavio.platform.service.user.constant.UserType;
 import com.bratavio.platform.service.user.dto.UserDTO;
@@ -29,16 +27,13 @@ import com.bratavio.stubs.patch.PatchStandIn;
 import com.bratavio.stubs.roaming.RoamingPlatformStandIn;
 import com.bratavio.stubs.update.UpdateStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.icegreen.greenmail.util.GreenMail;
-import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoDatabase;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -50,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
@@ -58,9 +52,6 @@ import javax.net.ssl.TrustManagerFactory;
 import org.bson.Document;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.quartz.JobKey;
-import org.quartz.Scheduler;
-import org.quartz.impl.SchedulerRepository;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -90,7 +81,6 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	protected static final String TENANT = "sqepsng80", CODE = "epsng80", ADMIN = "admin@onprem.test", PASSWORD = "S3cret!pw";
-	protected static final ObjectMapper JSON = new ObjectMapper();
 	protected static final int PORT = freePort();
 	/** The activation/licence server's stand-in, which refuses every call. */
 	protected static final HttpServer LICENCE = start(() -> LicenceServerStandIn.start(0));
@@ -117,9 +107,6 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	@Autowired
 	protected MockMvc mvc;
-
-	@Autowired
-	protected MongoDBProperties mongoDBProperties;
 
 	@Autowired
 	protected EncryptionFactory encryptionFactory;
@@ -260,65 +247,6 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 
 	protected JsonNode call(MockHttpServletRequestBuilder request, Object body) throws Exception {
 		return call(request.contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
-	}
-
-	/** The code of the first error of the program's error body. */
-	protected static int error(JsonNode body) {
-		return "FAILED".equals(body.path("status").asText()) ? body.path("errors").path(0).path("errorCode").asInt() : -1;
-	}
-
-	private static MongoClient admin;
-
-	protected MongoDatabase db(String name) {
-		try {
-			if (admin == null) {
-				admin = MultiTenantMongoDbFactory.createAdminMongoClient(mongoDBProperties);
-			}
-			return admin.getDatabase(name);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** Waits up to ten seconds for a condition of asynchronous work. */
-	protected static boolean eventually(Supplier<Boolean> condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.get(); i++) {
-			Thread.sleep(100);
-		}
-		return condition.get();
-	}
-
-	/** Fires the Quartz job of this name as its trigger would. */
-	protected static void fire(String job) throws Exception {
-		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
-			if (scheduler.checkExists(new JobKey(job))) {
-				scheduler.triggerJob(new JobKey(job));
-			}
-		}
-	}
-
-	protected static String url(HttpServer server) {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	protected interface Starter {
-		HttpServer start() throws Exception;
-	}
-
-	protected static HttpServer start(Starter starter) {
-		try {
-			return starter.start();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static int freePort() {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	// ---- added for issue 10 (worktree i10): the ETF (threat feed) server, and what the communication server took ----

@@ -1,18 +1,25 @@
 /*
- * What the HTTP stand-ins share: their settings, the parameters of a request and the writing of
- * an answer. Not a stand-in itself.
+ * What the HTTP stand-ins share: their settings, the parameters of a request, the writing of an
+ * answer and the TLS context of the HTTPS ones. Not a stand-in itself.
  */
 package com.bratavio.stubs;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInHttp {
 
@@ -70,5 +77,18 @@ public final class StandInHttp {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** A TLS context serving the key of this PKCS12 key store. */
+	public static SSLContext tls(File keyStoreFile, char[] password) throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keyStoreFile)) {
+			keyStore.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 }

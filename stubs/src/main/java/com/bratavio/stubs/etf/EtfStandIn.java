@@ -18,6 +18,7 @@ import static com.bratavio.stubs.StandInHttp.params;
 import static com.bratavio.stubs.StandInHttp.sendJson;
 import static com.bratavio.stubs.StandInHttp.sendText;
 import static com.bratavio.stubs.StandInHttp.setting;
+import static com.bratavio.stubs.StandInHttp.tls;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,18 +29,14 @@ import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
 import com.unboundid.util.ObjectPair;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class EtfStandIn {
@@ -72,15 +69,8 @@ public class EtfStandIn {
 	/** A TLS context with a new self-signed key pair. */
 	private static SSLContext selfSigned() throws Exception {
 		ObjectPair<File, char[]> store = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("etf-standin", "PKCS12");
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(store.getFirst())) {
-			keyStore.load(in, store.getSecond());
-		}
+		SSLContext context = tls(store.getFirst(), store.getSecond());
 		store.getFirst().delete();
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(keyStore, store.getSecond());
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys.getKeyManagers(), null, null);
 		return context;
 	}
 

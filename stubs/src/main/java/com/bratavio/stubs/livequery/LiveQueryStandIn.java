@@ -22,6 +22,7 @@ import static com.bratavio.stubs.StandInHttp.JSON;
 import static com.bratavio.stubs.StandInHttp.sendJson;
 import static com.bratavio.stubs.StandInHttp.setting;
 
+import com.bratavio.stubs.StandInHttp;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,12 +32,9 @@ import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
 import com.unboundid.util.ObjectPair;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -45,7 +43,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class LiveQueryStandIn {
@@ -73,19 +70,12 @@ public class LiveQueryStandIn {
 	}
 
 	private static SSLContext tls(String keyStoreFile) throws Exception {
-		ObjectPair<File, char[]> store = keyStoreFile != null ? new ObjectPair<>(new File(keyStoreFile), "changeit".toCharArray())
-				: SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("livequery-standin", "PKCS12");
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(store.getFirst())) {
-			keyStore.load(in, store.getSecond());
+		if (keyStoreFile != null) {
+			return StandInHttp.tls(new File(keyStoreFile), "changeit".toCharArray());
 		}
-		if (keyStoreFile == null) {
-			store.getFirst().delete();
-		}
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(keyStore, store.getSecond());
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys.getKeyManagers(), null, null);
+		ObjectPair<File, char[]> store = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("livequery-standin", "PKCS12");
+		SSLContext context = StandInHttp.tls(store.getFirst(), store.getSecond());
+		store.getFirst().delete();
 		return context;
 	}
 

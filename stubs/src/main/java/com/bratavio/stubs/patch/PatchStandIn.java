@@ -41,6 +41,7 @@ import static com.bratavio.stubs.StandInHttp.sendJson;
 import static com.bratavio.stubs.StandInHttp.sendText;
 import static com.bratavio.stubs.StandInHttp.setting;
 
+import com.bratavio.stubs.StandInHttp;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -49,16 +50,12 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.UUID;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class PatchStandIn {
@@ -121,15 +118,7 @@ public class PatchStandIn {
 	}
 
 	static SSLContext tls() throws Exception {
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(trustStore())) {
-			keyStore.load(in, "changeit".toCharArray());
-		}
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(keyStore, "changeit".toCharArray());
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys.getKeyManagers(), null, null);
-		return context;
+		return StandInHttp.tls(new File(trustStore()), "changeit".toCharArray());
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
