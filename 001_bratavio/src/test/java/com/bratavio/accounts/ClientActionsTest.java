@@ -40,4 +40,18 @@ class ClientActionsTest extends AccountsTestSupport {
 		assertEquals(40004, error(perform(1, List.of())));
 		assertEquals(40077, perform(999, List.of("act-9")).asInt());
 	}
+
+	@Test
+	void commandsAreQueuedOncePerClient() throws Exception {
+		Map<String, Object> request = Map.of("cmdId", 3, "clientGUIDs", List.of("queue-1", "queue-2"));
+		try {
+			assertEquals(List.of(2, 0), List.of(call(as(ADMIN, put("/v1/clientactions/insert")), request).asInt(),
+					call(as(ADMIN, put("/v1/clientactions/insert")), request).asInt()));
+			List<Document> queued = db(TENANT).getCollection("clientActions").find(new Document("clientGuid", "queue-2")).first().getList("cmd", Document.class);
+			assertEquals(List.of(1, 3), List.of(queued.size(), queued.get(0).getInteger("cmdId")));
+			assertEquals(40007, error(call(as(ADMIN, put("/v1/clientactions/insert")), Map.of("cmdId", 3, "clientGUIDs", List.of()))));
+		} finally {
+			db(TENANT).getCollection("clientActions").deleteMany(new Document("clientGuid", new Document("$regex", "^queue-")));
+		}
+	}
 }

@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.bratavio.epscloud.config.EpsProperties;
 import com.bratavio.epscloud.epsquartz.constant.EpsQuartzConstant;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -19,9 +20,11 @@ import java.util.Set;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.impl.SchedulerRepository;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * BaselineControllerV1 (/v1/baseline) and EpsManageBaselineRpFailureCases against the RP server's stand-in:
@@ -33,6 +36,25 @@ class ConfigBaselineTest extends AccountsTestSupport {
 	String add(String title) throws Exception {
 		return mvc.perform(as(ADMIN, post("/v1/baseline/add")).param("title", title).param("description", "d")
 				.param("encodedString", "eyJhcHBzIjpbXX0=")).andReturn().getResponse().getContentAsString();
+	}
+
+	@Autowired
+	EpsProperties properties;
+
+	@Test
+	void theFirstBaselineOfATenantWithoutFolderMakesIt(@TempDir Path packagers) throws Exception {
+		db(TENANT).getCollection("failedBaselineActions").deleteMany(new Document());
+		String path = properties.getClientPackagerPath();
+		properties.setClientPackagerPath(packagers.toString());
+		try {
+			assertEquals("40001", add("First"));
+			assertTrue(Files.exists(packagers.resolve(TENANT + "/BaselineJsons/" + guid("First") + ".dat")));
+		} finally {
+			properties.setClientPackagerPath(path);
+			eventually(() -> failed("POST") == 1);
+			db(TENANT).getCollection("baselines").deleteMany(new Document("title", "First"));
+			db(TENANT).getCollection("failedBaselineActions").deleteMany(new Document());
+		}
 	}
 
 	long failed(String method) {

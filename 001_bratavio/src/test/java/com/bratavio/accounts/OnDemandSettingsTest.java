@@ -42,6 +42,12 @@ class OnDemandSettingsTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void onboardingGivesTheTenantThePatchScanDefaults() throws Exception {
+		JsonNode settings = call(as("admin@acct2.test", "ACCT02", get("/v1/ondemandpatchscansettings/get")));
+		assertEquals(List.of(0, 2), List.of(settings.path("scm").asInt(), settings.path("scpr").asInt()));
+	}
+
+	@Test
 	void tuneupSettingsAreSavedWithinTheirTypes() throws Exception {
 		assertEquals(-1, update("/v1/ondemandtuneupsettings", "tty", 7));
 		assertEquals(7, read("/v1/ondemandtuneupsettings", "tty"));

@@ -46,6 +46,9 @@ class ReportsDashboardNotificationTest extends AccountsTestSupport {
 				.param("searchOnColumns", "messageHeader").param("searchText", "lic").param("page", "0").param("size", "10")));
 		assertEquals(2, alerts.path("recentNotificationCount").asInt());
 		assertEquals("lbl-renew", alerts.path("notificationDTOs").path(0).path("buttonDetails").path(0).path("text").asText());
+		// the full list, with no search
+		assertTrue(call(as(ADMIN, get("/v1/dashboardnotification/getallnotifications").param("notificationType", "ALERT")
+				.param("page", "0").param("size", "10"))).path("recentNotificationCount").asInt() >= 2);
 		assertTrue(bell().path("notificationDTOs").path(0).path("isUnRead").asBoolean());
 		assertEquals(true, call(as(ADMIN, post("/v1/dashboardnotification/viewed")), Map.of("notificationType", "ALERT")).asBoolean());
 		assertEquals(List.of(0, false), List.of(bell().path("recentNotificationCount").asInt(),

@@ -34,7 +34,7 @@ class ReportsKindsTest extends AccountsTestSupport {
 	void eachKindIsListedAndCounted() throws Exception {
 		endpoint("rpt-guid-3");
 		long now = System.currentTimeMillis(), before = now - 3600000L;
-		call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-3",
+		JsonNode saved = call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-3",
 				"intrusionPreventionList", List.of(Map.of("dt", now, "vul", "CVE-1", "rdes", "SMB exploit", "aid", "1"),
 						Map.of("dt", before, "vul", "CVE-2", "rdes", "RDP brute force", "aid", "2")),
 				"dataLossPreventionList", List.of(Map.of("dt", now, "unm", "alice", "fpth", "C:\\secret.doc", "chtyp", "1"),
@@ -53,6 +53,7 @@ class ReportsKindsTest extends AccountsTestSupport {
 			assertEquals(2, call(as(ADMIN, post("/v1/" + kind + "/getcountbydto")), filter).asInt(), kind);
 		}
 		assertEquals(2, patch.path("totalRecordsCount").asInt());
+		assertEquals(8, saved.asInt());
 
 		// a ransomware report without its error code refuses the whole upload
 		assertEquals(40002, error(call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-3",

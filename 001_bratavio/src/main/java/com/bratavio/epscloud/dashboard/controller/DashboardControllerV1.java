@@ -152,6 +152,10 @@ public class DashboardControllerV1 {
 
         EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
         if (null != customizeDashboard && !customizeDashboard.getDashboards().isEmpty()) {
+            for (DashboardDTO dashboard : customizeDashboard.getDashboards()) {
+                String dashName = dashboard.getDashboardName().trim().replaceAll(" +", " ");
+                Validator.validatePattern(dashName, "^[^?=#\\]\\[\\(\\){}<>/\\\\\"*]+$", 0, true);
+            }
             dashboardService.deleteDashboardContainers(epsUserSession.getTenantId(), epsUserSession.getUserId());
             dashboardService.deleteDashboardWidgets(epsUserSession.getTenantId(), epsUserSession.getUserId());
 
@@ -161,7 +165,6 @@ public class DashboardControllerV1 {
                 dashboardContainerDTO.setDashboardId(customizeDashboard.getDashboards().get(i).getDashboardId());
                 dashboardContainerDTO.setUserId(epsUserSession.getUserId());
                 String dashName = customizeDashboard.getDashboards().get(i).getDashboardName().trim().replaceAll(" +", " ");
-                Validator.validatePattern(dashName, "^[^?=#\\]\\[\\(\\){}<>/\\\\\"*]+$", 0, true);
                 dashboardContainerDTO.setDashboardName(dashName);
                 dashboardService.addDashboardContainer(dashboardContainerDTO, epsUserSession.getTenantId(), epsUserSession.getUserId());
                 dashboardService.saveDashboardWidgetsByDashboard(customizeDashboard.getDashboards().get(i).getDashboardId(),

@@ -141,7 +141,7 @@ public class ClientActionServiceImpl extends BaseServiceImpl<ClientActionCommand
     public int insertClientActions(ActionCommandRequestDTO actionCommandRequest, String tenantId) throws QHEPSException {
 	QHLOGGER.info("Entry");
 	RequestInfoHolder.setTenantId(tenantId);
-	return 0;
+	return clientActionDAO.insertClientActions(actionCommandRequest);
     }
 
     @Override

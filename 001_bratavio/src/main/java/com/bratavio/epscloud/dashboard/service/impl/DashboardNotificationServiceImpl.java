@@ -145,7 +145,9 @@ public class DashboardNotificationServiceImpl implements DashboardNotificationSe
 		NotificationType notificationType = NotificationType.valueOf(type);
 		if (!fromDashboard) {
 			List<String> searchColumnIdList = new ArrayList<>();
-			searchColumnIdList.add(searchColumnId);
+			if (null != searchColumnId) {
+				searchColumnIdList.add(searchColumnId);
+			}
 			notification.setType(notificationType);
 			notification.setReadBy(userList);
 			return notificationService.get(notification, searchText, searchColumnIdList, criteria);

@@ -512,10 +512,8 @@ public class BaselineServiceImpl extends BaseServiceImpl<BaselineDTO> implements
 
         // create Directory if not present
         File directory = new File(dirToStoreBaseline);
-        // File.mkdir creates only the last directory level, so the parent path has to exist
-        // already.
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
             directory.setWritable(true);
         }
 

@@ -78,6 +78,8 @@ import com.bratavio.epscloud.mssp.integration.model.UserDetailDTO;
 import com.bratavio.epscloud.mssp.integration.service.TenantOnBoardingEpsService;
 import com.bratavio.epscloud.mule.integration.model.ApiResponseDTO;
 import com.bratavio.epscloud.mule.integration.model.MuleMessage;
+import com.bratavio.epscloud.patchscansettings.model.OnDemandPatchScanSettingsDTO;
+import com.bratavio.epscloud.patchscansettings.service.OnDemandPatchScanSettingsService;
 import com.bratavio.epscloud.policy.model.PolicyDTO;
 import com.bratavio.epscloud.policy.service.PolicyService;
 import com.bratavio.epscloud.reports.filters.model.GenericReportFilterDTO;
@@ -185,6 +187,9 @@ public class TenantOnBoardingEpsServiceImpl implements TenantOnBoardingEpsServic
 
     @Autowired
     private OnDemandDarSettingsService<OnDemandDarSettingsDTO> onDemandDarSettingsService;
+
+    @Autowired
+    private OnDemandPatchScanSettingsService<OnDemandPatchScanSettingsDTO> onDemandPatchScanSettingsService;
 
     @Autowired
     ClientInstallationPathService<ClientInstallationPathDTO> clientInstallationPathService;
@@ -417,6 +422,7 @@ public class TenantOnBoardingEpsServiceImpl implements TenantOnBoardingEpsServic
             onDemandScanSettingsService.createDefaultOnDemandScanSettings(tenantId);
             onDemandTuneupSettingsService.createDefaultOnDemandTuneupSettings(tenantId);
             onDemandDarSettingsService.createDefaultOnDemandDarSettings(tenantId);
+            onDemandPatchScanSettingsService.createDefaultOnDemandPatchScanSettings(tenantId);
             clientInstallationPathService.createDefaultClientInstallationPath(tenantId, locale);
             adminSettingsService.createDefaultAdminSettings(tenantId);
 

@@ -64,6 +64,8 @@ import com.bratavio.epscloud.onprem.tenantonboarding.dao.TenantOnboardingOnpremD
 import com.bratavio.epscloud.onprem.tenantonboarding.model.TenantOnboardingOnPremEpsDTO;
 import com.bratavio.epscloud.onprem.tenantonboarding.service.TenantOnBoardEpsService;
 import com.bratavio.epscloud.onprem.validation.model.ValidationResponse;
+import com.bratavio.epscloud.patchscansettings.model.OnDemandPatchScanSettingsDTO;
+import com.bratavio.epscloud.patchscansettings.service.OnDemandPatchScanSettingsService;
 import com.bratavio.epscloud.reports.filesandbox.model.FilesandboxDTO;
 import com.bratavio.epscloud.reports.filesandbox.service.FilesandboxService;
 import com.bratavio.epscloud.reports.filters.model.GenericReportFilterDTO;
@@ -155,6 +157,9 @@ public class TenantOnBoardEpsServiceImpl implements TenantOnBoardEpsService {
 
 	@Autowired
 	private OnDemandDarSettingsService<OnDemandDarSettingsDTO> onDemandDarSettingsService;
+
+	@Autowired
+	private OnDemandPatchScanSettingsService<OnDemandPatchScanSettingsDTO> onDemandPatchScanSettingsService;
 
 	@Autowired
 	ClientInstallationPathService<ClientInstallationPathDTO> clientInstallationPathService;
@@ -353,6 +358,7 @@ public class TenantOnBoardEpsServiceImpl implements TenantOnBoardEpsService {
 		onDemandScanSettingsService.createDefaultOnDemandScanSettings(tenantId);
 		onDemandTuneupSettingsService.createDefaultOnDemandTuneupSettings(tenantId);
 		onDemandDarSettingsService.createDefaultOnDemandDarSettings(tenantId);
+		onDemandPatchScanSettingsService.createDefaultOnDemandPatchScanSettings(tenantId);
 
 		// create default tenant wise client installation path
 		clientInstallationPathService.createDefaultClientInstallationPath(tenantId, locale);

@@ -103,7 +103,7 @@ public class RansomewareServiceImpl extends BaseServiceImpl<RansomewareReportDTO
 			}
 			ransomeware.setEndpointGuid(endpointGuid);
 			validateDTODetails(ransomeware);
-
+			recordSaved++;
 		}
 		saveDTOList(ltRansomewareDTO);
 		return recordSaved;
