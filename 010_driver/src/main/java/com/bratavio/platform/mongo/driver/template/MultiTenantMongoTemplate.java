@@ -6,12 +6,15 @@ import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.platform.mongo.driver.tenant.resolver.CurrentTenantIdentifierResolver;
 import com.mongodb.client.MongoDatabase;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.springframework.data.mongodb.core.ExecutableFindOperation;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.convert.MongoConverter;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * MongoTemplate over the multi-tenant factory: every operation asks the factory for its database,
@@ -63,6 +66,21 @@ public class MultiTenantMongoTemplate extends MongoTemplate {
 	@Override
 	public long count(Query query, Class<?> entityClass, String collectionName) {
 		return read(entityClass, () -> super.count(query, entityClass, collectionName));
+	}
+
+	/** The fluent find, the path repository queries take: each of its steps reads as find does. */
+	@Override
+	public <T> ExecutableFind<T> query(Class<T> domainType) {
+		return readSteps(domainType, super.query(domainType));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <F> F readSteps(Class<?> entityClass, F find) {
+		return !entityClass.isAnnotationPresent(GlobalDb.class) ? find : (F) Proxy.newProxyInstance(find.getClass().getClassLoader(),
+				find.getClass().getInterfaces(), (proxy, method, args) -> {
+					Object result = read(entityClass, () -> ReflectionUtils.invokeMethod(method, find, args));
+					return method.getReturnType().getEnclosingClass() == ExecutableFindOperation.class ? readSteps(entityClass, result) : result;
+				});
 	}
 
 	private static <R> R read(Class<?> entityClass, Supplier<R> read) {
