@@ -1,11 +1,13 @@
 package com.bratavio.platform.service.news.controller;
 
 import com.bratavio.platform.common.exception.QHPlatformException;
+import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.core.controller.CrudController;
 import com.bratavio.platform.core.dto.criteria.CustomCriteria;
 import com.bratavio.platform.core.dto.criteria.PagableSortable;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
 import com.bratavio.platform.logger.service.QHLogger;
+import com.bratavio.platform.mongo.driver.db.constants.DBConstants;
 import com.bratavio.platform.service.news.constant.NewsConstant;
 import com.bratavio.platform.service.news.dto.NewsDTO;
 import com.bratavio.platform.service.news.response.NewsResponse;
@@ -60,10 +62,12 @@ public class NewsController extends CrudController<NewsDTO> {
     }
     
     /**
-     * Resolves to POST /v1/news/update. Only the userId parameter is read.
+     * Resolves to POST /v1/news/update. Only the userId parameter is read. The marks are written to
+     * the global db, where NewsForUser is read.
      */
     @RequestMapping(value = NewsConstant.UPDATE, method = RequestMethod.POST)
     public void updateViewTime(@RequestParam(value = NewsConstant.NEWS_DTO_NEWS_FOR_USER_ID_FIELD, required = true) String userId) throws QHPlatformException {
+        RequestInfoHolder.setTenantId(DBConstants.GLOBAL_DB);
         newsService.updateViewTime(userId);
     }
 }
