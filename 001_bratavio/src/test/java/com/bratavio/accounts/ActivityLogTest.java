@@ -64,6 +64,23 @@ class ActivityLogTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void textWithAtDotAndDashIsSearchedAndExportedAsWritten() throws Exception {
+		long now = System.currentTimeMillis();
+		log(TENANT, "ann.lee@acct-one.test", "lbl-user", "e1", HOUR);
+		log(TENANT, "annxlee@acctxone.test", "lbl-user", "e2", HOUR);
+		try {
+			JsonNode found = call(as(ADMIN, search("/v1/epsactivitylog/search", "ann.lee@acct-one", "loggedInUserName", now - DAY)));
+			assertEquals(List.of(1, List.of("e1")), List.of(found.path("maxCount").asInt(), params(found.path("activityLogList"))));
+			JsonNode export = call(as(ADMIN, search("/v1/epsactivitylog/export", "ann.lee@acct-one", "loggedInUserName", now - DAY)
+					.param("sortColumns", "createdTs").param("sortDirection", "DESC")));
+			String[] csv = new String(Base64.getDecoder().decode(export.path("csvData").asText())).split("\n");
+			assertTrue(csv.length == 2 && csv[1].contains("\"ann.lee@acct-one.test\""), String.join("\n", csv));
+		} finally {
+			db(TENANT).getCollection("activity-log").deleteMany(new Document("messageParams", new Document("$in", List.of("e1", "e2"))));
+		}
+	}
+
+	@Test
 	void anActionOnLabelPrefixSearchesItsGroupsAndBadRangesColumnsAndTextsAreRefused() throws Exception {
 		log(TENANT, "roles@acct.test", "lbl-user-role-withoout-asterik", "r1", HOUR);
 		JsonNode roles = call(as(ADMIN, get("/v1/epsactivitylog/search").header("User-Locale", "en-IN")

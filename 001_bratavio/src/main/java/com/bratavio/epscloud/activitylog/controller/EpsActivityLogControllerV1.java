@@ -7,7 +7,6 @@ import com.bratavio.epscloud.common.model.ProcessMapDTO;
 import com.bratavio.epscloud.config.EpsProperties;
 import com.bratavio.epscloud.error.EPSError;
 import com.bratavio.epscloud.exception.QHEPSException;
-import com.bratavio.epscloud.util.CommonUtils;
 import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.common.util.ObjectUtil;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
@@ -104,9 +103,8 @@ public class EpsActivityLogControllerV1 extends CrudController<ActivityLogDTO> {
 		dateRange.setEndDate(endDate);
 		// Null and empty search strings skip decoding and reach the service unchanged.
 		if (StringUtils.isNotEmpty(searchString)) {
-			// Decoding happens before the Mongo preparation, so the preparation sees the decoded
-			// characters.
-			searchString = CommonUtils.prepareSearchStringForMongoDb(URLDecoder.decode(searchString, "UTF-8"));
+			// Decoded only: the DAO quotes the text for its regular expression.
+			searchString = URLDecoder.decode(searchString, "UTF-8");
 		}
 		return epsActivityLogService.get(searchString, searchColumns, pageable, dateRange, locale);
 	}
@@ -221,9 +219,9 @@ public class EpsActivityLogControllerV1 extends CrudController<ActivityLogDTO> {
 		dateRange.setStartDate(startDate);
 		dateRange.setEndDate(endDate);
 		RequestInfoHolder.setTenantId(epsUserSession.getTenantId());
-		// Same null or empty passthrough and decode-then-prepare order as in search.
+		// Same null or empty passthrough and decoding as in search.
 		String preparedSearchText = StringUtils.isNotEmpty(searchText)
-				? CommonUtils.prepareSearchStringForMongoDb(URLDecoder.decode(searchText, "UTF-8"))
+				? URLDecoder.decode(searchText, "UTF-8")
 				: searchText;
 		exportResponse = epsActivityLogService.exportActivityLogInCSV(preparedSearchText, searchOnColumns, sortColumns, sortDirection, startDate, endDate,
 				idToken, epsUserSession.getTenantId(),timeZoneOffset,epsUserSession.getLocale(), epsUserSession.getUserId() , epsUserService.getLoginUserToken(),dateRange,pageable);
