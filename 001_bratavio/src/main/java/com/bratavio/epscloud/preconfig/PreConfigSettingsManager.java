@@ -54,6 +54,7 @@ import com.bratavio.epscloud.reports.filters.service.GenericReportFilterService;
 import com.bratavio.epscloud.scansettings.model.OnDemandScanSettingsDTO;
 import com.bratavio.epscloud.scansettings.service.OnDemandScanSettingsService;
 import com.bratavio.epscloud.stats.common.model.EpsStatsConfigurationDTO;
+import com.bratavio.epscloud.stats.common.service.EpsStatsService;
 import com.bratavio.epscloud.stats.config.EpsStatisticsProperties;
 import com.bratavio.epscloud.tuneupsettings.model.OnDemandTuneupSettingsDTO;
 import com.bratavio.epscloud.tuneupsettings.service.OnDemandTuneupSettingsService;
@@ -157,6 +158,10 @@ public class PreConfigSettingsManager implements ApplicationListener<ContextRefr
     /** Autowired EpsStatisticsProperties instance. */
     @Autowired
     private EpsStatisticsProperties epsStatisticsProperties;
+
+    /** Autowired EpsStatsService instance. */
+    @Autowired
+    private EpsStatsService epsStatsService;
 
     /** Autowired OnDemandAppCtrlSettingsService instance. */
     @Autowired
@@ -803,6 +808,7 @@ public class PreConfigSettingsManager implements ApplicationListener<ContextRefr
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         String fileStr = readFileFromResource("preconfig/epsstatsconfiguration.json");
         epsStatsConfiguration = objectMapper.readValue(fileStr, EpsStatsConfigurationDTO.class);
+        epsStatsService.saveEpsStatisticsConfiguration(epsStatsConfiguration, epsStatisticsProperties.getStatisticsDB());
     }
 
     /**
