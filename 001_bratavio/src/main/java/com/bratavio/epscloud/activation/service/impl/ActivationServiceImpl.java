@@ -1836,6 +1836,8 @@ public class ActivationServiceImpl implements ActivationService
             
             contents.put("noOfDays", days);
             
+            contents.put("dart", this.licenceInfoService.getLicenceInfo(tenantId).getEpsFeatures().getDart());
+            
             emailIDsBCC.addAll(epsProperties.getDefaultEmailIds());
             
             contents.put("tenantId", tenantId);
