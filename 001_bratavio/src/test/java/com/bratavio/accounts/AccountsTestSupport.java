@@ -89,7 +89,6 @@ abstract class AccountsTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.cs-server-base-url", () -> url(CS) + "/cs/action");
 		registry.add("qh.epscloud.cs-policy-api-url", () -> url(CS) + "/cs/policy");
 		registry.add("qh.epscloud.gdpr-base-url", () -> url(GDPR) + "/gdpr");
-		registry.add("qh.epscloud.save-consent", () -> "true");
 		registry.add("qh.epscloud.csm-api-url", () -> url(CSM));
 		registry.add("qh.epscloud.onboard-service-url", () -> url(CSM));
 		registry.add("qh.epscloud.api-token-url", () -> url(RP));
