@@ -11,10 +11,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.bson.Document;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.impl.SchedulerRepository;
+import org.quartz.impl.matchers.KeyMatcher;
+import org.quartz.listeners.JobListenerSupport;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -85,15 +94,37 @@ class EthSearchJobsTest extends OnpremTestSupport {
 
 			// a key the ETF server refuses fetches nothing; an ETF server that cannot be reached moves the job an hour on and alerts
 			edr(session, ETF.getAddress().getPort(), "wrong-key");
-			fire(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
+			fireAndWait(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
 			edr(session, freePort(), ETF_KEY);
-			fire(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
+			fireAndWait(EpsQuartzConstant.EPS_QUARTZ_ETF_HASHES_JOB_NAME);
 			assertTrue(eventually(() -> db(TENANT).getCollection("notification").countDocuments(new Document("messageHeader", "msg-notif-misp-unreachable")) == 1));
 			long inAnHour = trigger().getDate("nextFireTime").getTime() - System.currentTimeMillis();
 			assertTrue(inAnHour > 3500000L && inAnHour <= 3600000L, String.valueOf(inAnHour));
 			assertEquals(1, automated().size());
 		} finally {
 			db(TENANT).getCollection("clients").deleteMany(new Document("clientGuid", "etf-win-1"));
+		}
+	}
+
+	/** Fires the job and waits until that run has ended, so that the next settings are not read by it. */
+	static void fireAndWait(String job) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		JobListenerSupport listener = new JobListenerSupport() {
+			public String getName() {
+				return "wait-" + job;
+			}
+
+			public void jobWasExecuted(JobExecutionContext context, JobExecutionException e) {
+				done.countDown();
+			}
+		};
+		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
+			scheduler.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(new JobKey(job)));
+		}
+		fire(job);
+		done.await(10, TimeUnit.SECONDS);
+		for (Scheduler scheduler : SchedulerRepository.getInstance().lookupAll()) {
+			scheduler.getListenerManager().removeJobListener(listener.getName());
 		}
 	}
 
