@@ -2,19 +2,27 @@ package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.platform.service.email.config.EmailProperties;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.mongodb.client.MongoCollection;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
 
+import org.bson.BsonDocument;
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -89,6 +97,43 @@ class SettingsTest extends OnpremTestSupport {
 	void preconfigRefusesATenantThatIsSetUpAlready() throws Exception {
 		assertEquals(EPSError.QH_ERROR_EPS_TENANT_DATABASE_ALREADY_PRESENT.getErrorCode(),
 				error(call(put("/v2/preconfig"), Map.of("username", ADMIN, "userPassword", PASSWORD))));
+	}
+
+	@Autowired
+	EmailProperties emailProperties;
+
+	@Test
+	void preconfigOnAFreshServerRunsToItsEndAndLeavesSmtpOff() throws Exception {
+		Map<String, List<BsonDocument>> before = documents();
+		EmailProperties mail = new EmailProperties();
+		BeanUtils.copyProperties(emailProperties, mail);
+		try {
+			// a fresh server: no data-encryption key or SMTP settings of the tenant yet
+			db("global").getCollection("tenantwiseEncKey").deleteOne(new Document("_id", TENANT));
+			db(TENANT).getCollection("smtp_setting").deleteMany(new Document());
+			assertNull(call(put("/v2/preconfig"), Map.of("username", "installer@onprem.test", "userPassword", PASSWORD)));
+			assertEquals(0, db(TENANT).getCollection("smtp_setting").find().first().get("enableSMTPSettings"));
+		} finally {
+			// every collection of the two databases that changed goes back as it was, and so do the mail settings
+			documents().forEach((name, documents) -> {
+				if (!documents.equals(before.get(name))) {
+					MongoCollection<BsonDocument> collection = db(name.split("\\.", 2)[0]).getCollection(name.split("\\.", 2)[1], BsonDocument.class);
+					collection.deleteMany(new Document());
+					if (!before.getOrDefault(name, List.of()).isEmpty()) {
+						collection.insertMany(before.get(name));
+					}
+				}
+			});
+			BeanUtils.copyProperties(mail, emailProperties);
+		}
+	}
+
+	Map<String, List<BsonDocument>> documents() {
+		Map<String, List<BsonDocument>> all = new HashMap<>();
+		for (String db : List.of("global", TENANT)) {
+			db(db).listCollectionNames().forEach(name -> all.put(db + "." + name, db(db).getCollection(name, BsonDocument.class).find().into(new ArrayList<>())));
+		}
+		return all;
 	}
 
 	static Map<String, Object> with(Map<String, Object> map, String key, Object value) {

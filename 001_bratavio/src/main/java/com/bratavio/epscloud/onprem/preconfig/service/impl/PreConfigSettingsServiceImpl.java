@@ -51,6 +51,7 @@ import com.bratavio.epscloud.onprem.preconfig.service.PreConfigSettingsService;
 import com.bratavio.epscloud.onprem.rpclient.model.RoamingClientSettingDTO;
 import com.bratavio.epscloud.onprem.rpclient.service.RoamingClientService;
 import com.bratavio.epscloud.onprem.settings.model.InternetProxySettingsDTO;
+import com.bratavio.epscloud.onprem.settings.model.SMTPSettingsDTO;
 import com.bratavio.epscloud.onprem.settings.service.InternetProxySettingsService;
 import com.bratavio.epscloud.onprem.settings.service.SMTPSettingsService;
 import com.bratavio.epscloud.patchscansettings.model.OnDemandPatchScanSettingsDTO;
@@ -620,6 +621,7 @@ public class PreConfigSettingsServiceImpl implements PreConfigSettingsService {
             
         }
         if (epsProperties.isOnprem()) {
+            updatePreConfigSmtpSettings(tenantId);
             smtpSettingsService.setEmailPropertiesFromConfiguredSMTPSettings();
         }
 
@@ -952,6 +954,18 @@ public class PreConfigSettingsServiceImpl implements PreConfigSettingsService {
 
         // save preconfig global ad settings.
         activeDirectoryConfigService.saveGlobalADSettings("global", activeDirDTO);
+    }
+
+    /**
+     * Saves the default SMTP settings (SMTP off) of the on-prem tenant, which the SMTP settings are read
+     * from, until an administrator saves others.
+     */
+    private void updatePreConfigSmtpSettings(String tenantId) throws Exception {
+        SMTPSettingsDTO smtpSettings = new ObjectMapper().readValue(readFileFromResource("preconfig/smtpsettings.json"),
+                SMTPSettingsDTO.class);
+
+        // save preconfig smtp settings of the on-prem tenant.
+        smtpSettingsService.saveOrUpdateSMTPSettings(smtpSettings, tenantId);
     }
 
     @Override
