@@ -1,7 +1,9 @@
 package com.bratavio.onprem;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -38,6 +40,13 @@ class PasswordTest extends OnpremTestSupport {
 		assertTrue(session.isInvalid());
 		assertEquals("N3w!pass", stored("changer@onprem.test").getPassword());
 		login("changer@onprem.test", "N3w!pass");
+	}
+
+	@Test
+	void theResetPageAsksForTheEmailAndPostsItToTheResetRequest() throws Exception {
+		mvc.perform(get("/v1/resetpassword/emailcheck")).andExpect(status().isOk())
+				.andExpect(content().string(containsString("action=\"/eps/v1/resetpassword/notification\"")))
+				.andExpect(content().string(containsString("name=\"email\"")));
 	}
 
 	@Test
