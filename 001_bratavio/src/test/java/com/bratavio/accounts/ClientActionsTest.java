@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.mongodb.DBRef;
 
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,19 @@ class ClientActionsTest extends AccountsTestSupport {
 			List<Document> queued = db(TENANT).getCollection("clientActions").find(new Document("clientGuid", "queue-2")).first().getList("cmd", Document.class);
 			assertEquals(List.of(1, 3), List.of(queued.size(), queued.get(0).getInteger("cmdId")));
 			assertEquals(40007, error(call(as(ADMIN, put("/v1/clientactions/insert")), Map.of("cmdId", 3, "clientGUIDs", List.of()))));
+		} finally {
+			db(TENANT).getCollection("clientActions").deleteMany(new Document("clientGuid", new Document("$regex", "^queue-")));
+		}
+	}
+
+	@Test
+	void aScanSettingsCommandCarriesTheTenantsScanSettings() throws Exception {
+		try {
+			assertEquals(2, call(as(ADMIN, put("/v1/clientactions/insert")), Map.of("cmdId", 2, "clientGUIDs", List.of("queue-1", "queue-2"))).asInt());
+			Document settings = db(TENANT).getCollection("onDemandScanSettings").find().first();
+			Document cmd = db(TENANT).getCollection("clientActions").find(new Document("clientGuid", "queue-2")).first().getList("cmd", Document.class).get(0);
+			DBRef payload = cmd.get("payload", DBRef.class);
+			assertEquals(List.of("onDemandScanSettings", settings.get("_id")), List.of(payload.getCollectionName(), payload.getId()));
 		} finally {
 			db(TENANT).getCollection("clientActions").deleteMany(new Document("clientGuid", new Document("$regex", "^queue-")));
 		}

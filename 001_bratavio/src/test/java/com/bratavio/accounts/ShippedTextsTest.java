@@ -10,8 +10,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.mongodb.client.model.Filters;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.mail.Multipart;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
@@ -40,10 +43,28 @@ class ShippedTextsTest extends AccountsTestSupport {
 			assertTrue(call(as("admin@loc.test", "LOCA01", put("/v1/group")), Map.of("label", "Ops", "parentGroupUId", ClientEndpointTest.ROOT,
 					"grpPolicies", policies)).has("id"));
 			assertEquals(1, db("acctloc").getCollection("groups").countDocuments(new Document("groupName", "Default").append("isDefaultGroup", true)));
+			assertTrue(call(as("admin@loc.test", "LOCA01", post("/v1/notifyinstall/sendmail")), Map.of("emailIdSet",
+					List.of("ann@loc-install.test", "bob@loc-install.test"), "subject", "Install EPS", "mailBody", "x")).asBoolean());
+			assertTrue(eventually(() -> !NotifyInstallMailTest.to("bob@loc-install.test").isEmpty()));
+			String body = text(NotifyInstallMailTest.to("ann@loc-install.test").get(0).getContent());
+			assertTrue(body.contains("Welcome to EPS endpoint security") && body.contains("installs silently")
+					&& !body.contains("null") && !body.contains("$$"), body);
 		} finally {
 			db("global").getCollection("localization").deleteMany(Filters.nin("_id", before));
 			db("global").getCollection("customer").deleteMany(new Document("tenantId", "acctloc"));
 			caches.getCache("localization").clear();
 		}
+	}
+
+	/** The text of a mail's parts, one after another. */
+	static String text(Object content) throws Exception {
+		if (!(content instanceof Multipart)) {
+			return content.toString();
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < ((Multipart) content).getCount(); i++) {
+			text.append(text(((Multipart) content).getBodyPart(i).getContent()));
+		}
+		return text.toString();
 	}
 }

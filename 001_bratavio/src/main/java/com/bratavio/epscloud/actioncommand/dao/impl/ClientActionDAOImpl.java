@@ -1,6 +1,7 @@
 package com.bratavio.epscloud.actioncommand.dao.impl;
 
 import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.mongodb.client.MongoCollection;
@@ -77,7 +78,7 @@ public class ClientActionDAOImpl extends CustomDAOImpl<ClientActionCommandDTO> i
 		Document objectSettings = null;
 		MongoCollection<Document> collection = null;
 		Map <String,Object> mapSettings = null;
-		ObjectMapper mapper = new ObjectMapper();
+		ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
 		if (null != typeOfSettings && null != typeOfCollection) {
 
@@ -95,10 +96,11 @@ public class ClientActionDAOImpl extends CustomDAOImpl<ClientActionCommandDTO> i
 					objectSettings.remove("createdTs");
 					objectSettings.remove("updatedTs");
 
-					// The document is turned into a generic map so Jackson can bind it to the
-					// requested settings class by field name. Any parse or mapping failure below
-					// is reported to the caller as invalid input.
-					mapSettings = mapper.readValue(objectSettings.toString(), Map.class);
+					// The document is read as JSON into a generic map so Jackson can bind it to the
+					// requested settings class by field name; stored names that the class doesn't
+					// know are skipped, and the id is what the payload's DBRef keeps. Any parse or
+					// mapping failure below is reported to the caller as invalid input.
+					mapSettings = mapper.readValue(objectSettings.toJson(), Map.class);
 					mapSettings.put("id", id.toString());
 
 					// typeOfSettings must be a Settings subtype, or this cast fails.
