@@ -7,14 +7,13 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.mongodb.client.model.Filters;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.mail.Multipart;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
@@ -46,7 +45,7 @@ class ShippedTextsTest extends AccountsTestSupport {
 			assertTrue(call(as("admin@loc.test", "LOCA01", post("/v1/notifyinstall/sendmail")), Map.of("emailIdSet",
 					List.of("ann@loc-install.test", "bob@loc-install.test"), "subject", "Install EPS", "mailBody", "x")).asBoolean());
 			assertTrue(eventually(() -> !NotifyInstallMailTest.to("bob@loc-install.test").isEmpty()));
-			String body = text(NotifyInstallMailTest.to("ann@loc-install.test").get(0).getContent());
+			String body = GreenMailUtil.getBody(NotifyInstallMailTest.to("ann@loc-install.test").get(0));
 			assertTrue(body.contains("Welcome to EPS endpoint security") && body.contains("installs silently")
 					&& !body.contains("null") && !body.contains("$$"), body);
 		} finally {
@@ -54,17 +53,5 @@ class ShippedTextsTest extends AccountsTestSupport {
 			db("global").getCollection("customer").deleteMany(new Document("tenantId", "acctloc"));
 			caches.getCache("localization").clear();
 		}
-	}
-
-	/** The text of a mail's parts, one after another. */
-	static String text(Object content) throws Exception {
-		if (!(content instanceof Multipart)) {
-			return content.toString();
-		}
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < ((Multipart) content).getCount(); i++) {
-			text.append(text(((Multipart) content).getBodyPart(i).getContent()));
-		}
-		return text.toString();
 	}
 }
