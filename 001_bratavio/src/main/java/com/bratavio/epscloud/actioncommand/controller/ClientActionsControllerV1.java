@@ -112,6 +112,10 @@ public class ClientActionsControllerV1<T extends ClientActionCommandDTO>
 		//Apply service pack globally
 		if (actionCommandRequest.getCmdId() == CSPerformActionId.CS_PERFORM_ACTION_ID_APPLY_SERVICE_PACK
 				.getCsActionId()) {
+			if ("Group Admin".equals(userRole.getRoleName()) && (RoleType.SYSTEM_DEFINED).equals(userRole.getRoleType())) {
+				QHLOGGER.error("Group Admin can not apply service pack globally");
+				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
+			}
 			boolean retVal = servicePackService.applyServicePack("global");
 			if (retVal == false) {
 				return EPSError.QH_ERROR_EPS_CODE_FAILED_TO_PERFORM_ACTION.getErrorCode();
