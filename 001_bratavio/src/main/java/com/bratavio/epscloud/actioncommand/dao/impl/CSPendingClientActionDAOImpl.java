@@ -67,10 +67,13 @@ public class CSPendingClientActionDAOImpl<T extends CSPendingClientActionDTO> ex
 	public void deletePendingAction(CSPendingClientActionDTO csPendingCommandAction) {
 		org.springframework.data.mongodb.core.query.Query query = new Query();
 		Criteria criteria = new Criteria();
-		// Without a client guid list the records are deleted by actionId alone.
+		// Without a client guid list or a single clientGuid the records are deleted by actionId alone.
 		if(!csPendingCommandAction.getAdminSetting()) {
 			if(csPendingCommandAction.getClientGuidList() != null && !csPendingCommandAction.getClientGuidList().isEmpty()){
 				criteria.and("clientGuid").in(csPendingCommandAction.getClientGuidList());
+			}
+			else if(csPendingCommandAction.getClientGuid() != null){
+				criteria.and("clientGuid").is(csPendingCommandAction.getClientGuid());
 			}
 		}
 		criteria.and("actionId").is(csPendingCommandAction.getActionId());
