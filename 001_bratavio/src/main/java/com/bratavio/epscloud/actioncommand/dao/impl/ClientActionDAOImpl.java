@@ -86,6 +86,10 @@ public class ClientActionDAOImpl extends CustomDAOImpl<ClientActionCommandDTO> i
 
 					collection = mongoTemplate.getCollection(typeOfCollection);
 					objectSettings = collection.find().first();
+					if (null == objectSettings) {
+						QHLOGGER.error("insertPayload: no settings document in " + typeOfCollection);
+						throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+					}
 					// The _id is kept before the metadata fields are stripped. It is copied back
 					// as a string "id" once the map is built.
 					Serializable id = (Serializable) objectSettings.get("_id");
