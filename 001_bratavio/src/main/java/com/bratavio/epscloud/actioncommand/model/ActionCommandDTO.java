@@ -1,5 +1,6 @@
 package com.bratavio.epscloud.actioncommand.model;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -26,7 +27,8 @@ public class ActionCommandDTO implements Serializable {
     public static final QHLogger LOGGER = QHLoggerFactory.getLogger(ActionCommandDTO.class);
 
     /**
-     * Jackson and Mongo use the keys "cmdId" and "cmdGuid", so renaming the Java fields does not
+     * Mongo uses the keys "cmdId" and "cmdGuid"; Jackson writes "cmdId" and "commandGuid" and also
+     * reads "cmdGuid", so renaming the Java fields does not
      * change stored or sent data. cmdId is an int, so NON_NULL never drops it; it is written as 0
      * when unset.
      */
@@ -34,6 +36,7 @@ public class ActionCommandDTO implements Serializable {
     private int cmdId;
 
     @Field("cmdGuid")
+    @JsonAlias("cmdGuid")
     private String commandGuid;
 
 	@DBRef
