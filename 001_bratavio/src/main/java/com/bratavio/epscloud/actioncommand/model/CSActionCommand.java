@@ -39,10 +39,10 @@ public class CSActionCommand implements Serializable {
     
     /**
      * Excluded from JSON; its content appears only through getJnPayload when no explicit payload
-     * is set.
+     * is set. It is not serializable, so Java serialization writes its command as the payload.
      */
     @JsonIgnore
-    private ClientCommandBuilder clientCommandBuilder;
+    private transient ClientCommandBuilder clientCommandBuilder;
     
     @JsonProperty("userName")
     private String userName;
@@ -116,6 +116,9 @@ public class CSActionCommand implements Serializable {
 	 */
 	public JsonNode getJnPayload() {
 		if(null == this.jnPayload) {
+		    if(null == this.clientCommandBuilder) {
+		        return null;
+		    }
 		    return this.clientCommandBuilder.serialize();
 		}
 		return jnPayload;
@@ -133,10 +136,15 @@ public class CSActionCommand implements Serializable {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonNode jnSetPayload = this.jnPayload;
+        this.jnPayload = getJnPayload();
+        out.defaultWriteObject();
+        this.jnPayload = jnSetPayload;
         LOGGER.info("");
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         LOGGER.info("");
     }
     
