@@ -193,8 +193,8 @@ public class ClientActionServiceImpl extends BaseServiceImpl<ClientActionCommand
 	// Interned so that DLP licence changes for the same tenant are serialized
 	Object syncTenantId= tenantId.intern();
 	// Patch install posts the request settings and GUIDs exactly as given, with no compatibility
-	// filtering. Every failure in this block, including a false action status, is caught below and
-	// only logged, so this path always returns 0.
+	// filtering. A false action status or a connectivity failure is raised to the caller; any other
+	// failure in this block is caught below and only logged, and the path then returns 0.
 	if (actionCommandRequest.getCmdId() == CSPerformActionId.CS_PERFORM_ACTION_ID_START_PATCH_INSTALL.getCsActionId()) {
 	    csActionCmd.setClientCmdData(actionCommandRequest.getSettings());
 	    csActionCmd.setClientGuids(actionCommandRequest.getClientGUIDs());
@@ -212,6 +212,11 @@ public class ClientActionServiceImpl extends BaseServiceImpl<ClientActionCommand
 			}
 			
 
+	} catch (QHEPSException ex) {
+		throw ex;
+	} catch (ResourceAccessException | HttpClientErrorException e) {
+		QHLOGGER.error("performClientAction exception due to connectivity issue: " + e);
+		throw new QHEPSException(EPSError.QH_ERROR_REQUEST_TIMEOUT_ERROR);
 	} catch (Exception ex) {
 		QHLOGGER.error("API Response Parsing error"+ex);
 	}
