@@ -337,10 +337,11 @@ public class EpsActivityLogServiceImpl implements EpsActivityLogService {
 		 }
 		
 		 JobRequestDTO jobRequest = new JobRequestDTO();
-		 // The export job calls this URL back to fetch rows. Only timeZoneOffset is URL-encoded,
-		 // so a '+' in it is not read as a space. The other values are inserted as they are.
+		 // The export job calls this URL back to fetch rows. searchText and timeZoneOffset are
+		 // URL-encoded, and the export endpoint decodes them once more, so characters such as '+',
+		 // '&' or '#' keep their meaning. The other values are inserted as they are.
 		 String exportAPI = epsProperties.getAppUrl() + "/v1/reports/csvexport/activitylog" + "?"+
-				 "searchText="+searchText+"&"+
+				 "searchText="+URLEncoder.encode(String.valueOf(searchText),"UTF-8")+"&"+
 			 		 "searchOnColumns="+searchOnColumns+"&"+
 			 		 "sortColumns=" + sortColumns+"&"+
 				 "startDate=" + startDate+"&"+
@@ -423,7 +424,7 @@ public class EpsActivityLogServiceImpl implements EpsActivityLogService {
 		// The tenant comes from the parameter, not a session, and is set before the search so it
 		// runs against that tenant.
 		RequestInfoHolder.setTenantId(tenantId);
-		ActivityLogSearchResponse activityLogSearchResponse= get(searchText, searchOnColumn, pagableSortable,dateRange, locale);
+		ActivityLogSearchResponse activityLogSearchResponse= get(decodedSearchText, searchOnColumn, pagableSortable,dateRange, locale);
 				
 		List<ActivityLogDTO> activityLogList = activityLogSearchResponse.getActivityLogList(); 
 		List<List<String>> data = new ArrayList<>();
