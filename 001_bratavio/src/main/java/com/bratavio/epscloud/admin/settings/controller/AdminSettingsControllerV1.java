@@ -208,7 +208,7 @@ public class AdminSettingsControllerV1<T extends AdminSettingsDTO> extends CrudC
 		return adminSettingsService.saveAdminSettings(epsUserService.getAuthenticationDetails().getTenantId(), adminSettingsList);
 	}
 
-	@PreAuthorize("hasPermission('ADMIN_SETTINGS', 'READ')")
+	@PreAuthorize("hasPermission('ADMIN_SETTINGS', 'MANAGE')")
 	@RequestMapping(value = "/preconfigadminsettings", method = RequestMethod.POST)
 	public int saveGlobalAdminSettings(@RequestBody List<AdminSettingsDTO> adminSettingsList) throws QHPlatformException {
 		QHLOGGER.info("Entry");
