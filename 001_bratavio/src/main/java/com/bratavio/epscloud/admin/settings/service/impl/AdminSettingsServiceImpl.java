@@ -445,9 +445,6 @@ public class AdminSettingsServiceImpl extends BaseServiceImpl<AdminSettingsDTO>
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_EMPTY_FIELD);
 		}
 		int counter = 0;
-		// clearing older entries in DB which will be replace by new entries after
-		// validation
-		adminSettingsDAO.deleteAll();
 
 		for (AdminSettingsDTO adminSettings : adminSettingsList) {
 			if (adminSettings.getAction() <= EnumActionId.NOT_USED.getActionId()
@@ -457,6 +454,10 @@ public class AdminSettingsServiceImpl extends BaseServiceImpl<AdminSettingsDTO>
 				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_ACTION_ID);
 			}
 		}
+
+		// clearing older entries in DB which will be replace by new entries after
+		// validation
+		adminSettingsDAO.deleteAll();
 
 		for (AdminSettingsDTO adminSettings : adminSettingsList) {
 
@@ -827,10 +828,12 @@ public class AdminSettingsServiceImpl extends BaseServiceImpl<AdminSettingsDTO>
 		AdminSettingsDTO weeklyReportSetting = getAdminSetting(tenantId,
 				EnumActionId.ACTION_ID_SCHD_W_REPORT_EMAIL_LIST);
 
-		// When either list is empty, both lists are set to the provisioning address set.
-		if (monthlyReportSetting.getMEmailList().isEmpty() || weeklyReportSetting.getWEmailList().isEmpty()) {
+		// Each list that is empty is set to the provisioning address set.
+		if (monthlyReportSetting.getMEmailList().isEmpty()) {
 			monthlyReportSetting.setMEmailList(emailList);
 			adminSettingsDAO.save(monthlyReportSetting);
+		}
+		if (weeklyReportSetting.getWEmailList().isEmpty()) {
 			weeklyReportSetting.setWEmailList(emailList);
 			adminSettingsDAO.save(weeklyReportSetting);
 		}
