@@ -19,6 +19,7 @@ import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.ssl.SSLContexts;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -166,10 +167,12 @@ public class PatchRestServiceImpl implements PatchRestService {
 		ResponseEntity<? extends Object> response = null;
 
 		RestTemplate restTemplate = null;
+		ClientHttpRequestFactory requestFactory = null;
 		try {
 			// A new client and request factory are built on every call. Their checked SSL
 			// exceptions fall into the generic catch below and become a general failure.
-			restTemplate = new RestTemplate(clientHttpRequestFactory());
+			requestFactory = clientHttpRequestFactory();
+			restTemplate = new RestTemplate(requestFactory);
 			response = restTemplate.exchange(url, method, headers, className);
 		} catch (HttpClientErrorException e) {
 			LOGGER.error("HttpClientErrorException: " + e);
@@ -180,10 +183,22 @@ public class PatchRestServiceImpl implements PatchRestService {
 		} catch (Exception e) {
 			LOGGER.error("Exception: ", e);
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_FAILED);
+		} finally {
+			closeRequestFactory(requestFactory);
 		}
 		// className must give a String body. The cast is outside the try, so a mismatch is not
 		// turned into a QHEPSException.
 		return (String) response.getBody();
+	}
+
+	private void closeRequestFactory(ClientHttpRequestFactory requestFactory) {
+		if (requestFactory instanceof DisposableBean) {
+			try {
+				((DisposableBean) requestFactory).destroy();
+			} catch (Exception e) {
+				LOGGER.error("Exception: ", e);
+			}
+		}
 	}
 
 	private ClientHttpRequestFactory clientHttpRequestFactory()
