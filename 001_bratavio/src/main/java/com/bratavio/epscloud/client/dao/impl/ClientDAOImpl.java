@@ -401,14 +401,14 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 		if (1 == filterRoamingEndpoints && 1 == filterEndpointStatus) {
 			
 			criteriaForFilterCondition.orOperator(
-					Criteria.where("clientAgent.isRoamingClient").is(true),
+					Criteria.where("clientAgent.isRoamingEnabled").is(true),
 					Criteria.where(
 							"clientAgent.connectionTime").gt(gcal.getTime()));
 		}
 
 		else if (1 == filterRoamingEndpoints && 2 == filterEndpointStatus) {
 			criteriaForFilterCondition.orOperator(
-					Criteria.where("clientAgent.isRoamingClient").is(true),
+					Criteria.where("clientAgent.isRoamingEnabled").is(true),
 					Criteria.where("clientAgent.connectionTime")
 							.lt(gcal.getTime()));
 		}
@@ -417,7 +417,7 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 			// Status 0 here covers both sides of the threshold. This matches roaming clients plus
 			// any client whose connectionTime is not exactly the threshold.
 			criteriaForFilterCondition.orOperator(
-					Criteria.where("clientAgent.isRoamingClient").is(true),
+					Criteria.where("clientAgent.isRoamingEnabled").is(true),
 					Criteria.where("clientAgent.connectionTime"
 							).lt(gcal.getTime()), Criteria.where(
 									"clientAgent.connectionTime"
@@ -425,7 +425,7 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 		}
 
 		else if (1 == filterRoamingEndpoints) {
-			criteriaForFilterCondition.and("clientAgent.isRoamingClient")
+			criteriaForFilterCondition.and("clientAgent.isRoamingEnabled")
 					.is(true);
 		}
 
@@ -433,7 +433,7 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 			criteriaForFilterCondition.and(
 						"clientAgent.connectionTime"
 					).gt(gcal.getTime());
-			criteriaForFilterCondition.and("clientAgent.isRoamingClient").is(false);
+			criteriaForFilterCondition.and("clientAgent.isRoamingEnabled").is(false);
 		}
 
 		else if (2 == filterEndpointStatus) {
@@ -443,7 +443,7 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 		else if (0 == filterEndpointStatus) {
 			// Status 0 without the roaming flag keeps only non-roaming clients that have a
 			// connectionTime on either side of the threshold.
-			criteriaForFilterCondition.and("clientAgent.isRoamingClient").is(false);
+			criteriaForFilterCondition.and("clientAgent.isRoamingEnabled").is(false);
 			criteriaForFilterCondition.orOperator(
 					Criteria.where("clientAgent.connectionTime").lt(
 							gcal.getTime()), Criteria.where("clientAgent.connectionTime").gt(
@@ -633,6 +633,9 @@ public class ClientDAOImpl extends CustomDAOImpl<ClientDTO> implements ClientCus
 				listCriteria.add(criteriaUpgradeLinux);	
 			}
 			
+			if (listCriteria.isEmpty()) {
+				return criteria.and("clientOs.platformId").in(new ArrayList<Integer>());
+			}
 			return (new Criteria().orOperator(listCriteria));
 
 		}
