@@ -6079,13 +6079,13 @@ public class ClientServiceImpl extends BaseServiceImpl<ClientDTO> implements Cli
 		
 		if (null != filterParameters && !filterParameters.isEmpty()) {			
 			// A query string is built only when filterParameters is non-empty. Otherwise every
-			// export URL has no parameters at all, not even tenantId. Only timeZoneOffset is
-			// URL-encoded. An absent key is appended as the text "null".
+			// export URL has no parameters at all, not even tenantId. Only timeZoneOffset and
+			// searchText are URL-encoded. An absent key is appended as the text "null".
 			filters = "?tenantId=" + tenantId +
 					"&timeZoneOffset=" + URLEncoder.encode(timeZoneOffset, "UTF-8") +
 					"&locale=" + locale + "&groupId=" + filterParameters.get("groupId") +
 					"&searchColumn=" + filterParameters.get("searchColumn") + 
-					"&searchText=" + filterParameters.get("searchText") + 
+					"&searchText=" + URLEncoder.encode(String.valueOf(filterParameters.get("searchText")), "UTF-8") + 
 					"&filterPlatformId=" + platforms + "&filterDlpLicense=" + filterParameters.get("filterDlpLicense") +
 					"&filterClientUpgrade=" + filterParameters.get("filterClientUpgrade") + 
 					"&filterRoamingEndpoints=" + filterParameters.get("filterRoamingEndpoints") +
