@@ -213,6 +213,7 @@ public class ClientActionLogServiceImpl extends BaseServiceImpl<ClientActionLogD
         @Override
         public void deleteActionLogs(String tenantId, int numberOfDaysBefore) {
         	QHLOGGER.info("Entry");
+        	RequestInfoHolder.setTenantId(tenantId);
         	Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             // The cutoff is midnight GMT of the day numberOfDaysBefore days back, and only logs
             // with createdTs strictly before it are deleted. For example, at 14:30 GMT with 7 the
