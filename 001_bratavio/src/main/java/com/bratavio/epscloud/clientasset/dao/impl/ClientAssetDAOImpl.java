@@ -43,7 +43,7 @@ public class ClientAssetDAOImpl extends CustomDAOImpl<ClientAssetDTO> implements
 	public int getUsersCountForClientGuids(List<String> clientGuids) {
 		// The pipeline keeps the given endpoints, turns each into the size of its users array,
 		// then adds those sizes: assets with 3 and 2 users give a total of 5. Every matched asset
-		// needs a users array, and at least one asset must match for a total to come back.
+		// needs a users array; when no asset matches, the total is zero.
 		Criteria criteria = new Criteria();
 		criteria.and("endpointGuid").in(clientGuids);
 		List<AggregationOperation> aggregationOperations = new ArrayList<AggregationOperation>();
@@ -53,8 +53,9 @@ public class ClientAssetDAOImpl extends CustomDAOImpl<ClientAssetDTO> implements
 		aggregationOperations.add(Aggregation.group().sum("usersCount").as("total"));
 		final Aggregation aggregationCriteria = Aggregation
 				.newAggregation(aggregationOperations);
-		return (int) mongoTemplate.aggregate(aggregationCriteria, "clientAssets", DBObject.class)
-				.getUniqueMappedResult().get("total");
+		DBObject result = mongoTemplate.aggregate(aggregationCriteria, "clientAssets", DBObject.class)
+				.getUniqueMappedResult();
+		return result == null ? 0 : (int) result.get("total");
 	}
 
 	@Override
