@@ -45,6 +45,7 @@ public class ClientCommandsDAOImpl extends CustomDAOImpl<ClientCommandsDTO> impl
 		List<String> listOfCommands = new ArrayList<>();
 		Criteria criteria = new Criteria();
 
+		criteria.and("tenantId").is(tenantId);
 		criteria.and("clientGuid").is(clientGuid);
 		// Only commands created at or after the last connection time are returned. Older commands
 		// stay stored until they are deleted or purged.
