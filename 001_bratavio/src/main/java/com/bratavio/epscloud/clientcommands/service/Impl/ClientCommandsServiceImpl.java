@@ -44,9 +44,10 @@ public class ClientCommandsServiceImpl extends BaseServiceImpl<ClientCommandsDTO
 		try {
 			clientCommandsDAO.storeClientSpecificCommands(tanantId, clientGuid, clientCmdMeta, cmdGuid, payLoad);
 		} catch (Exception e) {
-			// The exception is logged and swallowed, so the caller cannot tell a failed save from
+			// The exception is logged and passed on, so the caller can tell a failed save from
 			// a successful one.
 			QHLOGGER.error("Error Occured while saving commands for client: " + clientGuid + " " + e.getMessage());
+			throw new RuntimeException("Error Occured while saving commands for client: " + clientGuid, e);
 		}
 		QHLOGGER.info("Exit");
 	}
