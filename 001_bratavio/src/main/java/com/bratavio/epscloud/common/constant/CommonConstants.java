@@ -432,7 +432,7 @@ public class CommonConstants {
 	public static final String EPS_VERSION = "epsversion";
 	public static final String LBL_HASH_COUNT = "lbl-hash-count";
 	public static final String LBL_ENDPOINT_COUNT = "lbl-endpoint-count";
-	public static final String DAY_MONTH_YEAR_DATE_FORMAT = "dd/mm/yyyy";
+	public static final String DAY_MONTH_YEAR_DATE_FORMAT = "dd/MM/yyyy";
 	public static final String ENDPOINTS = "endpoints";
 	public static final String ENDPOINT_COUNT = "size(endpoints)";
 	/**cookie */
