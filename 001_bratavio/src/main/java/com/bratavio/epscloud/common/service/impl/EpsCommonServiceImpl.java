@@ -158,7 +158,7 @@ public class EpsCommonServiceImpl implements EpsCommonService {
 				cdnUrl = new StringBuilder().append(epsProperties.getCdnServerUrl()).append("kor").toString();
 				break;
 			default:
-				cdnUrl = new StringBuilder().append(epsProperties.getCdnServerUrl()).append(locale).toString();
+				cdnUrl = new StringBuilder().append(epsProperties.getCdnServerUrl()).append(locale.getLanguage()).toString();
 			}
 		}
 		return cdnUrl;
