@@ -57,6 +57,7 @@ import org.apache.tomcat.util.codec.binary.Base64;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 @Service
@@ -204,7 +205,9 @@ public class CustomApplicationServiceImpl extends BaseServiceImpl<CustomApplicat
                                                  String tenantId, Locale locale) throws QHPlatformException {
         QHLOGGER.info("Entry");
         RequestInfoHolder.setTenantId(tenantId);
-        customApplication.setProcessName(customApplication.getProcessName().trim());
+        if (null != customApplication.getProcessName()) {
+            customApplication.setProcessName(customApplication.getProcessName().trim());
+        }
         customApplication.setApplicationName(customApplication.getApplicationName().replaceAll("( +)", " ").trim());
         validateCustomApplication(customApplication, false);
         if (epsProperties.getAppCtrlCustAppMaxLimit() <= customApplicationDAO.getCustomApplicationCount()) {
@@ -272,8 +275,12 @@ public class CustomApplicationServiceImpl extends BaseServiceImpl<CustomApplicat
                             .getGeneralLicenceInfo().getSerialNum();
             QHLOGGER.debug("custAppSignature : " + custAppSignature);
             RestTemplate restTemplate = new RestTemplate();
-            String response = restTemplate.postForObject(custAppSignature, null, String.class);
-            QHLOGGER.debug("response : " + response);
+            try {
+                String response = restTemplate.postForObject(custAppSignature, null, String.class);
+                QHLOGGER.debug("response : " + response);
+            } catch (RestClientException e) {
+                QHLOGGER.error("Custom application submission failed. " + e);
+            }
 
         }
         policyService.addCustomApplicationInPolicies(customApplicationTemp, tenantId, locale);
@@ -290,7 +297,9 @@ public class CustomApplicationServiceImpl extends BaseServiceImpl<CustomApplicat
         boolean appNameChanged = false;
         boolean categoryChanged = false;
         RequestInfoHolder.setTenantId(tenantId);
-        customApplication.setProcessName(customApplication.getProcessName().trim());
+        if (null != customApplication.getProcessName()) {
+            customApplication.setProcessName(customApplication.getProcessName().trim());
+        }
         customApplication.setApplicationName(customApplication.getApplicationName().replaceAll("( +)", " ").trim());
         validateCustomApplication(customApplication, true);
         CustomApplicationDTO customApplicationDB = getCustomApplication(customApplication.getId(),
@@ -305,6 +314,9 @@ public class CustomApplicationServiceImpl extends BaseServiceImpl<CustomApplicat
             customApplicationDB.setApplicationName(customApplication.getApplicationName());
             customApplicationDB.setProcessName(customApplication.getProcessName());
             customApplicationDB.setCategoryId(customApplication.getCategoryId());
+        } else {
+            QHLOGGER.error("Custom application not found.");
+            throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
         }
         customApplicationDAO.saveCustomApplication(customApplicationDB,
                                                    "customApplications");
@@ -452,7 +464,9 @@ public class CustomApplicationServiceImpl extends BaseServiceImpl<CustomApplicat
             Locale locale, int timeZoneId) throws QHPlatformException {
         QHLOGGER.info("Entry");
         RequestInfoHolder.setTenantId(tenantId);
-        customApplication.setProcessName(customApplication.getProcessName().trim());
+        if (null != customApplication.getProcessName()) {
+            customApplication.setProcessName(customApplication.getProcessName().trim());
+        }
         customApplication.setApplicationName(customApplication.getApplicationName().replaceAll("( +)", " ").trim());
         validateCustomApplication(customApplication, false);
         if (epsProperties.getAppCtrlCustAppMaxLimit() <= customApplicationDAO.getCustomApplicationCount()) {
