@@ -32,6 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -165,10 +166,16 @@ public class EthSearchControllerV1<T extends EthSearchDTO> extends CrudControlle
         // the service.
         Map<String, List<Integer>> filterMap = null;
         try {
-            filterMap = (new ObjectMapper()).readValue(filters.toString(), Map.class);
+            if (null != filters) {
+                filterMap = (new ObjectMapper()).readValue(filters.toString(), Map.class);
+            } else {
+                filterMap = new HashMap<>();
+            }
             // Decoding runs after the filter parsing in the same try block. A JSON failure above
             // skips this line and leaves searchText still URL-encoded.
-            searchText = URLDecoder.decode(searchText, "UTF-8");
+            if (null != searchText) {
+                searchText = URLDecoder.decode(searchText, "UTF-8");
+            }
         } catch(UnsupportedEncodingException e) {
             QHLOGGER.error("URL decoding is failed:" + e.getMessage());
             throw new QHEPSException((EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT));
