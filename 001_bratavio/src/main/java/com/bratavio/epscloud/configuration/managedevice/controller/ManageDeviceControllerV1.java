@@ -143,7 +143,7 @@ public class ManageDeviceControllerV1 extends CrudController<DeviceInfoDTO> {
 	@PreAuthorize("hasPermission('CONFIGURATIONS||COMPUTER_POLICIES', 'READ')")
 	@RequestMapping(value = "/getallauthorized", method = RequestMethod.GET)
 	public List<DeviceInfoDTO> getAllAuthorized(
-			@RequestParam(value = "searchcolumn", required = false) int searchColumn,
+			@RequestParam(value = "searchcolumn", required = false, defaultValue = "0") int searchColumn,
 			@RequestParam(value = "searchtext", required = false) String searchText)
 			throws QHPlatformException, UnsupportedEncodingException {
 		QHLOGGER.info("Entry");
@@ -245,7 +245,7 @@ public class ManageDeviceControllerV1 extends CrudController<DeviceInfoDTO> {
 	
 	@PreAuthorize("hasPermission('CONFIGURATIONS', 'READ')")
 	@RequestMapping(value = "/search", method = RequestMethod.GET)
-	public RecordsDTO<DeviceInfoDTO> searchByName(@RequestParam(value = "searchcolumn", required = false) int searchColumn,
+	public RecordsDTO<DeviceInfoDTO> searchByName(@RequestParam(value = "searchcolumn", required = false, defaultValue = "0") int searchColumn,
 			@RequestParam(value = "searchtext", required = false) String searchText, PagableSortable pagableSortable)
 			throws QHPlatformException {
 		QHLOGGER.info("Entry");
@@ -275,7 +275,7 @@ public class ManageDeviceControllerV1 extends CrudController<DeviceInfoDTO> {
 
 	@PreAuthorize("hasPermission('CONFIGURATIONS', 'READ')")
 	@RequestMapping(value = "/countbysearch", method = RequestMethod.GET)
-	public int getCountBySearch(@RequestParam(value = "searchcolumn", required = false) int searchColumn,
+	public int getCountBySearch(@RequestParam(value = "searchcolumn", required = false, defaultValue = "0") int searchColumn,
 			@RequestParam(value = "searchtext", required = false) String searchText) throws QHPlatformException {
 
 		QHLOGGER.info("Entry");
