@@ -507,6 +507,10 @@ public class ManageDeviceServiceImpl extends BaseServiceImpl<DeviceInfoDTO>
 					QHLOGGER.error("==> Error while deleting excluded devices " + e);
 				}
 
+				if (null == policy) {
+					continue;
+				}
+
 				// Now we get list of Clients where this policy is applied
 				clientGUIDList = policyService.getClientsGuidWithAVByPolicy(policy.getId(), tenantId);
 
