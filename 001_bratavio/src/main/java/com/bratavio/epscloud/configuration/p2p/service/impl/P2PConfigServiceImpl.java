@@ -38,7 +38,7 @@ public class P2PConfigServiceImpl extends BaseServiceImpl<P2PConfigurationDTO>
 		QHLOGGER.info("Entry");
 		// The tenant context is set before the DAO call that depends on it.
 		RequestInfoHolder.setTenantId(tenantId);
-		return p2pConfigDao.getP2PConfigWithouId();
+		return p2pConfigDao.getP2PConfig();
 		
 	}
 	
@@ -123,7 +123,7 @@ public class P2PConfigServiceImpl extends BaseServiceImpl<P2PConfigurationDTO>
 		fieldValue.setLabel("p2pstatus");
 		fieldValue.setValue(p2pConfigurationDTO.getP2pStatus());
 		QHLOGGER.info("Update the P2P configuration status in DB");
-		return p2pConfigDao.updateConfigbyField(fieldValue, p2pConfigurationDTO.getId());
+		return p2pConfigDao.updateConfigbyField(fieldValue, p2pConfigurationFromDB.getId());
 
 	}
 
