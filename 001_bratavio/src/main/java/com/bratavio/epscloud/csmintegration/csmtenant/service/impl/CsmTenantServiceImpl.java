@@ -45,6 +45,7 @@ public class CsmTenantServiceImpl implements CsmTenantService {
 		List<TenantDTO> allTenants = tenantOnBoardEpsService.getAllTenants(false);
 
 		Optional<TenantDTO> matchingObject = allTenants.stream()
+				.filter(tenant -> tenant.isOnboardedFromCsm() == false)
 				.filter(tenant -> tenant.getPointOfContactEmailId().equals(partnerEmailId)).findFirst();
 
 		existingtenant = matchingObject.orElse(null);
