@@ -330,6 +330,19 @@ public class CSMUserServiceImpl extends BaseServiceImpl<EPSUserDTO> implements C
 			String ownerName = policyService.getPolicyUserName(userDTO.get(0).getFirstName(),
 					userDTO.get(0).getLastName());
 			String superAdminUserId = userDTO.get(0).getId();
+			// Reject the batch before any cleanup runs if it would change a system Super Admin.
+			for (String email : emailIds) {
+				UserDTO user = userService.getByEmail(email);
+				if (null == user || UserStatus.getUserStatus(status) == user.getStatus()) {
+					continue;
+				}
+				QHUserRoleDTO userRole = user.getUserRole();
+				if (null != userRole && userRole.getRoleType() == RoleType.SYSTEM_DEFINED
+						&& userRole.getRoleName().equalsIgnoreCase("Super Admin")) {
+					QHLOGGER.error("Operation not allowed. Can not change status of Super Admin");
+					throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
+				}
+			}
 			List<UserDetails> users = new ArrayList<>();
 			for (String email : emailIds) {
 				UserDTO user = userService.getByEmail(email);
@@ -339,8 +352,8 @@ public class CSMUserServiceImpl extends BaseServiceImpl<EPSUserDTO> implements C
 					continue;
 				}
 				QHUserRoleDTO userRole = user.getUserRole();
-				// Throwing here aborts the whole batch with no status changed, but policy and
-				// filter cleanup already done for earlier emails in the list is not undone.
+				// Throwing here aborts the whole batch with no status changed. Super Admins are
+				// rejected before this loop, so no cleanup has run for earlier emails.
 				if (null != userRole && userRole.getRoleType() == RoleType.SYSTEM_DEFINED
 						&& userRole.getRoleName().equalsIgnoreCase("Super Admin")) {
 					QHLOGGER.error("Operation not allowed. Can not change status of Super Admin");
