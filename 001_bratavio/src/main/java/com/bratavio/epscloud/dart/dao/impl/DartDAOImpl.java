@@ -28,7 +28,9 @@ public class DartDAOImpl extends CustomDAOImpl<DARTDemoRequestDTO> implements Da
 		QHLOGGER.debug("Entry");
 
 		// Tenant records live in the global database
+		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
 		RequestInfoHolder.setTenantId("global");
+		try {
 
 		Query query = new Query(Criteria.where("tenantId").is(tenantId));
 
@@ -42,6 +44,9 @@ public class DartDAOImpl extends CustomDAOImpl<DARTDemoRequestDTO> implements Da
 		// This is true even when no tenant matched and nothing changed. Check
 		// result.getMatchedCount() if a miss must be detected.
 		return result.wasAcknowledged();
+		} finally {
+			RequestInfoHolder.setTenantId(previousTenantId);
+		}
 
 	}
 
