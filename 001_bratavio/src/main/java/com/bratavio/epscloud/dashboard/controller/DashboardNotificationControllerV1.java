@@ -130,6 +130,11 @@ public class DashboardNotificationControllerV1 {
      */
     @RequestMapping(value = "/deleteNotification", method = RequestMethod.POST)
     public Boolean deleteNotification(@RequestParam String userId) throws QHPlatformException {
+        final EpsAuthDetails epsAuthDetails = epsUserService.getAuthenticationDetails();
+        QHUserRoleDTO userRole = epsAuthDetails.getUserRole();
+        if (!userRole.getRoleName().equals("Super Admin")) {
+            return false;
+        }
         return dashboardNotificationService.deleteNotificationAndChangeFlag(userId);
     }
 }
