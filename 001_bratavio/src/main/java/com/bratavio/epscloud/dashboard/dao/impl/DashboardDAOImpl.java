@@ -205,10 +205,13 @@ public class DashboardDAOImpl extends CustomDAOImpl<DashboardDTO> implements Das
 
 	@Override
 	public void deleteDashboardContainer(DashboardContainerDTO dashboardContainer) {
-		// A null container is ignored. Otherwise every container with its dashboardId is removed.
+		// A null container is ignored. Otherwise the containers with its dashboardId and userId are removed.
 		if(dashboardContainer != null) {
 			Criteria criteria = new Criteria();
 			criteria.and("dashboardId").is(dashboardContainer.getDashboardId());
+			if(null != dashboardContainer.getUserId()) {
+				criteria.and("userId").is(dashboardContainer.getUserId());
+			}
 			Query query = Query.query(criteria);
 			mongoTemplate.remove(query, DashboardContainerDTO.class);
 		}
