@@ -138,6 +138,8 @@ public class DashboardNotificationServiceImpl implements DashboardNotificationSe
 					for(String clientGuid : clientGuids) {
 						clientGuidsList.add(clientGuid);
 					}
+					params.put("endpointGUID", clientGuidsList);
+					notification.setParams(params);
 				}
 			}
 		}
