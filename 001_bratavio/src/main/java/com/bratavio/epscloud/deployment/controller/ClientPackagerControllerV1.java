@@ -222,6 +222,7 @@ public class ClientPackagerControllerV1 extends CrudController<ClientPackagerDTO
 		return saveResponse;
 	}
 
+	@PreAuthorize("hasPermission('COMPUTER_DEPLOYMENT', 'MANAGE')")
 	@RequestMapping(value = "/setupdetails", method = RequestMethod.POST)
 	public UpdateResult updateSetupDetails(@RequestBody SetupDetailsDTO setupDetails) {
 		QHLOGGER.info("Entry");
