@@ -171,13 +171,13 @@ public class NotifyInstallControllerV1 {
 	 */
 
 	@RequestMapping(value = "/installo", method = RequestMethod.GET)
-	public String notifyInstallOsNotSupported(ModelMap model, @RequestParam("lang") Locale locale) {
+	public Object notifyInstallOsNotSupported(ModelMap model, @RequestParam("lang") Locale locale) {
 		QHLOGGER.info("Entry");
 		RequestInfoHolder.setLocale(locale.getDisplayLanguage());
 		
 		model.addAttribute(NotifyInstallControllerV1.CAS_SERVER_URL_KEY, epsProperties.getSessionCasUrl());
 		QHLOGGER.info("Exit");
-		return "installo";
+		return new ModelAndView("installo");
 	}
 
 	/**
