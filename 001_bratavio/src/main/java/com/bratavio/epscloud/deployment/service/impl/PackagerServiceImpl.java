@@ -188,14 +188,14 @@ public class PackagerServiceImpl implements PackagerService {
             throws QHEPSException, QHPlatformException {
         QHLOGGER.info("Entry");
         String oldPackagerId = null;
-        if (clientPackager != null) {
+        if (packagerId != null && !packagerId.isEmpty()) {
             oldPackagerId = packagerId;
         }
         packagerId = createPackager(tenantId, locale, packagerId, packagerPath, osPlatform,
                 clientPackager);
-        // This rebuilds the NFS folder name used during upload, packagerId_guid. Without a
-        // clientPackager, only the guid returned by createPackager is used as the folder name.
-        if (clientPackager != null) {
+        // This rebuilds the NFS folder name used during upload, packagerId_guid. Without a non-empty
+        // packagerId, only the guid returned by createPackager is used as the folder name.
+        if (oldPackagerId != null) {
             packagerId = oldPackagerId + "_" + packagerId;
         }
         return getPackagerDownloadURL(tenantId, packagerId, packagerPath);
