@@ -25,7 +25,9 @@ public class EpsQuartzDAOImpl extends CustomDAOImpl<QuartzJobDTO> implements Eps
 	public UpdateResult updateNextFireTime(String jobId, String cronExpression, Date nextFireTime) {
 		QHLOGGER.info("Entry");
 		// The triggers collection is looked up in the global tenant database
+		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
 		RequestInfoHolder.setTenantId("global");
+		try {
 		List<String> collectionList = Lists.newArrayList(mongoTemplate.getDb().listCollectionNames());
 		// Takes the first collection whose name contains "triggers". If no such collection exists,
 		// get() throws NoSuchElementException.
@@ -39,5 +41,8 @@ public class EpsQuartzDAOImpl extends CustomDAOImpl<QuartzJobDTO> implements Eps
 		// Only the first matching trigger is updated; the UpdateResult reports how many documents
 		// matched.
 		return mongoTemplate.updateFirst(query, update, triggersDBName);
+		} finally {
+			RequestInfoHolder.setTenantId(previousTenantId);
+		}
 	}
 }
