@@ -154,6 +154,7 @@ public class EpsCheckServerUpdate extends AbstractQuartzJob{
 		        }
 			}catch (Exception e) {
 				QHLOGGER.error("Invalid input."+e);
+				return false;
 			}
 			
 	        return true;
