@@ -107,6 +107,7 @@ public class EpsManageClientActionFailureCases extends AbstractQuartzJob {
 					.getAllPendingActions(tenant.getTenantId());
 			if (null != listOfPendingActions && !listOfPendingActions.isEmpty()) {
 				for (CSPendingClientActionDTO pendingAction : listOfPendingActions) {
+					erroRetCode = true;
 					QHLOGGER.info("Pending action id: " + pendingAction.getActionId() + "value:"
 							+ pendingAction.getData());
 					// The action id is narrowed to a byte before the lookup, so only values in
