@@ -151,10 +151,14 @@ public class EpsManageNotificationJob extends AbstractQuartzJob {
 
 					manageNotificationsForUpdateAgentVirusDbOutdated(tenants.get(index));
 
-					// Unlike the other three calls, this one has no catch of its own. An exception
-					// from it leaves performJob, and the remaining tenants are not processed in
-					// this run.
-					manageNotificationsForRebootPending(tenants.get(index));
+					// Unlike the other three calls, this one has no catch of its own, so its
+					// exceptions are caught and logged here and the remaining tenants are still
+					// processed in this run.
+					try {
+						manageNotificationsForRebootPending(tenants.get(index));
+					} catch (Exception e) {
+						QHLOGGER.error(EXCEPTION, e);
+					}
 
 					manageNotificationsForUnprotectedEndpoints(tenants.get(index));
 				}
@@ -181,16 +185,17 @@ public class EpsManageNotificationJob extends AbstractQuartzJob {
 	private void manageNotificationForTenant(TenantDTO tenant) {
 		QHLOGGER.info("Entry");
 		AdminEventNotificationDTO adminNotificationDTOFromDB = null;
-		// Only NullPointerException is caught. When no settings exist, the null is logged and
-		// still passed on, and the resulting NullPointerException in getClientListToSendInEmail is
-		// caught here. Other runtime exceptions, such as an empty event list, reach performJob.
+		// NullPointerException and IndexOutOfBoundsException are caught. When no settings exist,
+		// the null is logged and still passed on, and the resulting NullPointerException in
+		// getClientListToSendInEmail is caught here, as is an empty event list. Other runtime
+		// exceptions reach performJob.
 		try {// Get the admin notification settings of the tenant
 			adminNotificationDTOFromDB = adminNotificationService.getAdminNotificationSettings(tenant.getTenantId());
 			if (null == adminNotificationDTOFromDB) {
 				QHLOGGER.error("No admin notification settings found for tenant :  " + tenant.getTenantId());
 			}
 			getClientListToSendInEmail(adminNotificationDTOFromDB, tenant);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			QHLOGGER.error(EXCEPTION, e);
 		}
 
@@ -223,7 +228,7 @@ public class EpsManageNotificationJob extends AbstractQuartzJob {
 		ObjectMapper mapper = new ObjectMapper();
 		// Assumes at least one matching event is present; extra matches after the first are
 		// ignored. get(0) on an empty filter result throws IndexOutOfBoundsException, which
-		// neither this method nor its caller catches.
+		// the caller catches and logs.
 		EndpointVirusDBNotUpdatedNotificationDTO endpointVirusDBNotUpdatedNtfDTO = mapper
 				.convertValue(virusDefNotificationEventDTOFromDB.get(0).getSettings(),
 						EndpointVirusDBNotUpdatedNotificationDTO.class);
