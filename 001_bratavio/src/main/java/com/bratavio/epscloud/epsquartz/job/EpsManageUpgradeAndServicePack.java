@@ -102,10 +102,13 @@ public class EpsManageUpgradeAndServicePack extends AbstractQuartzJob {
                     List<ClientDTO> activeClients = clientService.getClientsForUpgradePackServicePack(false, true,
                             tenant.getTenantId(), epsProperties.getClientVersionsForServicePack());
                     for (ClientDTO client : activeClients) {
+                        if (null == client.getClientAgent() || null == client.getClientOs()) {
+                            continue;
+                        }
                         ServicePackDTO servicePack = clientService.getServicePackInformation(
                                 client.getClientAgent().getClientVersion(), client.getClientOs().getPlatformId(),
                                 tenant.getLocale().getLanguage(), client.getClientGuid(), tenant.getTenantId(),
-                                client.getClientOs().getOsType(), client.getClientOs().getOsType());
+                                client.getClientOs().getOsId(), client.getClientOs().getOsType());
                         // The service pack is sent to the CS when its component is null or "all",
                         // or when it is "updateAgent" and the client has an update agent.
 
