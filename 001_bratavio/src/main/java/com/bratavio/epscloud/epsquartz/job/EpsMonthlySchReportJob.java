@@ -201,7 +201,7 @@ public class EpsMonthlySchReportJob extends AbstractQuartzJob {
                 postGenReportAction(tenant, userInfo, null);
             } catch (Exception e) {
                QHLOGGER.error("Monthly report exception for tenant :" + currTenantId);
-               schdReportService.updateMonthylReportStatusForTenant(currTenantId, false, "Exception :" + e.getMessage().toString(), null);
+               schdReportService.updateMonthylReportStatusForTenant(currTenantId, false, "Exception :" + e.getMessage(), null);
                QHLOGGER.error(e.getMessage());
             }
         }
@@ -225,7 +225,7 @@ public class EpsMonthlySchReportJob extends AbstractQuartzJob {
                 postGenReportAction(tenant, userInfo, currTenantInfo);
             } catch (Exception e) {
                QHLOGGER.error("Monthly report exception for specific month for tenant :" + currTenantInfo.getTenantId() );
-               schdReportService.updateMonthylReportStatusForTenant(currTenantInfo.getTenantId(), false, "Exception :" + e.getMessage().toString(), currTenantInfo);
+               schdReportService.updateMonthylReportStatusForTenant(currTenantInfo.getTenantId(), false, "Exception :" + e.getMessage(), currTenantInfo);
                QHLOGGER.error(e.getMessage());
             }
         }
@@ -317,6 +317,7 @@ public class EpsMonthlySchReportJob extends AbstractQuartzJob {
     				}catch(Exception e1) {
     					
     				}
+    				break;
     		}
         }
 
@@ -512,7 +513,7 @@ QHLOGGER.info("Entry");
         try (Stream<Path> walk = Files.walk(Paths.get(outputDirectory))) {
             List<String> result = walk.filter(path ->Files.isRegularFile(path))
                     .map(path -> path.toString()).collect(Collectors.toList());
-            int lastIndex = result.get(0).lastIndexOf("/");
+            int lastIndex = result.get(0).lastIndexOf(File.separator);
             String exportId = result.get(0).substring(lastIndex);
             exportId = exportId.split("_")[1];
             exportId = exportId.replace(".csv", "");
@@ -560,7 +561,7 @@ QHLOGGER.info("Entry");
                 postGenReportAction(tenant, userInfo, null);
             } catch (Exception e) {
                QHLOGGER.error("Monthly report exception for tenant :" + currTenantId);
-               schdReportService.updateMonthylReportStatusForTenant(currTenantId, false, "Exception :" + e.getMessage().toString(), null);
+               schdReportService.updateMonthylReportStatusForTenant(currTenantId, false, "Exception :" + e.getMessage(), null);
                QHLOGGER.error(e.getMessage());
             }
         }
