@@ -308,6 +308,7 @@ public class EpsWeeklySchReportJob extends AbstractQuartzJob {
 				} catch (Exception ex) {
 
 				}
+				break;
 			}
 		}
 		// The field is non-null only when this tenant had an asset management report, because it
