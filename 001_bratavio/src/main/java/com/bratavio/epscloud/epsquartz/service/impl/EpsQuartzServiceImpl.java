@@ -248,15 +248,16 @@ public class EpsQuartzServiceImpl implements EpsQuartzService {
 				break;
 			case "EpsTelemetry":
 				// The deployment type is compared case-insensitively against ONPREM, and a null
-				// deployment type compares false. On any other deployment type the DTO is still
-				// returned non-null, holding only the name, description and CRON type, with no
-				// cron expression, group, trigger name or job class.
+				// deployment type compares false. On any other deployment type the DTO is dropped
+				// and null is returned, so nothing is scheduled.
 				if (EnumDeploymentType.ONPREM.toString()
 				    .equalsIgnoreCase(epsProperties.getDeploymentType())) {
 					cronJob.setCronExpression(epsProperties.getQuartzTelemetryCronExpression());
 					cronJob.setGroupName("EpsTelemetryQuartz");
 					cronJob.setTriggerName("EpsTelemetryTrigger");
 					cronJob.setJobClass(EpsTelemetryJob.class.getName());
+				} else {
+					cronJob = null;
 				}
 				break;
 			case "EpsMonthlyReport":
@@ -285,14 +286,15 @@ public class EpsQuartzServiceImpl implements EpsQuartzService {
 				break;
 			case "EpsEtfHashes":
 				// This uses the same ONPREM check as EpsTelemetry, and it has the same result on
-				// other deployment types: a non-null DTO with only the name, description and CRON
-				// type.
+				// other deployment types: null is returned.
 				if (EnumDeploymentType.ONPREM.toString()
 				    .equalsIgnoreCase(epsProperties.getDeploymentType())) {
 					cronJob.setCronExpression(epsProperties.getQuartzEtfHashesCronExpression());
 					cronJob.setGroupName("EpsEtfHashesQuartz");
 					cronJob.setTriggerName("EpsEtfHashesTrigger");
 					cronJob.setJobClass(EpsEtfHashesJob.class.getName());
+				} else {
+					cronJob = null;
 				}
 				break;
 			case "EpsManageBaselineRpFailureCases":
@@ -303,14 +305,15 @@ public class EpsQuartzServiceImpl implements EpsQuartzService {
 				break;
 			case "EpsManageEthSearches":
 				// This uses the same ONPREM check as EpsTelemetry, and it has the same result on
-				// other deployment types: a non-null DTO with only the name, description and CRON
-				// type.
+				// other deployment types: null is returned.
 				if (EnumDeploymentType.ONPREM.toString()
 				    .equalsIgnoreCase(epsProperties.getDeploymentType())) {
 					cronJob.setCronExpression(epsProperties.getQuartzEthSearchesCronExpression());
 					cronJob.setGroupName("EpsManageEthSearchesQuartz");
 					cronJob.setTriggerName("EpsManageEthSearchesTrigger");
 					cronJob.setJobClass(EpsManageEthSearchesJob.class.getName());
+				} else {
+					cronJob = null;
 				}
 				break;
 			default:
