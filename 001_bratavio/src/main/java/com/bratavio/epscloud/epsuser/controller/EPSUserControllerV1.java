@@ -288,7 +288,8 @@ public class EPSUserControllerV1 extends CrudController<EPSUserDTO>  {
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_NO_RECORD_FOUND);
 		}
 		
-		QHUserRoleDTO qhUserRoleTobeUpdated = epsUserRoleService.getUserRoleById(epsUser.getUserRole().getId(),tenantId);
+		QHUserRoleDTO qhUserRoleTobeUpdated = null == epsUser.getUserRole() ? null
+				: epsUserRoleService.getUserRoleById(epsUser.getUserRole().getId(),tenantId);
 		if (tenant.isOnboardedFromCsm()) {
 			LOGGER.info("Onboarded from CSM");
 			epsUser.setCsmToEpsUser(true);
@@ -297,7 +298,8 @@ public class EPSUserControllerV1 extends CrudController<EPSUserDTO>  {
 				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_CRUD_OPERATIONS_NOT_SUPPORT_FOR_CSM_TENANT);
 			}
 			
-			if (!(qhUserRoleTobeUpdated.getRoleName().equals(epsUserFromDB.getUserRole().getRoleName()))) {
+			if (null != qhUserRoleTobeUpdated
+					&& !(qhUserRoleTobeUpdated.getRoleName().equals(epsUserFromDB.getUserRole().getRoleName()))) {
 				userService.updateRoleFromCSM(qhUserRoleTobeUpdated.getRoleName(), epsUser.getEmail(),
 						epsProperties.getAppName(), tenantId);
 			}
