@@ -161,7 +161,7 @@ public class EPSUserRoleControllerV1 extends CrudController<EPSUserRoleDTO> {
 		// log entry.
 		EPSUserRoleDTO epsUserRole = epsUserRoleService.getUserRoleById(orgId,
 				epsUserService.getAuthenticationDetails().getTenantId());
-		String roleName = epsUserRole.getRoleName();
+		String roleName = null != epsUserRole ? epsUserRole.getRoleName() : "";
 		SaveResponseDTO saveResponse = epsUserRoleService.createUserRole(epsUserRoleDTO, refId,
 				epsUserService.getAuthenticationDetails().getTenantId());
 		// A log entry is written only when both names are non-empty. The new name comes first and
