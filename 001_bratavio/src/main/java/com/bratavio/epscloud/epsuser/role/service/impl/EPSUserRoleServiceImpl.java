@@ -538,9 +538,12 @@ public class EPSUserRoleServiceImpl extends BaseServiceImpl<EPSUserRoleDTO> impl
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
 		}
 
-		// If the parent id matches no record, the dashboard and parent-subset checks below are
-		// skipped entirely.
+		// A parent id that matches no record is rejected as invalid input.
 		EPSUserRoleDTO parentUserRoleDTO = get(epsUserRoleDTO.getParentRole().getId());
+		if (null == parentUserRoleDTO) {
+			LOGGER.error("Parent user role not found.");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+		}
 
 		if (null != parentUserRoleDTO) {
 			Set<EntityPrivilege> parentEntityPrivileges = new HashSet<>(parentUserRoleDTO.getEntityPrivileges());
