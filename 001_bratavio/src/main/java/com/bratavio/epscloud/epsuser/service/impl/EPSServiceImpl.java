@@ -599,10 +599,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			epsUser.setLastName(epsUser.getLastName().trim().replaceAll(" +", " "));
 		}
 		QHUserRoleDTO userRoleFromDb = userFromDb.getUserRole();
-		if((null != userFromDb.getUserRole().getParentRole()
+		if(null != userRoleFromDb && ((null != userFromDb.getUserRole().getParentRole()
 				&& !"Report Viewer".equals(userFromDb.getUserRole().getParentRole().getRoleName()))
 				|| (null == userFromDb.getUserRole().getParentRole()
-						&& !"Report Viewer".equals(userFromDb.getUserRole().getRoleName()))) {
+						&& !"Report Viewer".equals(userFromDb.getUserRole().getRoleName())))) {
 			String policyOwnerName = policyService.getPolicyUserName(epsUser.getFirstName(),epsUser.getLastName());
 		   policyService.updatePolicyOwnerName(epsUser.getId(),policyOwnerName);
 		}
@@ -627,7 +627,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		// sent. It is removed when the stored role was Group Admin and that branch did not apply.
 		if(null != userRole && userRole.getRoleName().equals("Group Admin") && !groupIdList.isEmpty() ) {
 			epsUserDAO.updateGroupAdminInfo(epsUser.getId(),groupIdList);
-		}else if(userRoleFromDb.getRoleName().equals("Group Admin")) {
+		}else if(null != userRoleFromDb && userRoleFromDb.getRoleName().equals("Group Admin")) {
 			epsUserDAO.deleteGroupAdminInfo(epsUser.getId());
 		}
 		UserPreferencesDTO userPreference = userPreferencesService.findByUserId(userFromDb.getId());
@@ -658,9 +658,14 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
             List<String> emailIds = Arrays.asList(epsUser.getEmail());
             // For a former Group Admin, each requested group is checked. If the role id changed or
             // the group was not previously assigned, sessions and report filters are dropped; this
-            // can repeat once per group. Role ids are compared ignoring case.
-            if("Group Admin".equalsIgnoreCase(epsOldUser.getUserRole().getRoleName()) && null!=epsUser.getUserRole() && null!=epsOldUser.getUserRole()){
+            // can repeat once per group. An empty group list also drops them. Role ids are compared ignoring case.
+            if(null!=epsUser.getUserRole() && null!=epsOldUser.getUserRole() && "Group Admin".equalsIgnoreCase(epsOldUser.getUserRole().getRoleName())){
             	List<String> oldGroupList = oldGroupAdminDTO.getGroups();
+            	if(groupIdList.isEmpty()) {
+            		invalidateUserSessionWithEmail(emailIds);
+            		reportFilterService.deleteAllReportFiltersOfUser(tenantId, epsUser.getId());
+            		reportFilterService.deleteAllFilterCategoriesOfUser(tenantId, epsUser.getId());
+            	}
             	for(String newGroupId : groupIdList) {
             		oldUserRoleId=epsOldUser.getUserRole().getId();
             		newUserRoleId=epsUser.getUserRole().getId();
@@ -1267,11 +1272,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			if(null != epsUser.getUserRole())
 			{
 				userRole = epsUserRoleService.get(epsUser.getUserRole().getId());
-				// The role is rejected only when it is custom and not named Group Admin. Any
-				// system-defined role passes this check.
-				if (null != userRole && RoleType.SYSTEM_DEFINED != userRole.getRoleType()&& !userRole.getRoleName().equals("Group Admin"))
+				// The role is rejected unless it is the system-defined Group Admin role.
+				if (null != userRole && (RoleType.SYSTEM_DEFINED != userRole.getRoleType() || !userRole.getRoleName().equals("Group Admin")))
 				{
-					QHLOGGER.error("Cannot assign System defined Group admin user role.");
+					QHLOGGER.error("Only System defined Group admin user role can be assigned.");
 					throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
 				}
 				HashSet<String> tenantIds = new HashSet<String>();
@@ -1808,7 +1812,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 												|| UserRoleType.DART_INCIDENT_RESPONDER.equals(userRoleType)) {
 											userDTO.setAllowLogin(true);
 										}
-										QHUserRoleDTO userRole = qhUserRoleService.getByRoleName(getUserRoleName(roleName));
+										QHUserRoleDTO userRole = qhUserRoleService.getByRoleName(getUserRoleName(roleName.toUpperCase()));
 										if (null != userRole) {
 											userDTO.setUserRole(userRole);
 										}
