@@ -98,6 +98,10 @@ public class OnDemandEthScanSettingsServiceImpl extends BaseServiceImpl<OnDemand
             // that copy is returned.
             RequestInfoHolder.setTenantId("global");
             globalOnDemandEthScanSettings = onDemandEthScanSettingsDAO.getEthScanSettings();
+            if (null == globalOnDemandEthScanSettings) {
+                QHLOGGER.error("No ETH Scan Settings present in Global Db");
+                throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_FAILED);
+            }
             this.updateEthScanSettings(tenantId, globalOnDemandEthScanSettings);
             onDemandEthScanSettings = globalOnDemandEthScanSettings;
         }
