@@ -8,12 +8,15 @@ import com.bratavio.epscloud.ftp.service.FtpService;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
 import com.bratavio.platform.logger.service.QHLogger;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.io.Util;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -50,11 +53,14 @@ public class FtpServiceImpl implements FtpService {
                 }
             }
             int retryCounter = 0;
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            Util.copyStream(localFile, buffer);
+            byte[] fileBytes = buffer.toByteArray();
             QHLOGGER.info("Stored file path: " + ftpClient.printWorkingDirectory());
             // Tries at most retryLimit times. With a limit of 0, no attempt is made and the method
             // returns false.
             while (setupDetails.getRetryLimit() > retryCounter) {
-                if (!ftpClient.storeFile(fileName, localFile)) {
+                if (!ftpClient.storeFile(fileName, new ByteArrayInputStream(fileBytes))) {
                     retryCounter++;
                     QHLOGGER.error("Failed to upload file to FTP server. retrying.....");
                 } else {
@@ -104,7 +110,10 @@ public class FtpServiceImpl implements FtpService {
             }
             // Each package lives in a subdirectory named after packagerId under the configured
             // path.
-            ftpClient.changeWorkingDirectory(packagerId);
+            if (!ftpClient.changeWorkingDirectory(packagerId)) {
+                QHLOGGER.error("No file present for deletion on FTP.");
+                return false;
+            }
             FTPFile[] ftpFiles = ftpClient.listFiles();
 
             // Only the first listed file is deleted, so the directory is expected to hold a single
