@@ -63,7 +63,7 @@ public class GroupDAOImpl extends CustomDAOImpl<GroupDTO>
     @Override
     public List<GroupDTO> getGroupsByPolicyName(String policyName) throws QHPlatformException{
         QHLOGGER.info("Entry");
-        Criteria criteria = Criteria.where("grpPolicies").elemMatch(Criteria.where("policyName").regex("bh", "i"));
+        Criteria criteria = Criteria.where("grpPolicies").elemMatch(Criteria.where("policyName").regex("^" + Pattern.quote(policyName) + "$", "i"));
         Query query = createQuery(criteria);
         return mongoTemplate.find(query,GroupDTO.class);
     }
