@@ -669,6 +669,13 @@ public class GroupServiceImpl extends BaseServiceImpl<GroupDTO> implements Group
 						QHLOGGER.error("Cannot perform move to default group");
 						throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_GROUP_CANNOT_MOVE_TO_DEFAULT_GROUP);
 					}
+					// A group cannot be moved under one of its own descendants.
+					for (GroupDTO descendant : getAllSubGroupsRecusrsively(sourceGroupId, tenantId)) {
+						if (destinationGroupId.equals(descendant.getId())) {
+							QHLOGGER.error("Cannot move a group into its own sub group");
+							throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_GROUP_OPERATION_NOT_ALLOWED);
+						}
+					}
 					GroupDTO parentGroup = groupDAO.getGroupById(sourceGroup.getParentGroupUId());
 					// If the source is already a child of the destination, nothing is written and
 					// the current time is returned.
@@ -831,6 +838,7 @@ public class GroupServiceImpl extends BaseServiceImpl<GroupDTO> implements Group
 				// set policy map on the previously set clients list after
 				// updating the grp information and group policies
 				client.getClientAgent().setPolicyStatus(policyStatusMap);
+				client.getClientAgent().setEffectiveFeaturePolicyIDs(group.getEffectiveFeaturePolicyIDs());
 			}
 
 			// Updating the policy status list and client's grp on Move Clients
@@ -848,8 +856,7 @@ public class GroupServiceImpl extends BaseServiceImpl<GroupDTO> implements Group
 
 			fieldValue = new FieldValueDTO();
 			fieldValue.setLabel("clientAgent.effectiveFeaturePolicyIDs");
-			// A client without client-specific policies gets back the effective map it already
-			// holds.
+			// A client without client-specific policies gets the new group's effective map.
 			fieldValue.setValue(client.getClientAgent().getEffectiveFeaturePolicyIDs());
 			listFieldValue.add(fieldValue);
 
