@@ -83,6 +83,7 @@ public class ClientMigrationServiceImpl implements ClientMigrationService {
 						QHLOGGER.info("Duplicated Record :"+clientDTO.getClientGuid());
 						continue;
 					}
+					throw e;
 				}
 				limit++;
 			}
