@@ -587,7 +587,7 @@ public class GroupMigrationServiceImpl extends BaseServiceImpl<GroupIdMappingDTO
     }
 
     @Override
-    public int unzipFile(MultipartFile file, int migrationId, String name, String tenantId, String userId, String userName, List<String> groupIds, QHUserRoleDTO userRole, Locale locale ) throws QHPlatformException {
+    public synchronized int unzipFile(MultipartFile file, int migrationId, String name, String tenantId, String userId, String userName, List<String> groupIds, QHUserRoleDTO userRole, Locale locale ) throws QHPlatformException {
         QHLOGGER.info("Entry");
         RequestInfoHolder.setTenantId(tenantId);
         // This local shadows the tenantInfoDto field; only the local is read and updated in this
@@ -1638,7 +1638,7 @@ public class GroupMigrationServiceImpl extends BaseServiceImpl<GroupIdMappingDTO
         {
             adminNotigicationDTOFromDB.setEmailList(notigicationMigrationDTO.getEmailList());
             adminNotigicationDTOFromDB.setNotificationEvents(notigicationMigrationDTO.getNotificationEvents());
-            adminNotificationService.saveAdminNotificationSettings(notigicationMigrationDTO, tenantId);
+            adminNotificationService.saveAdminNotificationSettings(adminNotigicationDTOFromDB, tenantId);
             return EPSError.QH_ERROR_EPS_CODE_SUCCESS.getErrorCode();
             
         }
