@@ -359,7 +359,8 @@ public class TenantOnBoardingEpsCustomDAOImpl extends CustomDAOImpl<TenantOnboar
 		QHLOGGER.info("Entry");
 		// Both branches drop the database of the tenant found by code. An unknown code makes
 		// getTenantByTenantCode return null and throws NullPointerException.
-		if (mongoTemplate.getDb().getName() == getTenantByTenantCode(tenantCode).getTenantId()) {
+		if (mongoTemplate.getDb().getName().equals(getTenantByTenantCode(tenantCode).getTenantId())) {
+			RequestInfoHolder.setTenantId(getTenantByTenantCode(tenantCode).getTenantId());
 			mongoTemplate.getDb().drop();
 		} else {
 			RequestInfoHolder.setTenantId(getTenantByTenantCode(tenantCode).getTenantId());
