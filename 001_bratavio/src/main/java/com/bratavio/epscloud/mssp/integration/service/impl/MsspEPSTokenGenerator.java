@@ -102,8 +102,8 @@ public class MsspEPSTokenGenerator {
 	}
 
 	/**
-	 * Throws QH_ERROR_AUTH_RS_TOKEN_INVALID when verification yields no token or the claims come
-	 * out null or empty.
+	 * Throws QH_ERROR_AUTH_RS_TOKEN_INVALID when verification yields no token, the claims come
+	 * out null or empty, exp is missing or past, or nbf is still ahead.
 	 */
 	private Map<String, String> getClaimsFromJWT(String token) {
 		Jwt tokenDecoded = JwtHelper.decodeAndVerify(token, verifier);
@@ -113,6 +113,17 @@ public class MsspEPSTokenGenerator {
 		}
 		Map<String, String> authInfo = convertToMap(tokenDecoded.getClaims());
 		if (null == authInfo || authInfo.isEmpty()) {
+			throw new QHPlatformRuntimeException(AuthError.QH_ERROR_AUTH_RS_TOKEN_INVALID);
+		}
+		long nowSeconds = System.currentTimeMillis() / 1000L;
+		Object exp = ((Map<?, ?>) authInfo).get("exp");
+		if (!(exp instanceof Number) || ((Number) exp).longValue() <= nowSeconds) {
+			LOGGER.error("JWT is expired or has no expiry");
+			throw new QHPlatformRuntimeException(AuthError.QH_ERROR_AUTH_RS_TOKEN_INVALID);
+		}
+		Object nbf = ((Map<?, ?>) authInfo).get("nbf");
+		if (nbf instanceof Number && ((Number) nbf).longValue() > nowSeconds) {
+			LOGGER.error("JWT is not yet valid");
 			throw new QHPlatformRuntimeException(AuthError.QH_ERROR_AUTH_RS_TOKEN_INVALID);
 		}
 		return authInfo;
