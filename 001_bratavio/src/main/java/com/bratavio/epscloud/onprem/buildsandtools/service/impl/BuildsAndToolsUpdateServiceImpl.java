@@ -312,7 +312,8 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 										sourceBuildFilePath = cdnServerPath + latestBuildsFileDetailsListCdn.get(i).getName();
 
 										boolean retValue1 = downloadFileFromURL(sourceBuildFilePath, destBuildFilePath);
-										if (!retValue1) {
+										if (!retValue1 || !StringUtils.equals(CommonUtils.getMD5OfFile(destBuildFilePath),
+												latestBuildsFileDetailsListCdn.get(i).getMd5())) {
 											QHLOGGER.info("downloadFileFromURL failed for : " + sourceBuildFilePath);
 											// Delete all previous downloaded files
 											deleteLatestDownloadedBuildsOnserver(
@@ -344,6 +345,8 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 					}
 					isDownloadSuccess = true;
 				}
+			} catch (QHEPSException e) {
+				throw e;
 			} catch (Exception e) {
 				final StringWriter sw = new StringWriter();
 				e.printStackTrace(new PrintWriter(sw));
@@ -725,6 +728,9 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 
 				// updating current latest client release for windows
 				clientVersionDTO.setLatestClientVersionForWindows(upgradePackJsonOnCdn.getNewVer());
+			} else {
+				QHLOGGER.error("Failed to copy Upgrade pack files.");
+				return false;
 			}
 		} catch (Exception e) {
 			QHLOGGER.error("Failed : " + e.getMessage());
@@ -793,6 +799,9 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 				// updating current latest client release for Linux
 				clientVersionDTO.setLatestClientVersionForLinux(upgradePackJsonArrayOnCdn[0].getNewVer());
 
+			} else {
+				QHLOGGER.error("Failed to download or copy Upgrade pack files.");
+				return false;
 			}
 
 		} catch (Exception e) {
@@ -1303,10 +1312,9 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 		QHLOGGER.info("vanillaCopyFileList : " + vanillaCopyFileList + " Size :" + vanillaCopyFileList.size());
 		if (!vanillaBackUpFileList.isEmpty() && !vanillaCopyFileList.isEmpty()) {
 			for (int i = 0; i < vanillaBackUpFileList.size(); i++) {
-				int j = i;
-				if (j < vanillaCopyFileList.size()) {
-					restoreBackup(new File(vanillaBackUpFileList.get(i)), new File(vanillaCopyFileList.get(j)));
-				}
+				final String backUpFile = vanillaBackUpFileList.get(i);
+				restoreBackup(new File(backUpFile),
+						new File(backUpFile.substring(0, backUpFile.length() - "_bkp".length())));
 			}
 		}
 		QHLOGGER.info("Exit");
