@@ -786,6 +786,10 @@ public class PatchServerServiceImpl extends BaseServiceImpl<PatchServerDTO>
 			// uninstalled or invalid. Its URL is then handed to SetAdminPMSettings. For every
 			// other parent type, that URL stays empty.
 			PatchServerDTO parentPatchServer = findByPMServerGUID(patchServerDTODB.getParentServer(), tenantId);
+			if (parentPatchServer == null) {
+				QHLOGGER.error("Parent PM server is not present in the database.");
+				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_NO_RECORD_FOUND);
+			}
 			
 			if(EnumPatchServerStatusType.PATCH_SERVER_STATUS_TYPE_UNINSTALLED.getValue().equals(parentPatchServer.getStatus())
 					|| EnumPatchServerStatusType.PATCH_SERVER_STATUS_TYPE_INVALID.getValue().equals(parentPatchServer.getStatus())){
