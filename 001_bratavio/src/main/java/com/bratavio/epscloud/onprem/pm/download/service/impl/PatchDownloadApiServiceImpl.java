@@ -176,8 +176,7 @@ public class PatchDownloadApiServiceImpl implements PatchDownloadApiService {
 			if (count != 0)
 				return EPSError.QH_ERROR_PATCH_EULA_NOT_ACCEPTED.getErrorCode();
 
-			// Dispatch failures are caught inside the called method, so success is still returned
-			// if the command is not delivered.
+			// Dispatch failures are rethrown by the called method and reported as a failure.
 			sendPatchInstallRequestToClients(patchInstallDTO, tenantId, updateId);
 
 		} catch (Exception e) {
@@ -195,11 +194,12 @@ public class PatchDownloadApiServiceImpl implements PatchDownloadApiService {
 		actionCommandRequest.setCmdId((int) CSPerformActionId.CS_PERFORM_ACTION_ID_START_PATCH_INSTALL.getCsActionId());
 		actionCommandRequest.setClientGUIDs(clientGuid);
 		actionCommandRequest.setSettings(patchInstallRequestDTO);
-		// Errors from the action service are logged and not rethrown.
+		// Errors from the action service are logged and rethrown.
 		try {
 			clientActionService.perfromClientAction(actionCommandRequest, tenantId);
 		} catch (Exception e) {
 			QHLOGGER.error("performClientAction failed: Patch install command failed Error: " + e);
+			throw new RuntimeException(e);
 		}
 		QHLOGGER.info("Exit");
 	}
@@ -239,6 +239,7 @@ public class PatchDownloadApiServiceImpl implements PatchDownloadApiService {
 			}
 		} catch (Exception e) {
 			QHLOGGER.error("Failed to update client selection status:", e);
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_FAILED);
 		}
 		QHLOGGER.info("Exit");
 		return 0;
