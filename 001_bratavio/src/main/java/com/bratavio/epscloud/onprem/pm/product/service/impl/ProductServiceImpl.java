@@ -55,6 +55,7 @@ public class ProductServiceImpl extends BaseServiceImpl<ProductDTO> implements P
 		// whose parent is missing is skipped and retried on a later pass, after earlier items may
 		// have saved that parent.
 		int i = 0;
+		int skipped = 0;
 		while (products.size() != 0) {
 			Product product = products.get(i);
 
@@ -67,6 +68,14 @@ public class ProductServiceImpl extends BaseServiceImpl<ProductDTO> implements P
 			} else {
 				if (parentProductDTO == null) { // Parent Not present
 					i++;
+					skipped++;
+					if (skipped == products.size()) {
+						QHLOGGER.warn("Parent not present for remaining products: " + products.size());
+						break;
+					}
+					if (i == products.size()) {
+						i = 0;
+					}
 					continue;
 				}
 
@@ -88,6 +97,7 @@ public class ProductServiceImpl extends BaseServiceImpl<ProductDTO> implements P
 				products.remove(i);
 			}
 
+			skipped = 0;
 			// Wraps to the start after the last element so that skipped products are retried.
 			if (i == products.size()) {
 				i = 0;
@@ -135,6 +145,10 @@ public class ProductServiceImpl extends BaseServiceImpl<ProductDTO> implements P
 			if (parentWiseProductList.containsKey(rootProductGuid)) {
 				selectedParentProductGuid = rootProductGuid;
 			} else {
+				if (addedProductsGuid.isEmpty()) {
+					QHLOGGER.warn("Parent not reachable for product groups: " + parentWiseProductList.keySet());
+					break;
+				}
 				selectedParentProductGuid = addedProductsGuid.get(0);
 			}
 
