@@ -88,8 +88,10 @@ public class GetPatchSyncHistoryRespDTO {
 	public String getTimeFromDate(String date)
 	{
 		int index_1,index_2;
+		if (date == null) return null;
 		index_1=date.indexOf("(");
 		index_2=date.indexOf(")");
+		if (index_1 < 0 || index_2 <= index_1) return date;
 		return (date.substring(index_1+1, index_2));
 	}
 	
