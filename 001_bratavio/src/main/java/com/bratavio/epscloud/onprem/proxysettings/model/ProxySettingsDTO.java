@@ -20,7 +20,7 @@ public class ProxySettingsDTO extends EpsBaseDTO {
 
 	@Field("proxyserver")
 	@JsonProperty("ps")
-	private int proxyServer;
+	private String proxyServer;
 
 	@Field("proxyport")
 	@JsonProperty("pp")
@@ -32,9 +32,9 @@ public class ProxySettingsDTO extends EpsBaseDTO {
 
 	@Field("proxyuname")
 	@JsonProperty("pusr")
-	private int proxyUname;
+	private String proxyUname;
 
 	@Field("proxypassword")
 	@JsonProperty("ppwd")
-	private int proxyPwd;
+	private String proxyPwd;
 }
