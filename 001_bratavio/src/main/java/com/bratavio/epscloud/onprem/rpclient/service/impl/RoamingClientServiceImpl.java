@@ -187,7 +187,7 @@ public class RoamingClientServiceImpl extends BaseServiceImpl<RoamingClientSetti
 					RequestIdentifierEnum.PRODUCT_SERVER_REGISTRATION, tenantId);
 			baseServiceRequestDTO.setData(generateRegistrationData());
 			RPServerAPIResponse apiResponse = restCallToRoamingServer(baseServiceRequestDTO);
-			setOfErrors = apiResponse.getAllErrorCodes();
+			setOfErrors = null == apiResponse.getAllErrorCodes() ? new HashSet<>() : apiResponse.getAllErrorCodes();
 			Iterator<Integer> itr = setOfErrors.iterator();
 			if (apiResponse.isActionStatus()) {
 				// A successful registration leaves roaming connected, enabled and in manual mode,
@@ -200,9 +200,10 @@ public class RoamingClientServiceImpl extends BaseServiceImpl<RoamingClientSetti
 				// Only the first code taken from the error set decides the new status.
 				// RE_INSTALLED moves the status to ROAMING_ACTIVATED and leaves the enabled flag
 				// unchanged. Any other code marks the status failed and disables roaming.
-				Integer roamingError = itr.next();
-				if (roamingError == RoamingError.QH_ERROR_ROAMING_PLATFORM_PRODUCT_SERVER_STATE_RE_INSTALLED
-						.getErrorCode()) {
+				Integer roamingError = itr.hasNext() ? itr.next() : null;
+				if (null != roamingError
+						&& roamingError == RoamingError.QH_ERROR_ROAMING_PLATFORM_PRODUCT_SERVER_STATE_RE_INSTALLED
+								.getErrorCode()) {
 					roamingClientSettingDTO.setRoamingStatus(RoamingStatusEnum.ROAMING_ACTIVATED.ordinal());
 				} else {
 					roamingClientSettingDTO.setRoamingStatus(RoamingStatusEnum.ROAMING_FAILED.ordinal());
