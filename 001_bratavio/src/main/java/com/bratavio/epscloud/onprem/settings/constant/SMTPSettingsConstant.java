@@ -25,7 +25,7 @@ public class SMTPSettingsConstant {
 	public static final String SMTP_SETTINGS_DTO_JSON_SERVER_PASS = "password";
 	public static final String SMTP_SETTINGS_DTO_JSON_SMTP_AUTH_TYPE = "smtpAuthType";
 
-	public static final String EMAIL_ID_REG_EXP = "^[A-Za-z0-9_\\-]+(\\.[A-Za-z0-9_\\-]+)*\\@[A-Za-z0-9]+([A-Za-z0-9-]+)+(\\.[A-Za-z0-9\\-]+)*(\\.[A-Za-z]{2,})$";
+	public static final String EMAIL_ID_REG_EXP = "^[A-Za-z0-9_\\-]+(\\.[A-Za-z0-9_\\-]+)*\\@[A-Za-z0-9]([A-Za-z0-9-]+)(\\.[A-Za-z0-9\\-]+)*(\\.[A-Za-z]{2,})$";
 	public static final int EMAIL_ID_MIN_LENGTH = 6;
 	public static final int EMAIL_ID_MAX_LENGTH = 320;
 
