@@ -46,9 +46,11 @@ public class EDRSettingsDAOImpl extends CustomDAOImpl<EDRSettingsDTO> implements
 	public UpdateResult updateNextFireTime(String keyName, String cronExpression, Date nextFireTime) {
 
 		QHLOGGER.info("Entry");
-		// Switches the tenant so that the database calls below go to the global database. Nothing
-		// here resets it afterwards.
+		// Switches the tenant so that the database calls below go to the global database. The
+		// previous tenant is restored afterwards.
+		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
 		RequestInfoHolder.setTenantId("global");
+		try {
 		List<String> collectionList = Lists.newArrayList(mongoTemplate.getDb().listCollectionNames());
 		// Takes the first collection whose name contains "triggers", in listing order. get()
 		// throws NoSuchElementException when no such collection exists.
@@ -64,5 +66,8 @@ public class EDRSettingsDAOImpl extends CustomDAOImpl<EDRSettingsDTO> implements
 		// Updates at most one document and never inserts. An unknown keyName gives a result with a
 		// matched count of 0.
 		return mongoTemplate.updateFirst(query, update, collectionName);
+		} finally {
+			RequestInfoHolder.setTenantId(previousTenantId);
+		}
 	}
 }
