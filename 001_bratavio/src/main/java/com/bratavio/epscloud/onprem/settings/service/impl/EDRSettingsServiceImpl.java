@@ -163,9 +163,9 @@ public class EDRSettingsServiceImpl extends BaseServiceImpl<EDRSettingsDTO> impl
 			url = "https://" + edrSettings.getOsServerIpHostname() + ":" + edrSettings.getOsServerPort()	+ "/livequery/api/v1/session";
 
 			headers = new HttpHeaders();
-			headers.set("tid", "demotenant01");
+			headers.set("tid", tenantId);
 			headers.set("firstName", "test");
-			headers.set("email", "epsp-demotenant01@mail.example");
+			headers.set("email", "epsp-" + tenantId + "@mail.example");
 			headers.set("product", "epsp");
 			response = restTemplate.exchange(url,
 					HttpMethod.GET,
