@@ -91,6 +91,9 @@ public class LiveQueryServiceImpl implements LiveQueryService {
 			QHLOGGER.info("host: " + host);
 			/** Strip host ip address from URL to ivk TLS */
 			String extractedUrl = host.substring(host.indexOf("lquery") + "lquery".length());
+			if (null != httpServletRequest.getQueryString()) {
+				extractedUrl = extractedUrl + "?" + httpServletRequest.getQueryString();
+			}
 			/** Construct TLS server API Request */
 			String targetUrl = "https://" + edrSettings.getOsServerIpHostname() + ":" + edrSettings.getOsServerPort()
 					+ extractedUrl;
@@ -114,8 +117,7 @@ public class LiveQueryServiceImpl implements LiveQueryService {
 			} catch (HttpClientErrorException e) {
 				QHLOGGER.error("Connection to TLS server failed: " + e);
 				if ((null != e.getMessage()) && e.getMessage().contains("404")) {
-					String errorMessage = e.getMessage().substring(e.getMessage().indexOf("{"),
-							e.getMessage().indexOf("}") + 1);
+					String errorMessage = e.getResponseBodyAsString();
 					response = new ResponseEntity<>(errorMessage, HttpStatus.NOT_FOUND);
 				} else {
 					throw new QHEPSException(EPSError.QH_ERROR_LIVE_QUERY_EXCEPTION);
@@ -124,8 +126,7 @@ public class LiveQueryServiceImpl implements LiveQueryService {
 				QHLOGGER.error("Connection to TLS server failed: " + e);
 				/** If TLS server is not reachable */
 				if ((null != e.getMessage()) && e.getMessage().contains("500")) {
-					String errorMessage = e.getMessage().substring(e.getMessage().indexOf("{"),
-							e.getMessage().indexOf("}") + 1);
+					String errorMessage = e.getResponseBodyAsString();
 					response = new ResponseEntity<>(errorMessage, HttpStatus.INTERNAL_SERVER_ERROR);
 				}
 				else {
