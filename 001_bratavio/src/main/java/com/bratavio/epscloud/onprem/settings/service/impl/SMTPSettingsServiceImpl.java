@@ -164,7 +164,17 @@ public class SMTPSettingsServiceImpl extends BaseServiceImpl<SMTPSettingsDTO> im
 	public void setEmailPropertiesFromConfiguredSMTPSettings() {
 		QHLOGGER.info("Entry");
 		SMTPSettingsDTO smtpSettings = sMTPSettingsDAO.getSMTPSettingsDTO();
-		setEmailProperties(smtpSettings);
+		if (smtpSettings != null) {
+			try {
+				String encryptDecryptKey = dataEncryptionService.getEncryptionKey(this.epsProperties.getOnPremTenantId());
+				smtpSettings.setUsername(dataEncryptionService.ultraDecryptDataWithKey(smtpSettings.getUsername(), encryptDecryptKey));
+				smtpSettings.setPassword(dataEncryptionService.ultraDecryptDataWithKey(smtpSettings.getPassword(), encryptDecryptKey));
+				smtpSettings.setEmail(dataEncryptionService.ultraDecryptDataWithKey(smtpSettings.getEmail(), encryptDecryptKey));
+				setEmailProperties(smtpSettings);
+			} catch (Exception e) {
+				QHLOGGER.error("Error occured while setEmailPropertiesFromConfiguredSMTPSettings() method call" + e.getMessage());
+			}
+		}
 		QHLOGGER.info("Exit");
 	}
 
@@ -284,7 +294,7 @@ public class SMTPSettingsServiceImpl extends BaseServiceImpl<SMTPSettingsDTO> im
 			if (email.length() < 6 || email.length() > 320) {
 				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_EMAIL_ADDRESS);
 			}
-			if (!email.matches("^[A-Za-z0-9_\\-]+(\\.[A-Za-z0-9_\\-]+)*\\@[A-Za-z0-9]+([A-Za-z0-9-]+)+(\\.[A-Za-z0-9\\-]+)*(\\.[A-Za-z]{2,})$")) {
+			if (!email.matches("^[A-Za-z0-9_\\-]+(\\.[A-Za-z0-9_\\-]+)*\\@[A-Za-z0-9]([A-Za-z0-9-]+)(\\.[A-Za-z0-9\\-]+)*(\\.[A-Za-z]{2,})$")) {
 				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_EMAIL_ADDRESS);
 			}
 		} catch (PatternSyntaxException e) {
