@@ -167,7 +167,7 @@ public class MiscellaneousSettings {
 
 	@Override
 	public String toString() {
-		return "MiscellaneousSettings [passwordProtForClient=" + passwordProtForClient + ", password=" + password
+		return "MiscellaneousSettings [passwordProtForClient=" + passwordProtForClient + ", password=" + (password == null ? null : "****")
 				+ ", selfProtection=" + selfProtection + ", newsAlert=" + newsAlert + ", enableSafeModeProtection="
 				+ enableSafeModeProtection + ", backupData=" + backupData + ", snmpConfiguration=" + snmpConfiguration
 				+ ", ransomeWareBackupDTO=" + ransomeWareBackupDTO + ", safeBankingShortcut=" + safeBankingShortcut
