@@ -600,7 +600,7 @@ public class ReportConstant {
 			"lbl-FW11","lbl-FW12"));
 
 	public static final List<String> REPORT_LOCALIZATION_KEYS_FOR_ANTIMALWARE = Collections.unmodifiableList(Arrays.asList("lbl-AM1",
-			"lbl-AM2","lbl-AM3","lbl-AM4","lbl-AM5","lbl-AM6","lbl-AM7","lbl-AM8","lbl-AM9","lbl-AM10","lbl-AM11","lbl-AM12","lbl-AM13","lbl-AM4",
+			"lbl-AM2","lbl-AM3","lbl-AM4","lbl-AM5","lbl-AM6","lbl-AM7","lbl-AM8","lbl-AM9","lbl-AM10","lbl-AM11","lbl-AM12","lbl-AM13","lbl-AM14",
 			"lbl-AM15","lbl-AM16","lbl-AM17","lbl-AM18","lbl-AM19","lbl-AM20" ));
 
 	public static final List<String> REPORT_LOCALIZATION_KEYS_FOR_DEVICE_CONTROL = Collections.unmodifiableList(Arrays.asList("lbl-DC1",
@@ -778,7 +778,7 @@ public class ReportConstant {
 	public static final String  LOC_LABEL_LOCATION = "lbl-location";
 	public static final String  LOC_LABEL_ACTION = "lbl-action";
 	public static final String  LOC_LABEL_FROM = "lbl-from";
-	public static final String  LOC_LABEL_TO = "label-to";
+	public static final String  LOC_LABEL_TO = "lbl-to";
 	
 	public static final String  LOC_LABEL_COUNT = "lbl-cnt";
 
