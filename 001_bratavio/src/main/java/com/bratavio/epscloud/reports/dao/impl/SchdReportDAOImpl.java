@@ -114,9 +114,12 @@ public class SchdReportDAOImpl extends CustomDAOImpl<SchdReportDTO> implements S
 	@Override
 	public void updateMonthylReportStatusForTenant(String tenantId, boolean status, String desc) throws QHEPSException {
 		Query query = new Query();
-		// Matches on tenantId only, not month or year. The upsert updates one matching record, or
-		// inserts one holding just tenantId, status and desc.
+		// Matches on tenantId and the previous month and year, as read by the failed-tenant lookup.
+		// The upsert updates that record, or inserts one holding tenantId, month, year, status and desc.
+		LocalDate now = LocalDate.now().minusMonths(1);
 		query.addCriteria(Criteria.where("tenantId").is(tenantId));
+		query.addCriteria(Criteria.where("month").is(now.getMonthValue()));
+		query.addCriteria(Criteria.where("year").is(now.getYear()));
 		Update update = new Update();
 		update.set("status", status);
 		update.set("desc", desc);
