@@ -52,11 +52,11 @@ public class DataLossPreventionDAOImpl extends CustomDAOImpl<DataLossPreventionD
 
 		// the id is matched literally, ignoring case
 		Criteria criteria = new Criteria();
-		// The regex is not anchored, so this is a substring match: "abc" also matches a stored
+		// The regex is anchored, so the whole stored id must match: "abc" does not match a stored
 		// "xabcx". findOne returns the first matching document, or null if none match. A null
 		// applicationId fails in Pattern.quote.
 		criteria.and("applicationIDs.applicationId")
-				.regex(Pattern.compile(Pattern.quote(applicationId), flags));
+				.regex(Pattern.compile("^" + Pattern.quote(applicationId) + "$", flags));
 
 		Query query = createQuery(criteria);
 		return mongoTemplate.findOne(query, DlpApplicationDTO.class);
@@ -69,9 +69,9 @@ public class DataLossPreventionDAOImpl extends CustomDAOImpl<DataLossPreventionD
 		flags = flags | Pattern.CASE_INSENSITIVE;
 		// the mime type is matched literally, ignoring case
 		Criteria criteria = new Criteria();
-		// This is also an unanchored substring match, so a short mime type can match a longer
+		// This is also anchored, so a short mime type does not match a longer
 		// stored one. The result is null when nothing matches.
-		criteria.and("mimeTypes").regex(Pattern.compile(Pattern.quote(mimeType), flags));
+		criteria.and("mimeTypes").regex(Pattern.compile("^" + Pattern.quote(mimeType) + "$", flags));
 
 		Query query = createQuery(criteria);
 		return mongoTemplate.findOne(query, DlpFileTypeDTO.class);
