@@ -147,9 +147,9 @@ public class DataLossPreventionServiceImpl extends BaseServiceImpl<DataLossPreve
 			dlpDashboardSummary.setChannelType(dataLeakPrevention.getChannelType());
 			dlpDashboardSummary.setContentType(dataLeakPrevention.getContentType());
 
-			// The key uses the exact incidentOn string, not the bucketed time. Records merge only
-			// when timestamp, channel type and content type all match.
-			String md5HashInput = dataLeakPrevention.getIncidentOn().toString() + dataLeakPrevention.getChannelType()
+			// The key uses the quarter-hour bucketed time, not the exact incidentOn. Records merge
+			// only when bucket, channel type and content type all match.
+			String md5HashInput = dlpDashboardSummary.getIncidentOn().toString() + dataLeakPrevention.getChannelType()
 					+ dataLeakPrevention.getContentType();
 			dlpDashboardSummary.setMatchMd5(CommonUtils.getMd5Hex(md5HashInput));
 			dlpDashboardSummary.setIncidentCount(1); 
