@@ -112,7 +112,7 @@ public class DeviceControllerV1 extends CrudController<DeviceControlDTO> {
 		reportFilter.setFilterConditions(reportFilterCondition);
 		reportFilter.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_DEVICE_CONTROL.getModuleId());
 		// Keep this report type and module id in step with getLocalizedDeviceControlReportsByDTO,
-		// which builds the same filter.
+		// which sets the same values.
 		reportFilter.setReportType((byte) 2);
 		return deviceControlService.getDeviceControlReportsCountByFilter(reportFilter, epsUserSession.getTenantId(),
 				epsUserSession.getTimeZone().getOffSet());
@@ -159,12 +159,14 @@ public class DeviceControllerV1 extends CrudController<DeviceControlDTO> {
 	public List<List<String>> getLocalizedDeviceControlReportsByDTO(
 			@RequestBody List<ReportFilterConditionDTO> reportFilterConditionDTO, PagableSortable pagableSortable)
 			throws QHPlatformException {
-		// Same filter as the count endpoint, plus the forced newest-first sort. The session locale
-		// is passed so the service can localize the rows.
+		// Filter built by reportsService from the caller's role, tenant and user id, with the same
+		// report type and module id as the count endpoint, plus the forced newest-first sort. The
+		// session locale is passed so the service can localize the rows.
 		QHLOGGER.info("Entry");
 		EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+				epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+				EnumReportModuleId.REPORT_MODULE_ID_DEVICE_CONTROL.getModuleId());
 		reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_DEVICE_CONTROL.getModuleId());
 		reportFilterDTO.setReportType((byte) 2);
 		// Logs the whole filter at info level on every call.
