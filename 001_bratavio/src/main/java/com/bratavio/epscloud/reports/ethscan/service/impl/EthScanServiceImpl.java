@@ -293,9 +293,9 @@ public class EthScanServiceImpl extends BaseServiceImpl<EthScanDTO> implements E
 			}
 		}	
 		
-		// Only the last processed record's queryValue decides whether the dashboard map is
-		// written. The map is keyed by matchMd5, which is also passed as the key field.
-		if(null != ethScanDTO && !ethScanDTO.getQueryValue().isEmpty()) {
+		// The dashboard map is written whenever any record added an entry to it. The map is
+		// keyed by matchMd5, which is also passed as the key field.
+		if(!ethScanDashboardSummaryDTOMap.isEmpty()) {
 			reportsDAO.insertBulkSummaryData(ethScanDashboardSummaryDTOMap,"rptEthScanDashboardSummary","matchMd5");
 		}
 		
