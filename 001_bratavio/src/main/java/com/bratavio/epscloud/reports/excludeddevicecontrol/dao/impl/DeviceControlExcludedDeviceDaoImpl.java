@@ -64,8 +64,8 @@ public class DeviceControlExcludedDeviceDaoImpl extends CustomDAOImpl<DeviceCont
 		// Both conditions must match: the policy and the managed device id.
 		query.addCriteria(new Criteria().andOperator(Criteria.where("policyID").is(policyID),
 				Criteria.where("manageDeviceID").is(deviceId)));
-		// findAndRemove deletes at most the first matching document.
-		mongoTemplate.findAndRemove(query, DeviceControlExcludedDeviceDTO.class);
+		// findAllAndRemove deletes every matching document.
+		mongoTemplate.findAllAndRemove(query, DeviceControlExcludedDeviceDTO.class);
 
 	}
 
