@@ -226,7 +226,7 @@ public class FileActivityMonitorServiceImpl extends BaseServiceImpl<FileActivity
 		aggregationOperations.add(Aggregation.group("userName").first(Aggregation.ROOT).as("data").count().as("count"));
 		aggregationOperations.add(Aggregation.project("count", "data.domainName", "data.endpointGuid", "data.endpointName", "data.groupId", "data.groupName", "data.incidentOn", "data.ipAddress", "data.tagNames", "data.userName", "data.eventType","data.driveType"));
 		aggregationOperations.add(Aggregation.sort(Sort.Direction.DESC,"count"));
-		if(null != pagableSortable && pagableSortable.getSize() == 1) {
+		if(null != pagableSortable && null != pagableSortable.getPage() && pagableSortable.getSize() > 0) {
 			// The skip is computed in long so page number times page size cannot overflow int.
 			aggregationOperations.add(Aggregation.skip((long)getPageRequest(pagableSortable).getPageNumber() * getPageRequest(pagableSortable).getPageSize()));
 			aggregationOperations.add(Aggregation.limit(pagableSortable.getSize()));			
