@@ -161,7 +161,7 @@ public class FilesandboxServiceImpl extends BaseServiceImpl<FilesandboxDTO> impl
 
 		if (null != filesandboxResponse.getUploadURL()) {
 			String fileStreamJson = "{\r\n" + " \"requestId\" : \"" + filesandboxResponse.getRequestId() + "\",\r\n"
-					+ " \"" + "fileName" + "\" : \"" + fileName + "\",\r\n"
+					+ " \"" + "fileName" + "\" : " + JSONObject.quote(fileName) + ",\r\n"
 					+ " \"" + "tid" + "\" : \"" + submissionTenantId + "\",\r\n"
 					+ " \"" + "fileSize" + "\" : " + fileByteArray.length + ",\r\n"
 					+ " \"" + "fStream" + "\" : " + "\""
