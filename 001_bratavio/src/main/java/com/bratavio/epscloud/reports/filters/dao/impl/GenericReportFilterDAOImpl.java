@@ -123,8 +123,8 @@ public class GenericReportFilterDAOImpl extends CustomDAOImpl<GenericReportFilte
 	@Override
 	public boolean isDefaultCategory(String categoryId) {
 		QHLOGGER.info("Entry");
-		// True when any category document has this _id, whether predefined or custom.
-		return mongoTemplate.exists(new Query(Criteria.where("_id").is(categoryId)),
+		// True only when a predefined category document has this _id. Custom categories are excluded.
+		return mongoTemplate.exists(new Query(Criteria.where("_id").is(categoryId).and("categoryId").ne(0)),
 				ReportFilterCategoryDTO.class);
 	}
 
