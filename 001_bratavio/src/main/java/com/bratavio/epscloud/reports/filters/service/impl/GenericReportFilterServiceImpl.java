@@ -531,11 +531,7 @@ public class GenericReportFilterServiceImpl extends BaseServiceImpl<GenericRepor
 						break;
 				criteria.and(strFieldValue).is(filterCondtion.getObject());
 				break;
-			// For group admins a GROUP_NAME regex condition is skipped.
 			case REPORT_FILTER_OPERATION_ID_REGEX_STR:
-				if (isGroupAdmin)
-					if (filterCondtion.getKey().equals(EnumReportCollectionField.GROUP_NAME.name())) // skip groupname
-						break;
 				String jsonData = objectMapper.writeValueAsString(filterCondtion.getObject());
 				ReportFilterDataTypeStringDTO filterDataTypeString = objectMapper.readValue(jsonData,
 						ReportFilterDataTypeStringDTO.class);
@@ -695,7 +691,7 @@ public class GenericReportFilterServiceImpl extends BaseServiceImpl<GenericRepor
 				strFieldValue = enumReportCollectionField.getFieldValue();
 				// A GROUP_ID condition marks the caller as a group admin; its value must be an
 				// ArrayList and is applied with $in. The flag makes the second pass skip IS on
-				// GROUP_ID and the regex on GROUP_NAME.
+				// GROUP_ID.
 				if (singleFilterCondtion.getKey().equals(EnumReportCollectionField.GROUP_ID.name())) {
 					isGroupAdmin = true;
 					ArrayList<String> arrList = (ArrayList<String>) singleFilterCondtion.getObject();
