@@ -92,14 +92,15 @@ public class GoogleAccessControllerServiceImpl extends BaseServiceImpl<GoogleAcc
       } catch (UnsupportedEncodingException e) {
         QHLOGGER.error("Not able to decode emailID = Exception caught: " + e);
       }
-      // Counts every record looped over, whether or not the save below succeeds.
+      // Counts every record looped over; reset to zero below if the save fails.
       recordSaved++;
     }
-    // A save failure is only logged; the caller still receives the full count.
+    // A save failure is logged and the caller receives zero.
     try {
       saveDTOList(googleAccessControllerList);
     } catch (Exception e) {
       QHLOGGER.error("Exception caught: " + e);
+      recordSaved = 0;
     }
     return recordSaved;
   }
