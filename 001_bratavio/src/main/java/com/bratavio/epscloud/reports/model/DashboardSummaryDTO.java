@@ -55,10 +55,10 @@ public class DashboardSummaryDTO extends EpsBaseDTO {
 	}
 
 	/**
-	 * incidentOn must be set first or this throws NullPointerException. As a public getter,
+	 * Returns null when incidentOn is not set. As a public getter,
 	 * default Jackson serialization also writes it as stringIncidentOn.
 	 */
 	public String getStringIncidentOn() {
-		return incidentOn.toString();
+		return incidentOn == null ? null : incidentOn.toString();
 	}
 }
