@@ -170,7 +170,7 @@ public class PatchScanControllerV1 extends CrudController<PatchScanDTO> {
 	 * @return
 	 * @throws QHEPSException
 	 */
-	@PreAuthorize("hasPermission('REPORTS', 'READ')")
+	@PreAuthorize("hasPermission('REPORTS', 'MANAGE')")
 	@RequestMapping(value = "/updateStatus/{patchId}/{revNo}/{eulaStatus}",method = RequestMethod.POST)
 	public int updateEulaStatus(@PathVariable("patchId") String patchId,@PathVariable("revNo") int revNo, @PathVariable("eulaStatus") int eulaStatus) throws QHEPSException{
 		QHLOGGER.info("Entry");
