@@ -272,6 +272,8 @@ public class PatchScanServiceImpl extends BaseServiceImpl<PatchScanDTO> implemen
 							patchScanDTO);
 					throw e;
 				}
+				QHLOGGER.error("GetEulaInformation API failed :", e);
+				eulaUrlRespDTO = new ArrayList<>();
 			}
 
 			for (EulaUrlRespDTO eula : eulaUrlRespDTO) {
@@ -508,7 +510,7 @@ public class PatchScanServiceImpl extends BaseServiceImpl<PatchScanDTO> implemen
 		// handle eulaacceptedstatus
 		if (isContainPatchSearch) {
 			aggregationOperations.add(Aggregation
-					.match(Criteria.where("pmEulaStatus.isEulaAccepted").is(Integer.valueOf(patchSearchValue))));
+					.match(Criteria.where("pmEulaStatusList.isEulaAccepted").is(Integer.valueOf(patchSearchValue))));
 		}
 
 		QHLOGGER.info("Exit");
