@@ -1108,8 +1108,8 @@ public class ReportsTaskPerformerServiceImpl implements ReportsTaskPerformerServ
 				maxIntervalInMin  = virusOutbreakEventNotificationDTO.getTmsp() * 60L  * 1000L;
 				// Returning true here makes callers skip the mail as if it had already been sent.
 				// No record is written, so no window is started.
-				if(eventNotification.getInfectedMachineCount() < virusOutbreakEventNotificationDTO.getVrsidnt() && 
-						eventNotification.getInfectedVirusCount() < virusOutbreakEventNotificationDTO.getAfctdclt())
+				if(eventNotification.getInfectedMachineCount() < virusOutbreakEventNotificationDTO.getAfctdclt() && 
+						eventNotification.getInfectedVirusCount() < virusOutbreakEventNotificationDTO.getVrsidnt())
 				{
 					QHLOGGER.info("Virus outbreak notification policy not breach.");
 					return true;
