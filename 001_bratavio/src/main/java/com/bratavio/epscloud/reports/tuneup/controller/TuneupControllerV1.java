@@ -133,10 +133,11 @@ public RecordsDTO<TuneupDTO> getTuneupReportPopupByDTO(
 		QHLOGGER.info("Entry");
 		EpsAuthDetails epsUserSession = epsUserService
 				.getAuthenticationDetails();
-		// The filter is built by hand from the request conditions. Unlike the endpoints above, it
-		// skips getReportFilter, so the caller's role and user id are not part of it.
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		// The filter comes from getReportFilter, like the endpoints above, so the caller's role and
+		// user id shape it.
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+				epsUserSession.getTenantId(), epsUserSession.getUserId(),
+				reportFilterConditionDTO, EnumReportModuleId.REPORT_MODULE_ID_TUNEUP.getModuleId());
 		reportFilterDTO
 				.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_TUNEUP
 						.getModuleId());
