@@ -71,9 +71,9 @@ public class VirusScanDTO extends CommonReportDTO {
 
 	// Always derived from fileName: the part after the last backslash.
 	public String getFileNameOnly() {
-		// This throws NullPointerException when fileName is null. With no backslash, lastIndexOf
+		// This returns null when fileName is null. With no backslash, lastIndexOf
 		// is -1 and the whole name is returned. For example, "C:\scan\a.exe" gives "a.exe".
-		return fileName.substring(fileName.lastIndexOf('\\') + 1);
+		return fileName == null ? null : fileName.substring(fileName.lastIndexOf('\\') + 1);
 	}
 
 	public String getVirusName() {
@@ -127,12 +127,12 @@ public class VirusScanDTO extends CommonReportDTO {
 	@Override
 	public String formatPayload() {
 		// Output is key=value pairs joined by '^', with values appended as-is. Null fields print
-		// as "null", but a null fileName throws on the substring.
+		// as "null", including fileNameOnly when fileName is null.
 		StringBuilder s = new StringBuilder();
 		s.append("incidentOn=").append(getIncidentOn());
 		s.append("^").append("fileName=").append(fileName);
 		s.append("^").append("fileNameOnly=")
-				.append(fileName.substring(fileName.lastIndexOf('\\') + 1));
+				.append(fileName == null ? null : fileName.substring(fileName.lastIndexOf('\\') + 1));
 		s.append("^").append("virusName=").append(virusName);
 		s.append("^").append("actionId=").append(actionId);
 		s.append("^").append("userName=").append(userName);
