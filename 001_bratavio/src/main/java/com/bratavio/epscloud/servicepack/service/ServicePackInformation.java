@@ -78,7 +78,11 @@ public class ServicePackInformation {
 		// afterwards.
 		RequestInfoHolder.setTenantId("global");
 		// The maps are created before the try, so the debug logs after the catch never see null. A
-		// failure leaves them empty or partly filled.
+		// failure puts back the maps of the previous build; with none yet, they stay empty or
+		// partly filled.
+		Map<String, Map<String, ServicePackDTO>> previousWinServicePackInfo = winServicePackInfo;
+		Map<String, Map<String, ServicePackDTO>> previousMacServicePackInfo = macServicePackInfo;
+		Map<String, Map<String, ServicePackDTO>> previousLinuxServicePackInfo = linuxServicePackInfo;
 		winServicePackInfo = new HashMap<>();
 		macServicePackInfo = new HashMap<>();
 		linuxServicePackInfo = new HashMap<>();
@@ -128,9 +132,14 @@ public class ServicePackInformation {
 				QHLOGGER.info("No service pack available.");
 			}
 		} catch (Exception exception) {
-			// Any failure is logged at info and swallowed. Startup continues with whatever was
-			// built so far.
-			QHLOGGER.info("updateServicePackInformation failed." + exception);
+			// Any failure is logged as an error and the maps of the previous build, if any, are
+			// kept instead of partly filled ones.
+			QHLOGGER.error("updateServicePackInformation failed." + exception);
+			if (null != previousWinServicePackInfo) {
+				winServicePackInfo = previousWinServicePackInfo;
+				macServicePackInfo = previousMacServicePackInfo;
+				linuxServicePackInfo = previousLinuxServicePackInfo;
+			}
 		}
 		QHLOGGER.debug("Windows Service Pack info : " + winServicePackInfo.toString());
 		QHLOGGER.debug("MAC Service Pack info : " + macServicePackInfo.toString());
