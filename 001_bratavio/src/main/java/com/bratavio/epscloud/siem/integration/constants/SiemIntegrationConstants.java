@@ -25,10 +25,10 @@ public class SiemIntegrationConstants {
 	 */
 	public static final String ADMIN_SIEM_INTEGRATION_DELIMITER_CARET = "^";
 	/**
-	 * "M" writes the month without padding, and "hh" is a 12-hour clock with no AM/PM marker. For
-	 * example, 15:07:09 prints as "03:07:09", the same as 03:07:09 in the morning.
+	 * "M" writes the month without padding, and "HH" is a 24-hour clock. For
+	 * example, 15:07:09 prints as "15:07:09", distinct from 03:07:09 in the morning.
 	 */
-	public static final String ADMIN_SIEM_INTEGRATION_DATE_FORMAT = "dd-M-yyyy hh:mm:ss";
+	public static final String ADMIN_SIEM_INTEGRATION_DATE_FORMAT = "dd-M-yyyy HH:mm:ss";
 	/**
 	 * Enabled is 1 and disabled is 0.
 	 */
