@@ -138,6 +138,7 @@ public class SiemReportsSyncServiceImpl implements SiemReportsSyncService {
 				locale.getDisplayLanguage());
 
 		List<String> payloadForSiemServer = new ArrayList<String>();
+		List<String> hardwarePayloadForSiemServer = new ArrayList<String>();
 		String payload = "";
 		for (AssetMgmntDTO assetReport : assetMgmntsReportList) {
 			String resourceString = assetMagementService.getAssetDetailsResourceString(assetReport, localizedResources);
@@ -149,9 +150,8 @@ public class SiemReportsSyncServiceImpl implements SiemReportsSyncService {
 			// deviceName. Every other id, including null, takes the software branch, where the
 			// name is labelled softwareName.
 			if ("AST1".equals(assetReport.getCategoryId())) {
-				// The event type is written to the one shared DTO for every report. The single
-				// send below therefore uses the type of the last report in the list as the header
-				// for all payloads, hardware and software alike.
+				// Hardware payloads are collected in their own list and sent below with the
+				// hardware event type, apart from the software payloads.
 				siemIntegrationDTO.setEventType("Asset Management Hardware Event");
 
 				// Fields are joined with "^", the same delimiter set on the LEEF and CEF headers
@@ -163,6 +163,7 @@ public class SiemReportsSyncServiceImpl implements SiemReportsSyncService {
 						+ resourceString;
 
 				QHLOGGER.debug("payload: " + payload);
+				hardwarePayloadForSiemServer.add(payload);
 
 			} else {
 				siemIntegrationDTO.setEventType("Asset Management Software Event");
@@ -173,8 +174,8 @@ public class SiemReportsSyncServiceImpl implements SiemReportsSyncService {
 						+ resourceString;
 
 				QHLOGGER.debug("payload: " + payload);
+				payloadForSiemServer.add(payload);
 			}
-			payloadForSiemServer.add(payload);
 		}
 
 		QHLOGGER.debug("payloadForSiemServer " + payloadForSiemServer);
@@ -184,7 +185,12 @@ public class SiemReportsSyncServiceImpl implements SiemReportsSyncService {
 		if ((null != payloadForSiemServer && !payloadForSiemServer.isEmpty())) {
 
 			// Sending Data to SIEM SERVER for Asset Management Report
+			siemIntegrationDTO.setEventType("Asset Management Software Event");
 			SendMessageToSiemServer(payloadForSiemServer, siemSettingsDTO, siemIntegrationDTO);
+		}
+		if (!hardwarePayloadForSiemServer.isEmpty()) {
+			siemIntegrationDTO.setEventType("Asset Management Hardware Event");
+			SendMessageToSiemServer(hardwarePayloadForSiemServer, siemSettingsDTO, siemIntegrationDTO);
 		}
 		QHLOGGER.info("Exit");
 	}
