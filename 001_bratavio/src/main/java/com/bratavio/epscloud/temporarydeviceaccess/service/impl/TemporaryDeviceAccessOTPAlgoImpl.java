@@ -59,7 +59,13 @@ public class TemporaryDeviceAccessOTPAlgoImpl {
 		LOGGER.info("EncryptDateAndTime :: Date ::"+temporaryDeviceAccessOtpInfo.getStrDate());
 		temporaryDeviceAccessOtpInfo.setStrGuid(Long.toString(otpVal));
 		LOGGER.info("EncryptDateAndTime :: Guid ::"+temporaryDeviceAccessOtpInfo.getStrGuid());
-		temporaryDeviceAccessOtpInfo.setcDT(encryptDisabilityTime(iDisablityTime));
+		char cDT = encryptDisabilityTime(iDisablityTime);
+		if (0 == cDT)
+		{
+			LOGGER.error("EncryptDisabilityTime failed.");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+		}
+		temporaryDeviceAccessOtpInfo.setcDT(cDT);
 		LOGGER.info("EncryptDisabilityTime :: cDT ::"+temporaryDeviceAccessOtpInfo.getcDT());
 		String strTempDevAccessOTP = combineOTPField(temporaryDeviceAccessOtpInfo);
 		LOGGER.info("CombineOTPField :: strOTP generated");
