@@ -96,16 +96,16 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 	
 	private final String FILE_NAME_SUP ="upgradepack.sh";
 	private final String FILE_NAME_SUP_CONFIG_JSON_FILE = "upgradepack.json";
-	double percentage = 0.00;
-	long downloadedLength = 0;
-	URLConnection con;
-	boolean isTotalFilesize = true;
-	int downloadStatus;
-	long fileSize;
-	ServerUpgradeDTO serverUpgradeDTO = null;
-	ReadableByteChannel rbc = null;
-	FileOutputStream fos = null;
-	File file;
+	volatile double percentage = 0.00;
+	volatile long downloadedLength = 0;
+	volatile URLConnection con;
+	volatile boolean isTotalFilesize = true;
+	volatile int downloadStatus;
+	volatile long fileSize;
+	volatile ServerUpgradeDTO serverUpgradeDTO = null;
+	volatile ReadableByteChannel rbc = null;
+	volatile FileOutputStream fos = null;
+	volatile File file;
 	
 	/**************************************************/
 	@Override
@@ -428,10 +428,8 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 			}
 		}
 		
-		if (isTotalFilesize) {
-			this.fileSize = con.getContentLengthLong(); 
-			this.isTotalFilesize = false;
-		}
+		this.fileSize = this.downloadedLength + con.getContentLengthLong();
+		this.isTotalFilesize = false;
 		
 		QHLOGGER.info("Exit");
 		return true;
@@ -531,7 +529,7 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 			this.con.getInputStream().close();
 		}
 		
-		if(this.fos.getChannel().isOpen()) {
+		if(null != this.fos && this.fos.getChannel().isOpen()) {
 			this.fos.close();
 		}
 				
@@ -757,6 +755,7 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 	public boolean tryAgainDownload(String tenantId) throws QHPlatformException, IOException {
 		
 		QHLOGGER.info("Entry");
+		RequestInfoHolder.setTenantId(tenantId);
 		
 		String upgradePackDownloadFolderPath;
 		if ("onprem".equals(epsProperties.getDeploymentType())) {
@@ -764,6 +763,8 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 		} else {
 			upgradePackDownloadFolderPath = new StringBuilder().append(epsProperties.getClientPackagerPath()).append(FOLDER_NAME_UPGRADE_PACK).append("/").toString();
 		}
+		file = new File(upgradePackDownloadFolderPath + FILE_NAME_SUP);
+		serverUpgradeDTO = upgradationDAO.getServerUpdateInfo(tenantId);
 		
 		// Remove any previously downloaded file
 		if (file.exists()) {
@@ -858,6 +859,7 @@ public class UpgradationServiceImpl extends BaseServiceImpl<UpgradationDTO> impl
 			} else {
 				QHLOGGER.info("Failed to delete file");
 			}
+			serverUpgradeDTO = upgradationDAO.getServerUpdateInfo(tenantId);
 			upgradationDAO.updateServerUpgradeDTO(serverUpgradeDTO.getVersion(), EnumDownloadStatus.DOWNLOAD);
 			return true;
 		} else {
