@@ -1523,12 +1523,12 @@ public class CommonUtils {
 			cmdList.add(scriptPath);
 			ProcessBuilder processBuilder = new ProcessBuilder(cmdList);
 			Process process = processBuilder.start();
-			process.waitFor();
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while (null != (line = bufferedReader.readLine())) {
 				QHLOGGER.info(line);
 			}
+			process.waitFor();
 		} catch (Exception e) {
 			StringWriter sw = new StringWriter();
 			e.printStackTrace(new PrintWriter(sw));
@@ -1576,10 +1576,12 @@ public class CommonUtils {
 				// flattening of file there is no need to extract child
 				// folder
 				try {
-					fos = new FileOutputStream(destDir + File.separator + fileNameOnly);
-					int len;
-					while ((len = zis.read(buffer)) > 0) {
-						fos.write(buffer, 0, len);
+					if (!ze.isDirectory()) {
+						fos = new FileOutputStream(destDir + File.separator + fileNameOnly);
+						int len;
+						while ((len = zis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
 					zis.closeEntry();
 					ze = zis.getNextEntry();
@@ -1981,12 +1983,12 @@ public class CommonUtils {
 			ProcessBuilder processbuilder = new ProcessBuilder();
 			processbuilder.command("bash", "-c", command);
 			Process process = processbuilder.start();
-			process.waitFor();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while (null != (line = reader.readLine())) {
 				cmdResponse += line;
 			}
+			process.waitFor();
 			reader.close();
 		} catch (Exception e) {
 			QHLOGGER.error(e.getMessage());
