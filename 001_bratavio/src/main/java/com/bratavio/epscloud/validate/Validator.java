@@ -82,15 +82,15 @@ public class Validator {
 
 		String[] endIpAddressPart = endIpAddress.split("\\.");
 
-		// Each start octet must be no greater than the octet at the same position in the end
-		// address.
+		// The first octet that differs decides the order: the start octet there must be lower
+		// than the octet at the same position in the end address.
 		for (iIndex = 0; iIndex < startIpAddressPart.length; iIndex++) {
 
 			startIpAddressField = Integer.parseInt(startIpAddressPart[iIndex]);
 
 			endIpAddressField = Integer.parseInt(endIpAddressPart[iIndex]);
 
-			if (startIpAddressField > endIpAddressField) {
+			if (isIpAddressFieldSame == iIndex && startIpAddressField > endIpAddressField) {
 				
 				QHLOGGER.error("StartIpAddressField > EndIpAddressField: " + 
 						startIpAddressField + " > " + endIpAddressField);
