@@ -3,6 +3,7 @@ package com.bratavio.epscloud.whitelistedIP.dao.impl;
 import com.bratavio.epscloud.whitelistedIP.dao.WhitelistedIPDAO;
 import com.bratavio.epscloud.whitelistedIP.model.WhitelistedIPDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,6 +23,9 @@ public class WhitelistedIPDAOImpl implements WhitelistedIPDAO{
 		// exist, the others are ignored.
 		Query query = new Query();
 		WhitelistedIPDTO wIP =  mongoTemplate.findOne(query , WhitelistedIPDTO.class);
+		if (wIP == null) {
+			return new ArrayList<>();
+		}
 		return wIP.getIpAddressList();
 	}
 
