@@ -21,7 +21,7 @@ public class WhitelistedIPConfigDAOImpl implements WhitelistedIPConfigDAO {
         // An empty Query matches every document, so the status comes from whichever single
         // document findOne returns first.
         WhitelistedIPConfigDTO wConfig =  mongoTemplate.findOne(query, WhitelistedIPConfigDTO.class);
-        // Requires at least one config document, because findOne yields null when none exists.
-        return wConfig.getStatus();
+        // findOne yields null when no config document exists; the status is then false.
+        return wConfig != null && wConfig.getStatus();
     }
 }
