@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class FSUtil {
 	public static final QHLogger LOGGER = QHLoggerFactory.getLogger(FSUtil.class);
@@ -74,8 +75,8 @@ public class FSUtil {
 	public static void delete(File path) throws IOException {
 
 		// Children are deleted before the directory itself, because File.delete fails on a
-		// non-empty directory.
-		if (path.isDirectory()) {
+		// non-empty directory. A symbolic link is removed as a link and is not followed.
+		if (path.isDirectory() && !Files.isSymbolicLink(path.toPath())) {
 			for (File p : path.listFiles()) {
 				delete(p);
 			}
