@@ -12,6 +12,7 @@ import com.bratavio.platform.logger.service.QHLogger;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Signature;
 
 import javax.crypto.Cipher;
 
@@ -49,10 +50,11 @@ class RSASignatureServiceImpl implements SignatureService {
 			privateKey = keyGeneratorService
 					.getPrivateKey(EncryptionUtils.convertByteToHex(Base64.decodeBase64(base64PrivateKey.getBytes())));
 
-			Cipher cipher = Cipher.getInstance("RSA");
-			cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+			Signature signature = Signature.getInstance("SHA256withRSA");
+			signature.initSign(privateKey);
+			signature.update(plainBytes);
 
-			byte cipherByte[] = cipher.doFinal(plainBytes);
+			byte cipherByte[] = signature.sign();
 			if (null != cipherByte) {
 				cipherText = EncryptionUtils.getBase64EncodedString(cipherByte);
 			}
@@ -83,15 +85,12 @@ class RSASignatureServiceImpl implements SignatureService {
 			publicKey = keyGeneratorService
 					.getPublicKey(EncryptionUtils.convertByteToHex(Base64.decodeBase64(base64PublicKey.getBytes())));
 
-			Cipher cipher = Cipher.getInstance("RSA");
-			cipher.init(Cipher.DECRYPT_MODE, publicKey);
+			Signature signature = Signature.getInstance("SHA256withRSA");
+			signature.initVerify(publicKey);
 
-			byte[] plainByte = cipher.doFinal(cipherBytes);
-			if (null != plainByte) {
-				rawText = new String(plainByte);
-			}
-			if (null != rawText) {
-				isSignMatch = rawText.equals(plainText);
+			if (null != plainText) {
+				signature.update(plainText.getBytes());
+				isSignMatch = signature.verify(cipherBytes);
 			}
 
 		} catch (Exception e) {
