@@ -11,6 +11,8 @@ import com.bratavio.platform.service.user.config.UserProperties;
 import com.bratavio.platform.service.user.constant.UserStatus;
 import com.bratavio.platform.service.user.dto.UserDTO;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
@@ -194,8 +196,10 @@ public class SessionAuthenticationProviderImpl implements
         }
         if (userCredentials.getUsername().equalsIgnoreCase(
             authentication.getName())
-            && userCredentials.getPassword().equals(
-                authentication.getCredentials().toString())) {
+            && MessageDigest.isEqual(
+                userCredentials.getPassword().getBytes(StandardCharsets.UTF_8),
+                authentication.getCredentials().toString()
+                    .getBytes(StandardCharsets.UTF_8))) {
             return true;
         } else {
             throw new UsernameNotFoundException(
