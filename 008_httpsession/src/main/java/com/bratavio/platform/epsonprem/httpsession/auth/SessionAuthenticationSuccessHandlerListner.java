@@ -88,8 +88,9 @@ public class SessionAuthenticationSuccessHandlerListner implements Authenticatio
 			// put the pending authentication in http session
 			OTPProcessSessionData otpData = new OTPProcessSessionData();
 			otpData.setAuth(newAuthentication);
-			// The security context is not updated on this path, so the user stays unauthenticated
+			// The security context is cleared on this path, so the user stays unauthenticated
 			// until the OTP step. OtpController reads this same attribute name.
+			securityContext.setAuthentication(null);
 			request.getSession().setAttribute("authentication-details-pending-otp-verify", otpData);
 
 			UserDTO userDTO = new UserDTO();
