@@ -149,8 +149,8 @@ public class LoginController {
 				if (otpProcessingData != null && otpProcessingData.getAuth() != null) {
 					new SecurityContextLogoutHandler().logout(request, response, otpProcessingData.getAuth());
 					if (otpProcessingData.getQhError() != null) {
-						model.addObject("error", otpProcessingData.getQhError().getErrorKey());
-						model.addObject("message", otpProcessingData.getQhError().getErrorCode());
+						model.addObject("error", otpProcessingData.getQhError().getErrorCode());
+						model.addObject("message", otpProcessingData.getQhError().getErrorKey());
 					}
 				}
 			}
