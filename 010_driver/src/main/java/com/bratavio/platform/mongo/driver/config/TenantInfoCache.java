@@ -7,6 +7,7 @@ import com.bratavio.platform.logger.service.QHLogger;
 import com.bratavio.platform.mongo.driver.db.factory.MultiTenantMongoDbFactory;
 import com.bratavio.platform.mongo.driver.dto.TenantInfoDTO;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +27,7 @@ public class TenantInfoCache {
 	@Autowired
 	MongoDBProperties mongoDBProperties;
 
-	private Map<String, TenantInfoDTO> tenantInfo = new HashMap<String, TenantInfoDTO>();
+	private Map<String, TenantInfoDTO> tenantInfo = Collections.synchronizedMap(new HashMap<String, TenantInfoDTO>());
 	
 	/*Logger for tracing*/
     public static final QHLogger LOGGER = QHLoggerFactory.getLogger(TenantInfoCache.class);
