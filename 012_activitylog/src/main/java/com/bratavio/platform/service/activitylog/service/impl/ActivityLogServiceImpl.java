@@ -64,6 +64,12 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 
 	public static final QHLogger LOGGER = QHLoggerFactory.getLogger(ActivityLogServiceImpl.class);
 
+	private static String formatDate(SimpleDateFormat formatter, Object date) {
+		synchronized (formatter) {
+			return formatter.format(date);
+		}
+	}
+
 	@Override
 	public SaveResponseDTO save(ActivityLogDTO activityLogDTO) throws QHPlatformException {
 		if (null == activityLogDTO.getMessageKey() || activityLogDTO.getMessageKey().isEmpty()) {
@@ -173,7 +179,7 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 				if (null == logDTO.getCreatedTs()) {
 					reportRow.add("");//Date Time
 				} else {
-					reportRow.add(reportDateAndTimeFormatter.format(logDTO.getCreatedTs()));//Date Time
+					reportRow.add(formatDate(reportDateAndTimeFormatter, logDTO.getCreatedTs()));//Date Time
 				}
 
 				reportRow.add(logDTO.getLoggedInUserName());//User//NOSONAR
@@ -260,8 +266,8 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 		if (null != dateRange && null != dateRange.getStartDate() && null != dateRange.getEndDate()) {
 			exportAPI = exportAPI + "startDate" + "=" + dateRange.getStartDate() + "&"
 						+ "endDate" + "=" + dateRange.getEndDate();
-			jobRequestDTO.setStartDate(reportDateFormatter.format(new Timestamp(dateRange.getStartDate())));
-			jobRequestDTO.setEndDate(reportDateFormatter.format(new Timestamp(dateRange.getEndDate())));
+			jobRequestDTO.setStartDate(formatDate(reportDateFormatter, new Timestamp(dateRange.getStartDate())));
+			jobRequestDTO.setEndDate(formatDate(reportDateFormatter, new Timestamp(dateRange.getEndDate())));
 		}
 
 		//add search text params to APi
@@ -310,7 +316,7 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 		// The name is the localized file-name label, "_", and a timestamp in
 		// MM_dd_yyyy_hh_mm_ss_SSS form, which uses a 12-hour clock with no AM/PM marker.
 		String reportFileName = localizedMessages.get("label-export-report-file-name-activity-log") + "_"
-								+ reportFileTimeStampFormatter.format(new Timestamp(System.currentTimeMillis())) + ".csv";
+								+ formatDate(reportFileTimeStampFormatter, new Timestamp(System.currentTimeMillis())) + ".csv";
 		response.setFileName(reportFileName);
 		return response;
 	}
@@ -343,12 +349,12 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 		if (null != dateRange && null != dateRange.getStartDate() && null != dateRange.getEndDate()) {
 			List<String> startDate = new ArrayList<>();
 			startDate.add(localizedMessages.get("label-export-report-start-date"));
-			startDate.add(reportDateFormatter.format(new Timestamp(dateRange.getStartDate())));
+			startDate.add(formatDate(reportDateFormatter, new Timestamp(dateRange.getStartDate())));
 			headerData.add(startDate);
 
 			List<String> endDate = new ArrayList<>();
 			endDate.add(localizedMessages.get("label-export-report-end-date"));
-			endDate.add(reportDateFormatter.format(new Timestamp(dateRange.getEndDate())));
+			endDate.add(formatDate(reportDateFormatter, new Timestamp(dateRange.getEndDate())));
 			headerData.add(endDate);
 		}
 		return headerData;
