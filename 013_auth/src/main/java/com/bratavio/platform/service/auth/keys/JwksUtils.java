@@ -22,7 +22,7 @@ public class JwksUtils {
 	public static String getPublicKey(RSAPublicKey rsaPublicKey) {
 		StringBuilder pemBuilder = new StringBuilder();
 		pemBuilder.append(BEGIN).append(NEW_LINE).append(Base64.encodeBase64String(rsaPublicKey.getEncoded()))
-				.append(END);
+				.append(NEW_LINE).append(END);
 		return pemBuilder.toString();
 	}
 
