@@ -73,17 +73,17 @@ public class OidcTokenEnhancer implements TokenEnhancer {
         if (jwt.getClaims() != null && !ObjectUtil.isNullOrEmpty(jwt.getClaims().keySet())) {
             Map<String, Claim> claimMap = jwt.getClaims();
             jwtBuilder.withKeyId(jwksProvider.getPrivateKeyId());
-            jwtBuilder.withJWTId(claimMap.get("jti").asString());
-            jwtBuilder.withIssuer(claimMap.get("iss").asString());
-            jwtBuilder.withAudience(claimMap.get("aud").asString());
-            jwtBuilder.withExpiresAt(claimMap.get("exp").asDate());
-            jwtBuilder.withIssuedAt(claimMap.get("iat").asDate());
-            jwtBuilder.withNotBefore(claimMap.get("nbf").asDate());
-            jwtBuilder.withSubject(claimMap.get("sub").asString());
-            jwtBuilder.withClaim(OidcClaims.STATE.toString(), claimMap.get(OidcClaims.STATE.toString()).asString());
-            jwtBuilder.withClaim(OidcClaims.NONCE.toString(), claimMap.get(OidcClaims.NONCE.toString()).asString());
+            jwtBuilder.withJWTId(jwt.getClaim("jti").asString());
+            jwtBuilder.withIssuer(jwt.getClaim("iss").asString());
+            jwtBuilder.withAudience(jwt.getClaim("aud").asString());
+            jwtBuilder.withExpiresAt(jwt.getClaim("exp").asDate());
+            jwtBuilder.withIssuedAt(jwt.getClaim("iat").asDate());
+            jwtBuilder.withNotBefore(jwt.getClaim("nbf").asDate());
+            jwtBuilder.withSubject(jwt.getClaim("sub").asString());
+            jwtBuilder.withClaim(OidcClaims.STATE.toString(), jwt.getClaim(OidcClaims.STATE.toString()).asString());
+            jwtBuilder.withClaim(OidcClaims.NONCE.toString(), jwt.getClaim(OidcClaims.NONCE.toString()).asString());
             jwtBuilder.withClaim(OidcClaims.PREFERRED_USERNAME.toString(),
-                    claimMap.get(OidcClaims.PREFERRED_USERNAME.toString()).asString());
+                    jwt.getClaim(OidcClaims.PREFERRED_USERNAME.toString()).asString());
             jwtBuilder.withClaim(OidcClaims.ENHANCED.toString(), true);
         }
         jwtBuilder.withClaim(OidcClaims.DETAILS.toString(), authDetails.toJson());
