@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -63,9 +64,12 @@ public class ExportProtectedZip implements ExportActionService {
     String destinationZipFile = outputFileDirectoryPath + "_" + action.getExportId() + "_" +  action.getLocaleFlag() + ".zip";
     ZipFile zipFile = new ZipFile(destinationZipFile);
     // Only top-level entries are listed, because Files.list does not recurse.
-    ArrayList<File> files = (ArrayList<File>) Files.list(Paths.get(action.getOutputFileDirectoryPath()))
-        .map(Path::toFile)
-        .collect(Collectors.toList());
+    ArrayList<File> files;
+    try (Stream<Path> paths = Files.list(Paths.get(action.getOutputFileDirectoryPath()))) {
+      files = (ArrayList<File>) paths
+          .map(Path::toFile)
+          .collect(Collectors.toList());
+    }
     zipFile.addFiles(files, zipParameters);
     LOGGER.info("Password protected Zip filehave been created at " + destinationZipFile);
     // This is reached only after the zip was written. If addFiles throws, the source directory
