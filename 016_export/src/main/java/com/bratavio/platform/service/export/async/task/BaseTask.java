@@ -16,9 +16,19 @@ public abstract class BaseTask implements Runnable {
     }
 
 
+    /**
+     * Keeps a copy taken on the submitting thread, so tenant switches made later on that thread or
+     * on the task's thread do not change each other's request info.
+     */
     public void setRequestInfo(RequestInfo requestInfo) {
 
-        this.requestInfo = requestInfo;
+        this.requestInfo = null;
+        if (null != requestInfo) {
+            this.requestInfo = new RequestInfo();
+            this.requestInfo.setTenantId(requestInfo.getTenantId());
+            this.requestInfo.setLoginUserId(requestInfo.getLoginUserId());
+            this.requestInfo.setLocale(requestInfo.getLocale());
+        }
     }
 
     /**
@@ -31,6 +41,7 @@ public abstract class BaseTask implements Runnable {
         long startTime = System.nanoTime();
         LOGGER.info("Task Thread Id = " + Thread.currentThread().getId());
         try {
+            RequestInfoHolder.setRequestInfo(requestInfo);
             performTask();
         } catch (Exception e) {
             LOGGER.error("Exception occured while processing task: ", e);
