@@ -140,7 +140,7 @@ public class RESTItemReader implements ItemReader<RecordDTO> {
 
 		List<RecordDTO> recordList = new ArrayList<RecordDTO>();
 
-		for (List<String> data : dataArray) {
+		for (List<String> data : null == dataArray ? new ArrayList<List<String>>() : dataArray) {
 			RecordDTO dto = new RecordDTO();
 			dto.setRecordId(recordFetchIndex);
 			dto.setRecord(data);
