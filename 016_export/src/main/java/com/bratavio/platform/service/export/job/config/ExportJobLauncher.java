@@ -195,7 +195,7 @@ public class ExportJobLauncher
 
                 if (BatchStatus.COMPLETED.equals(execution.getStatus()))
                 {
-                	exportStatus = ExportJobStatus.COMPLETED;
+                	exportStatus = ExportJobStatus.FAILED.equals(exportStatus) ? exportStatus : ExportJobStatus.COMPLETED;
                 		// do nothing here as file can be in directory path
                 }
                 else if (BatchStatus.FAILED.equals(execution.getStatus()))
@@ -206,8 +206,8 @@ public class ExportJobLauncher
                 }
             }
 
-            // The comprehensive output is always zipped, and exportStatus holds the outcome of the
-            // last detail that ended COMPLETED or FAILED.
+            // The comprehensive output is always zipped, and exportStatus is FAILED if any detail
+            // failed, otherwise COMPLETED when a detail completed.
             finalFileName = createZipFile(outputFileDirectoryPath);
             finalFileName = handleJobCompletion(null, finalFileName, fileSystem, outputFileDirectoryPath,
                     outputFileName,jobRequestForComprehensiveDTO);
@@ -333,6 +333,7 @@ public class ExportJobLauncher
         {
             e.printStackTrace();
             LOGGER.error("IO error processing export output files : ", e);
+            finalFileName = null;
         }
         return finalFileName;
     }
