@@ -51,8 +51,9 @@ public class ExportJobCounterServiceImpl implements ExportJobCounterService {
 		if(null == key) {
 			return 0;
 		}
-		return (jobCounterHashMap.containsKey(key)	
-				? jobCounterHashMap.get(key)
+		Integer count = jobCounterHashMap.get(key);
+		return (count != null
+				? count
 				: 0);
 	}
 	
@@ -62,7 +63,10 @@ public class ExportJobCounterServiceImpl implements ExportJobCounterService {
 		int count = 0;
 		synchronized (jobCounterHashMap) {
 			while(itr.hasNext()) {
-				count += jobCounterHashMap.get(itr.next());
+				Integer value = jobCounterHashMap.get(itr.next());
+				if(value != null) {
+					count += value;
+				}
 			}
 		}
 		return count;
