@@ -295,9 +295,11 @@ public class ExportJobServiceImpl extends BaseServiceImpl<ExportJobDetailsDTO> i
 			LOGGER.info("Inside getDataFromAPI() method => Found " + recordsFound + " Records");
 		} catch(HttpClientErrorException e) {
 			LOGGER.error("Error in connecting API : " + getURL + ", Exception : " + e);
+			throw new QHPlatformException(ExportError.QH_ERROR_EXPORT_API_ERROR);
 		}
 		catch(Exception ex) {
 			LOGGER.error("Exception in accesing API : " + getURL + ", Exception :" + ex);
+			throw new QHPlatformException(ExportError.QH_ERROR_EXPORT_API_INVALID);
 		}
 
 		return dataArray;
