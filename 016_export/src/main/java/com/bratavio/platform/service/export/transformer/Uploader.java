@@ -23,9 +23,9 @@ public class Uploader {
 		// The region is fixed to the SDK's default rather than read from configuration.
 		Regions clientRegion = Regions.DEFAULT_REGION;
 		String bucketName = "eps-export-pdf-reports";
-		// The object key is just the tenant id, so every upload for a tenant uses the same key.
+		// The object key is built from the tenant and module ids.
 		// The local path is built from the tenant and module ids.
-		String keyName =  tenantId;
+		String keyName =  tenantId + "/" + moduleId;
 		String filePath = "/" + tenantId + "/" + moduleId + "/";
 		AmazonS3 s3Client = AmazonS3ClientBuilder.standard()
 				.withRegion(clientRegion)
