@@ -41,19 +41,18 @@ public class LocalizationDAOImpl extends CustomDAOImpl<LocalizationDTO>
 
     // update the tenant id for the global
     RequestInfoHolder.setTenantId("global");
+    try {
+      List<LocalizationDTO> list =
+          mongoTemplate.find(getCriteriaQuery(searchCriteria), LocalizationDTO.class);
 
-    List<LocalizationDTO> list =
-        mongoTemplate.find(getCriteriaQuery(searchCriteria), LocalizationDTO.class);
-
-    // This still logs "global", because the saved tenant is restored only after this line.
-    LOGGER.info("Getting localization string from : "
-        + RequestInfoHolder.getRequestInfo().getTenantId());
-
-    // Restore the backed up tenant id
-    if (null != tenantId) {
+      // This still logs "global", because the saved tenant is restored only after this line.
+      LOGGER.info("Getting localization string from : "
+          + RequestInfoHolder.getRequestInfo().getTenantId());
+      return list;
+    } finally {
+      // Restore the backed up tenant id
       RequestInfoHolder.setTenantId(tenantId);
     }
-    return list;
   }
 
   /**
@@ -92,8 +91,9 @@ public class LocalizationDAOImpl extends CustomDAOImpl<LocalizationDTO>
       tenantId = RequestInfoHolder.getRequestInfo().getTenantId();
     }
     RequestInfoHolder.setTenantId("global");
-    mongoTemplate.insertAll(localizationRecords);
-    if (null != tenantId) {
+    try {
+      mongoTemplate.insertAll(localizationRecords);
+    } finally {
       RequestInfoHolder.setTenantId(tenantId);
     }
     return true;
