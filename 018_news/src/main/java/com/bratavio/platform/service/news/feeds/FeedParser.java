@@ -84,6 +84,12 @@ public class FeedParser {
 			feed = feedFetcher.retrieveFeed(new URL(newsDTO.getFeedUrl()));
 		} catch (IllegalArgumentException | IOException | FeedException | FetcherException e) {
 			LOGGER.error("Error while parsing feed url : " + e.getMessage());
+		} finally {
+			try {
+				defaultHttpClient.close();
+			} catch (IOException e) {
+				LOGGER.error("Error while closing http client : " + e.getMessage());
+			}
 		}
 		return feed;
 	}
