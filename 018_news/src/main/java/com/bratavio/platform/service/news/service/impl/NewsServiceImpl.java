@@ -83,8 +83,9 @@ public class NewsServiceImpl extends BaseServiceImpl<NewsDTO> implements
                  newsDTO = new NewsDTO();
 
                  newsDTO.setTitle(syndEntry.getTitle());
-                 // Each entry must have a description, because getValue is called on it directly.
-                 newsDTO.setArticle(syndEntry.getDescription().getValue());
+                 // An entry without a description is listed with a null article.
+                 newsDTO.setArticle(syndEntry.getDescription() == null ? null
+                         : syndEntry.getDescription().getValue());
                  newsDTO.setNewsType(NewsType.FEED);
                  newsDTO.setPublishedOn(syndEntry.getPublishedDate());
                  newsDTO.setUpdatedOn(syndEntry.getUpdatedDate());
