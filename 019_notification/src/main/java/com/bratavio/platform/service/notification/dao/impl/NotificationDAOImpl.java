@@ -410,6 +410,9 @@ public class NotificationDAOImpl<T extends NotificationDTO> extends CustomDAOImp
 			throws QHPlatformException {
 		Query query = createQuery(getNotificationCriteria(notification,null), null , null);
 		NotificationDTO notificationDto =mongoTemplate.findOne(query, NotificationDTO.class);
+		if (null == notificationDto) {
+			return 0;
+		}
 		return notificationDto.getNotificationCount();
 	}
 
