@@ -29,6 +29,6 @@ public interface UserDAO<T extends UserDTO> extends BaseDAO<UserDTO>, UserCustom
 	 * @param activeDirUserName the active dir user name
 	 * @return the list
 	 */
-	@Query(value = "{'activeDirUserName' : {$regex : '^?0$', $options: 'i'}}")
+	@Query(value = "{'activeDirUserName' : {$regex : ?#{'^' + T(java.util.regex.Pattern).quote([0]) + '$'}, $options: 'i'}}")
 	List<UserDTO> findUserDetailsByAdDetails(String activeDirUserName);
 }
