@@ -466,7 +466,7 @@ public class UserDAOImpl extends CustomDAOImpl<UserDTO> implements UserCustomDAO
 			}
 			if (userDTO.getAddress() != null) {
 				if (!StringUtils.isEmpty(userDTO.getAddress().getLine1())) {
-					criteria.and("address.landmark").is(userDTO.getAddress().getLine1());
+					criteria.and("address.line1").is(userDTO.getAddress().getLine1());
 				}
 				if (!StringUtils.isEmpty(userDTO.getAddress().getCity())) {
 					criteria.and("address.city").is(userDTO.getAddress().getCity());
