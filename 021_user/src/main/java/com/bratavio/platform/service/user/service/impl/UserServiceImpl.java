@@ -195,7 +195,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDTO> implements UserSer
 			userList = userDAO.findUserDetailsByAdDetails(userDTO.getActiveDirUserName());
 			if (userList != null && userList.size() > 0) {
 				userList = userList.stream().filter(list -> list.getDomainName().equalsIgnoreCase(userDTO.getDomainName())).collect(Collectors.toList());
-				adUser=userList.get(userList.size() - 1);
+				adUser = userList.isEmpty() ? null : userList.get(userList.size() - 1);
 			}
 			if (adUser != null && (!UserStatus.DELETED.equals(adUser.getStatus()))) {
 				LOGGER.error("Active Directory Username already exist: " + adUser.getActiveDirUserName());
@@ -452,7 +452,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDTO> implements UserSer
 			userList = userDAO.findUserDetailsByAdDetails(userDTO.getActiveDirUserName());
 			if (userList != null && userList.size() > 0) {
 				userList = userList.stream().filter(list -> list.getDomainName().equalsIgnoreCase(domainName)).collect(Collectors.toList());
-				adUser = userList.get(userList.size() - 1);
+				adUser = userList.isEmpty() ? null : userList.get(userList.size() - 1);
 			}
 			if (adUser != null && (!UserStatus.DELETED.equals(adUser.getStatus())) && !adUser.getId().equalsIgnoreCase(userDTO.getId())) {
 				LOGGER.error("Active Directory Username already exist: " + adUser.getActiveDirUserName());
@@ -967,7 +967,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDTO> implements UserSer
 							dto.setMobileNumber(userDetails[6]);
 							dto.setAllowLogin(userDTO.isAllowLogin());
 							dto.setStatus(UserStatus.ACTIVE);
-							saveResponseDTO = save(userDTO);
+							saveResponseDTO = save(dto);
 						} else {
 							dto.setUserType(UserType.APPLICATION);
 							dto.setFirstName(userDetails[0]);
@@ -976,7 +976,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDTO> implements UserSer
 							dto.setMobileNumber(userDetails[4]);
 							dto.setAllowLogin(userDTO.isAllowLogin());
 							dto.setStatus(UserStatus.ACTIVE);
-							saveResponseDTO = save(userDTO);
+							saveResponseDTO = save(dto);
 						}
 					} else {
 						saveResponseDTO = save(userDTO);
@@ -1221,7 +1221,9 @@ public int getUserCount(UserDTO userDTO, UserCustomSearchRequest userCustomSearc
 
 @Override
 public List<UserDTO> getUserByIMUserId(String imUserId) throws QHPlatformException {
-	return userDAO.findUserByImID(imUserId);
+	List<UserDTO> userDTOs = userDAO.findUserByImID(imUserId);
+	userEncryptionService.decrypt(userDTOs);
+	return userDTOs;
 }
 
 }
