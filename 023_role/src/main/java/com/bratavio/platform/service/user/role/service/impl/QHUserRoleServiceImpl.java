@@ -172,7 +172,10 @@ public class QHUserRoleServiceImpl extends BaseServiceImpl<QHUserRoleDTO> implem
 		}else {
 			
 			//validate entity size 
-			if(customUserRolePrivilegesList.size() > parentUserRolePrivilegesList.size()) {
+			if(customUserRolePrivilegesList.stream()
+					.filter(v -> !ObjectUtil.isNullOrEmpty(v.getPrivileges())
+							&& !(roleName.equals("Admin") && v.getEntity().equals(UEMModule.MANAGE_EDR.toString())))
+					.count() > parentUserRolePrivilegesList.size()) {
 				LOGGER.error("Custom user role entity size is grater than parent user role entity size");
 				throw new QHPlatformException(
 						UserRoleError.QH_ERROR_USER_ROLE_CUSTOM_ROLE_EXCEEDING_PARENT_ROLE_PRIVILEGES);
