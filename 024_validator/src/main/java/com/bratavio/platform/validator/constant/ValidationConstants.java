@@ -4,7 +4,7 @@ public class ValidationConstants {
 
 	// ******************* REG EXP *********************
 	public static final String EMAIL_REG_EXP = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-	public static final String USERNAME_REG_EXP = "^[a-zA-Z][0-9a-zA-Z'\\._ -][]*$";
+	public static final String USERNAME_REG_EXP = "^[a-zA-Z][0-9a-zA-Z'\\._ -]*$";
 	public static final String MOBILE_NUMBER_REG_EXP = "^\\d{6,13}$";
 	public static final String COUNTRY_CODE_REG_EXP = "^\\+(?:[0-9]{1,5}$)";
 	public static final String PHONE_NUMBER_REG_EXP = "^[\\+][0-9]{8,19}$";
@@ -17,7 +17,7 @@ public class ValidationConstants {
 	 */
 	public static final int PRODUCT_KEY_LENGTH = 20;
 	public static final int PRODUCT_KEY_LENGTH_WITH_FORMATTING = 23;
-	public static final String ZIP_CODE_REG_EXP = "^[0-9]{5}-[0-9]{4})|(^[0-9]{5,6})|(^[0-9]{3}-[0-9]{4}";
+	public static final String ZIP_CODE_REG_EXP = "(^[0-9]{5}-[0-9]{4})|(^[0-9]{5,6})|(^[0-9]{3}-[0-9]{4})";
 	public static final String GET_ID_METHOD_NAME = "getId";
 	// *************************************************
 
