@@ -5,6 +5,7 @@ import com.bratavio.platform.validator.factory.service.ValidationFactoryService;
 import com.bratavio.platform.validator.service.ConstraintValidator;
 import com.bratavio.platform.validator.service.Validator;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -51,11 +52,13 @@ public class ValidationFactoryServiceImpl implements ValidationFactoryService {
     }
 
     private Map<String, Validator> getValidatorServicesMap() {
-        if (validatorServicesMap == null) {
-            validatorServicesMap = new HashMap<>();
-            loadValidatorServicesMap();
+        synchronized (ValidationFactoryServiceImpl.class) {
+            if (validatorServicesMap == null) {
+                validatorServicesMap = Collections.synchronizedMap(new HashMap<>());
+                loadValidatorServicesMap();
+            }
+            return validatorServicesMap;
         }
-        return validatorServicesMap;
     }
 
     private void loadValidatorServicesMap() {
