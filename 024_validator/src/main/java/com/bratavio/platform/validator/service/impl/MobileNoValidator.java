@@ -34,7 +34,7 @@ public class MobileNoValidator implements ConstraintValidator {
 			}else{
 				// Plus sign, 1 to 5 digits, hyphen, then 6 to 13 digits at the end.
 				// "+91-9876543210" matches.
-				Pattern patternMatcher = Pattern.compile("[\\+][0-9]{1,5}[\\-][0-9]{6,13}$");
+				Pattern patternMatcher = Pattern.compile("^[\\+][0-9]{1,5}[\\-][0-9]{6,13}$");
 				Matcher matcher = patternMatcher.matcher(strValue);
 				if(!matcher.find()){
 					isValid = false;
