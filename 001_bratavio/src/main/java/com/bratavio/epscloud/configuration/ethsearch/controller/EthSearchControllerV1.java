@@ -148,7 +148,7 @@ public class EthSearchControllerV1<T extends EthSearchDTO> extends CrudControlle
     @PreAuthorize("hasPermission('CONFIGURATIONS', 'READ')")
     @RequestMapping(value = "/getall", method = RequestMethod.GET)
     public RecordsDTO<EthSearchDTO> getAll(PagableSortable pagableSortable, 
-                                            @RequestParam(value = "column", required = false) int columnId, 
+                                            @RequestParam(value = "column", required = false, defaultValue = "0") int columnId, 
                                             @RequestParam(value = "searchtext", required = false) String searchText,
                                             @RequestParam(value = "filters", required = false) JSONObject filters) 
                                                     throws QHPlatformException {
