@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.util.List;
 import java.util.Map;
 
@@ -25,5 +27,11 @@ class ConfigEthSearchTest extends AccountsTestSupport {
 		assertEquals(40161, error(call(as(ADMIN, post("/v1/ethsearch/save")), search("Bad", 1, "0123456789abcdef0123456789abcdef"))));
 		assertEquals(2, call(as(ADMIN, get("/v1/ethsearch/count"))).asInt());
 		assertEquals("Dropper", call(as(ADMIN, get("/v1/ethsearch/" + id))).path("snm").asText());
+	}
+
+	@Test
+	void theListAnswersWithoutAColumnSearchTextOrFilters() throws Exception {
+		JsonNode page = call(as(ADMIN, get("/v1/ethsearch/getall").param("page", "0").param("size", "10")));
+		assertEquals(true, page.path("records").isArray(), page.toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.bratavio.accounts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
@@ -27,5 +28,13 @@ class ConfigManageDeviceTest extends AccountsTestSupport {
 			devices.add(device.path("dvnm").asText() + "/" + device.path("dvsrno").asText() + "/" + device.path("mdlnm").asText());
 		}
 		assertEquals(true, devices.containsAll(List.of("Pen Drive/SN 001/-", "Backup Disk/SN-002/-")), devices.toString());
+	}
+
+	@Test
+	void theDeviceListsAnswerARequestWithoutASearchColumn() throws Exception {
+		long all = call(as(ADMIN, get("/v1/config/managedevice/count"))).asLong();
+		JsonNode count = call(as(ADMIN, get("/v1/config/managedevice/countbysearch")));
+		assertEquals(true, count.isNumber() && all == count.asLong(), count.toString());
+		assertTrue(call(as(ADMIN, get("/v1/config/managedevice/getallauthorized"))).isArray());
 	}
 }
