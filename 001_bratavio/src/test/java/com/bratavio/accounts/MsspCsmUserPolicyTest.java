@@ -57,4 +57,20 @@ class MsspCsmUserPolicyTest extends AccountsTestSupport {
 		assertEquals(40007, error(call(post("/v1/eps/mssppolicy"), Map.of("messageId", "pol-2", "messageType", "MSSPPolicy",
 				"message", JSON.writeValueAsString(Map.of("tenantIDs", List.of(), "policyDTO", Map.of("policyName", "P")))))));
 	}
+
+	@Test
+	void aDeletionThatMeetsTheSuperAdminKeepsTheOtherUsersReportFilters() throws Exception {
+		call(put("/v1/csm/user").header("Tenant-Id", OTHER).header("User-Locale", "en_IN").header("Time-zoneId", "1")
+				.header("Session-TimeOut", "30"), Map.of("email", "gus@acct2.test", "firstName", "Gus", "lastName", "Ng",
+						"countryCode", "91", "mobileNumber", "9876500004", "userRole", Map.of("roleName", "Read Only")));
+		Document filter = new Document("userId", db(OTHER).getCollection("user").find(new Document("firstName", "Gus")).first()
+				.get("_id").toString());
+		db(OTHER).getCollection("genericReportFilters").insertOne(new Document(filter).append("defaultQuery", false)
+				.append("moduleId", 1).append("queryName", "Gus's filter"));
+		assertEquals(40052, error(call(post("/v1/csm/user/delete").header("Tenant-Id", OTHER)
+				.header("idList", "[gus@acct2.test,admin@acct2.test]"))));
+		assertEquals(1, db(OTHER).getCollection("genericReportFilters").countDocuments(filter));
+		call(post("/v1/csm/user/delete").header("Tenant-Id", OTHER).header("idList", "[gus@acct2.test]"));
+		assertEquals(0, db(OTHER).getCollection("genericReportFilters").countDocuments(filter));
+	}
 }
