@@ -551,10 +551,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		if(null != epsOldUser) {
 			oldGroupAdminDTO = getGroupAdminDTO(epsOldUser.getId());
 		}
-		// The request must carry a role, because its id is read here before the null check below.
+		// A request without a role leaves userRole null, as the null checks below allow.
 		// For a system Group Admin, groupIds must be non-empty and must not include the default
 		// group or its parent.
-		EPSUserRoleDTO userRole= epsUserRoleService.get(epsUser.getUserRole().getId());
+		EPSUserRoleDTO userRole= null == epsUser.getUserRole() ? null : epsUserRoleService.get(epsUser.getUserRole().getId());
 		if(null != userRole &&  RoleType.SYSTEM_DEFINED == userRole.getRoleType() && userRole.getRoleName().equals("Group Admin")
 				&& checkforDefaultOrRootGroupOrValidGroup(groupIdList) ) {
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_GROUP_OPERATION_NOT_ALLOWED);
