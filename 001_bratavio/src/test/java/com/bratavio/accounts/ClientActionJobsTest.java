@@ -45,4 +45,19 @@ class ClientActionJobsTest extends AccountsTestSupport {
 		assertEquals(List.of("pend-1", String.valueOf(minutes)), List.of(sent.path("clientGuids").get(0).asText(),
 				sent.path("payload").path("cmd").path("data").path("hb").asText()));
 	}
+
+	@Test
+	void aPendingActionTheJobDoesNotResendStaysWhenAnEarlierOneWasSent() throws Exception {
+		call(as(ADMIN, put("/v1/client")), ClientEndpointTest.client("pend-2", "PC-pend-2", "corp", null, false));
+		Document heartbeat = new Document("clientGuidList", List.of("pend-2")).append("actionId", 15).append("adminSetting", true);
+		db(TENANT).getCollection("pendingClientActionsDTO").insertMany(List.of(new Document(heartbeat),
+				new Document("clientGuid", "pend-2").append("actionId", 47).append("adminSetting", true), new Document(heartbeat)));
+		try {
+			fire("EpsManageClientActionFailureCases");
+			assertTrue(eventually(() -> db(TENANT).getCollection("pendingClientActionsDTO").countDocuments(new Document("actionId", 15)) == 0));
+			assertEquals(1, db(TENANT).getCollection("pendingClientActionsDTO").countDocuments(new Document("actionId", 47)));
+		} finally {
+			db(TENANT).getCollection("pendingClientActionsDTO").deleteMany(new Document("actionId", 47));
+		}
+	}
 }
