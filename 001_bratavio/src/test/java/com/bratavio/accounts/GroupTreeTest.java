@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import org.bson.Document;
+import org.bson.types.ObjectId;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
@@ -34,6 +35,16 @@ class GroupTreeTest extends AccountsTestSupport {
 		assertTrue(call(as(ADMIN, delete("/v1/group/delete/" + dev))).asBoolean());
 		Document agent = db(TENANT).getCollection("clients").find(new Document("clientGuid", "grp-1")).first().get("clientAgent", Document.class);
 		assertEquals(ops, ((com.mongodb.DBRef) agent.get("group")).getId().toString());
+	}
+
+	@Test
+	void aGroupIsNotMovedUnderItsOwnSubGroup() throws Exception {
+		String outer = clients().group("Outer"), inner = clients().group("Inner");
+		call(as(ADMIN, post("/v1/group/movegroup/")).param("sourceGroupId", inner).contentType(MediaType.TEXT_PLAIN).content(outer));
+		assertEquals(40040, error(call(as(ADMIN, post("/v1/group/movegroup/")).param("sourceGroupId", outer)
+				.contentType(MediaType.TEXT_PLAIN).content(inner))));
+		assertEquals(ClientEndpointTest.ROOT, db(TENANT).getCollection("groups").find(new Document("_id", new ObjectId(outer))).first()
+				.getString("parentGroupUId"));
 	}
 
 	@Test
