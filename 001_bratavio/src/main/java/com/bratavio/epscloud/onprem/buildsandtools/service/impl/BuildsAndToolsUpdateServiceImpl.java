@@ -1327,10 +1327,9 @@ public class BuildsAndToolsUpdateServiceImpl extends BaseServiceImpl<BuildsAndTo
 		QHLOGGER.info("Entry");
 		if (!s3BackUpFileList.isEmpty() && !s3CopyFileList.isEmpty()) {
 			for (int i = 0; i < s3BackUpFileList.size(); i++) {
-				int j = i;
-				if (j < s3CopyFileList.size()) {
-					restoreBackup(new File(s3BackUpFileList.get(i)), new File(s3CopyFileList.get(j)));
-				}
+				final String backUpFile = s3BackUpFileList.get(i);
+				restoreBackup(new File(backUpFile),
+						new File(backUpFile.substring(0, backUpFile.length() - "_bkp".length())));
 			}
 		}
 		QHLOGGER.info("Exit");
