@@ -533,7 +533,7 @@ public class RoamingClientServiceImpl extends BaseServiceImpl<RoamingClientSetti
 			roamingClientDAO.saveRoamingClientsSetting(roamingClientSettingDTO);
 			responseDTO.setActionStatus(apiResponse.isActionStatus());
 		} else {
-			Set<Integer> setOfErrors = apiResponse.getAllErrorCodes();
+			Set<Integer> setOfErrors = null == apiResponse.getAllErrorCodes() ? new HashSet<>() : apiResponse.getAllErrorCodes();
 			Iterator<Integer> itr = setOfErrors.iterator();
 			responseDTO.setResponseError(setOfErrors);
 			responseDTO.setActionStatus(apiResponse.isActionStatus());
