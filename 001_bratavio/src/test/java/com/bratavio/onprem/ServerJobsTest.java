@@ -2,11 +2,13 @@ package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.epscloud.epsquartz.job.EpsCheckServerCloneJob;
 
 import com.bratavio.epscloud.config.EpsProperties;
+import com.bratavio.epscloud.onprem.buildsandtools.service.BuildsAndToolsUpdateService;
 
 import java.io.File;
 import java.net.URL;
@@ -79,6 +81,32 @@ class ServerJobsTest extends OnpremTestSupport {
 			assertTrue(eventually(() -> "2".equals(db(TENANT).getCollection("buildsandtoolsInfo").find().first().getString("buildVersion"))));
 			assertArrayEquals(tool, Files.readAllBytes(vanilla.toPath()));
 			assertEquals(md5, db(TENANT).getCollection("buildsandtoolsInfo").find().first().getList("details", Document.class).get(0).getString("md5"));
+		} finally {
+			System.clearProperty("update.standin.dir");
+		}
+	}
+
+	@Autowired
+	BuildsAndToolsUpdateService buildsAndToolsUpdateService;
+
+	@Test
+	void aBuildWhoseDownloadDoesNotMatchItsMd5IsNotDeployed() throws Exception {
+		File given = Files.createTempDirectory("update-given").toFile();
+		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest("tool build 2".getBytes()));
+		new File(given, "cdn/vanillapackages").mkdirs();
+		Files.write(new File(given, "cdn/vanillapackages/tool.exe").toPath(), "tool build 2, cut short".getBytes());
+		Files.writeString(new File(given, "cdn/vanillapackages/builds.json").toPath(), JSON.writeValueAsString(Map.of("productVersion", "8.0",
+				"buildVersion", "2", "details", List.of(Map.of("name", "tool.exe", "md5", md5)))));
+		System.setProperty("update.standin.dir", given.getPath());
+		db(TENANT).getCollection("buildsandtoolsInfo").deleteMany(new Document());
+		db(TENANT).getCollection("buildsandtoolsInfo").insertOne(new Document("productVersion", "8.0").append("buildVersion", "1")
+				.append("details", List.of(new Document("name", "tool.exe").append("md5", "old"))));
+		File vanilla = new File(epsProperties.getClientPackagerPathOnPrem(), "vanilla-packages/en/tool.exe");
+		vanilla.delete();
+		try {
+			buildsAndToolsUpdateService.checkUpdatedBuildsOrToolsOnCDN(epsProperties.getCdnServerUrl() + "vanillapackages/");
+			assertEquals("1", db(TENANT).getCollection("buildsandtoolsInfo").find().first().getString("buildVersion"));
+			assertFalse(vanilla.exists());
 		} finally {
 			System.clearProperty("update.standin.dir");
 		}
