@@ -127,6 +127,13 @@ class PatchServerTest extends OnpremTestSupport {
 	}
 
 	@Test
+	void updateNamingAParentPmServerThatIsNotAddedIsRefusedAsNoRecord() throws Exception {
+		Map<String, Object> update = Map.of("id", id, "port", (long) PM.getAddress().getPort(), "ps", 3, "dp", true, "EnableScheduler", true,
+				"SyncScheduler", Map.of("Day", 2, "RepeatBy", 1, "StartTime", "11:30"), "ParentServerType", 2, "pts", "NO-SUCH-PM");
+		assertEquals(EPSError.QH_ERROR_EPS_CODE_NO_RECORD_FOUND.getErrorCode(), error(call(post("/v1/config/patchserver").session(session), update)));
+	}
+
+	@Test
 	void deleteUnbindsThePmServerThenReportsNoRecord() throws Exception {
 		assertEquals(OK, call(delete("/v1/config/patchserver/delete").param("patchServerId", id).session(session)).asInt());
 		assertTrue(kept(PM, "/state").path("EPS").isNull());
