@@ -154,10 +154,9 @@ public class WebSecurityServiceImpl extends BaseServiceImpl<WebSecurityDTO>
 			webSecDashBoardSummary
 					.setIncidentOn(CommonUtils.getDateTimeInQuarter(webSecurity.getIncidentOn()));
 			webSecDashBoardSummary.setCategoryId(webSecurity.getCategoryId());
-			// The key uses the raw incidentOn string, not the quarter-rounded time set above, so
-			// two records merge here only when both incidentOn and categoryId match exactly within
-			// this batch.
-			String md5Input = webSecurity.getIncidentOn().toString() + webSecurity.getCategoryId();
+			// The key uses the quarter-rounded time set above, so records merge here when both the
+			// quarter and categoryId match.
+			String md5Input = webSecDashBoardSummary.getIncidentOn().toString() + webSecurity.getCategoryId();
 
 			webSecDashBoardSummary.setMatchMd5(CommonUtils.getMd5Hex(md5Input));
 			webSecDashBoardSummary.setIncidentCount(1);
