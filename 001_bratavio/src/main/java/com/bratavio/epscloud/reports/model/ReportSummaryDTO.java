@@ -127,11 +127,11 @@ public class ReportSummaryDTO extends EpsBaseDTO {
     }
 
     /**
-     * incidentOn must be set first or this throws NullPointerException. As a public getter,
+     * Returns null when incidentOn is not set. As a public getter,
      * default Jackson serialization also emits it as stringIncidentOn.
      */
     public String getStringIncidentOn() {
-        return incidentOn.toString();
+        return incidentOn == null ? null : incidentOn.toString();
     }
 
     /**
