@@ -116,11 +116,10 @@ public class AssetMgmntControllerV1  extends CrudController<AssetMgmntDTO>
 			PagableSortable pagableSortable) throws QHPlatformException {
 		QHLOGGER.info("Entry");
 		EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(), epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO, EnumReportModuleId.REPORT_MODULE_ID_ASSET_MANAGEMENT.getModuleId());
 		reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_ASSET_MANAGEMENT.getModuleId());
-		// Built directly rather than through the reports service, with report type 2 and the
-		// session locale passed on for localization.
+		// Built by the reports service from the caller's role, tenant and user id, with report
+		// type 2 and the session locale passed on for localization.
 		reportFilterDTO.setReportType((byte) 2);
 		QHLOGGER.info("ReportFilterDTO: "+reportFilterDTO.toString());
 		List<Sortable> sortables = new ArrayList<>();
