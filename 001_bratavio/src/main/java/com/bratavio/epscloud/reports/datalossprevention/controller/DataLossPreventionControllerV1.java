@@ -131,8 +131,9 @@ public class DataLossPreventionControllerV1
 		QHLOGGER.info("Entry");
 
 		EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+				epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+				EnumReportModuleId.REPORT_MODULE_ID_DATA_LOSS_PREVENTION.getModuleId());
 		reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_DATA_LOSS_PREVENTION.getModuleId());
 		reportFilterDTO.setReportType((byte) 2);
 		QHLOGGER.info("ReportFilterDTO: " + reportFilterDTO.toString());
