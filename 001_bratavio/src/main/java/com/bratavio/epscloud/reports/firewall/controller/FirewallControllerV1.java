@@ -159,8 +159,9 @@ public class FirewallControllerV1 extends CrudController<FirewallDTO> {
     {
         QHLOGGER.info( "Entry" );
         EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-        GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-        reportFilterDTO.setFilterConditions( reportFilterConditionDTO );
+        GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter( epsUserSession.getUserRole(),
+                epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+                EnumReportModuleId.REPORT_MODULE_ID_FIREWALL.getModuleId() );
         reportFilterDTO.setModuleId( EnumReportModuleId.REPORT_MODULE_ID_FIREWALL.getModuleId() );
         reportFilterDTO.setReportType( (byte) 2 );
         // Logs the whole filter, conditions included, at info level on every call.
