@@ -168,8 +168,9 @@ public class FirewallWifiControllerV1 extends CrudController<FirewallWifiDTO> {
     {
         QHLOGGER.info( "Entry" );
         EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-        GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-        reportFilterDTO.setFilterConditions( reportFilterConditionDTO );
+        GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter( epsUserSession.getUserRole(),
+                epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+                EnumReportModuleId.REPORT_MODULE_ID_FIREWALL_WIFI.getModuleId() );
         reportFilterDTO.setModuleId( EnumReportModuleId.REPORT_MODULE_ID_FIREWALL_WIFI.getModuleId() );
         reportFilterDTO.setReportType( (byte) 2 );
         // Logs the full filter, including every condition, at info level on each request.
