@@ -130,7 +130,7 @@ public class IntrusionPreventionControllerV1 extends CrudController<IntrusionPre
 
 	/**
 	 * Returns the report as rows of strings, localized with the session's locale. The filter is
-	 * built the same way as in getCount, without role or user.
+	 * built by reportsService from the caller's role, tenant and user id, as in getbydto.
 	 */
 	@PreAuthorize("hasPermission('REPORTS', 'READ')")
 	@RequestMapping(value = "/getlocalizedstringlist", method = RequestMethod.POST)
@@ -140,8 +140,9 @@ public class IntrusionPreventionControllerV1 extends CrudController<IntrusionPre
 		QHLOGGER.info("Entry");
 
 		EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+				epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+				EnumReportModuleId.REPORT_MODULE_ID_IDS_IPS_IP.getModuleId());
 		reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_IDS_IPS_IP.getModuleId());
 		reportFilterDTO.setReportType((byte) 2);
 
