@@ -136,15 +136,17 @@ public class RansomewareControllerV1 extends CrudController<RansomewareReportDTO
     public List<List<String>> getLocalizedRansomewareReportsByDTO(@RequestBody final List<ReportFilterConditionDTO> reportFilterConditionDTO,
                                                                   PagableSortable pagableSortable) throws QHPlatformException {
 
-        // Same filter construction as getRansomewareReportCountByDTO, plus paging and the fixed
-        // incidentOn-descending sort.
+        // The filter is built by reportsService from the caller's role, tenant and user id, as in
+        // getbydto, with the same module ID and report type as getRansomewareReportCountByDTO, plus
+        // paging and the fixed incidentOn-descending sort.
         QHLOGGER.info("Entry");
 
         String timeZoneOffset = null;
         EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
         timeZoneOffset = epsUserSession.getTimeZone().getOffSet();
-        GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-        reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+        GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+                epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+                EnumReportModuleId.REPORT_MODULE_ID_BKP_FOR_ANTI_RANSOMEWARE_REPORT.getModuleId());
         reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_BKP_FOR_ANTI_RANSOMEWARE_REPORT.getModuleId());
         reportFilterDTO.setReportType((byte) 2);
 
