@@ -159,10 +159,11 @@ public class VirusScanControllerV1 extends CrudController<VirusScanDTO> {
 		// Get EPSAuthDetails in current session
 		EpsAuthDetails epsUserSession = epsUserService.getAuthenticationDetails();
 
-		// The filter is built here, not through reportsService, so no role or user scoping is
-		// added beyond the posted conditions.
-		GenericReportFilterDTO reportFilterDTO = new GenericReportFilterDTO();
-		reportFilterDTO.setFilterConditions(reportFilterConditionDTO);
+		// The filter is built by reportsService from the caller's role, tenant and user id, as in
+		// getbydto.
+		GenericReportFilterDTO reportFilterDTO = reportsService.getReportFilter(epsUserSession.getUserRole(),
+				epsUserSession.getTenantId(), epsUserSession.getUserId(), reportFilterConditionDTO,
+				EnumReportModuleId.REPORT_MODULE_ID_VIRUS_SCAN.getModuleId());
 		reportFilterDTO.setModuleId(EnumReportModuleId.REPORT_MODULE_ID_VIRUS_SCAN.getModuleId());
 		// This is the same report type as the count endpoint, so the exported rows and the count
 		// use one filter shape.
