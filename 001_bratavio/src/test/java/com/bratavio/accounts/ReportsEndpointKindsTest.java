@@ -159,6 +159,20 @@ class ReportsEndpointKindsTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void theTopFileActivityUsersArePaged() throws Exception {
+		endpoint("rpt-guid-e3");
+		long now = System.currentTimeMillis();
+		call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-e3", "fileActivityMonitorList",
+				List.of(Map.of("dt", now, "unm", "alice", "fnm", "a.doc", "etyp", 1), Map.of("dt", now, "unm", "alice", "fnm", "b.doc", "etyp", 1),
+						Map.of("dt", now, "unm", "alice", "fnm", "c.doc", "etyp", 1), Map.of("dt", now, "unm", "bob", "fnm", "d.doc", "etyp", 1),
+						Map.of("dt", now, "unm", "bob", "fnm", "e.doc", "etyp", 1), Map.of("dt", now, "unm", "carol", "fnm", "f.doc", "etyp", 1))));
+		// users by their number of events, two a page: the second page holds the third user only
+		JsonNode secondPage = call(as(ADMIN, post("/v1/fileactivitymonitorreports/gettopuser/true").param("page", "1").param("size", "2")),
+				ReportsTest.lastWeekOf("rpt-guid-e3")).path("records");
+		assertEquals(List.of("carol"), secondPage.findValuesAsText("unm"));
+	}
+
+	@Test
 	void aPolicysExcludedDevicesReplaceItsEarlierOnes() throws Exception {
 		String path = "/v1/devicecontrolexcldevicereports/saveexcludeddevice/pol-x";
 		call(as(ADMIN, put(path)), List.of(Map.of("policyName", "Default", "policyID", "pol-x", "dvsrno", "SN1", "dvnm", "USB1")));
