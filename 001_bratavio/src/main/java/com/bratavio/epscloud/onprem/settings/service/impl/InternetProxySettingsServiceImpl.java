@@ -243,8 +243,8 @@ public class InternetProxySettingsServiceImpl
 			processbuilder.command("bash", "-c", command);
 
 			Process process = processbuilder.start();
-			// Output is read only after the process has exited. The exit code is not checked.
-			process.waitFor(); // wait for the command to finish, then read its output
+			// Output is read until the process closes it, then the process is awaited. The exit
+			// code is not checked.
 			inputStreamReader = new InputStreamReader(
 					process.getInputStream());
 			bufferedReader = new BufferedReader(
@@ -255,6 +255,7 @@ public class InternetProxySettingsServiceImpl
 					!= null) {
 				QHLOGGER.info(line);
 			}
+			process.waitFor(); // wait for the command to finish
 
 		} catch (Exception e) {
 			QHLOGGER.error("updateUpdateAgentProxy failed with exception : "
