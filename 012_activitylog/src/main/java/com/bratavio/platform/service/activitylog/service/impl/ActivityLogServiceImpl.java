@@ -58,9 +58,9 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 
 	private final SimpleDateFormat reportDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
 
-	private final SimpleDateFormat reportFileTimeStampFormatter = new SimpleDateFormat("MM_dd_yyyy_hh_mm_ss_SSS");
+	private final SimpleDateFormat reportFileTimeStampFormatter = new SimpleDateFormat("MM_dd_yyyy_HH_mm_ss_SSS");
 
-	private final SimpleDateFormat reportDateAndTimeFormatter = new SimpleDateFormat("dd MMM yyyy (hh:mm:ss)");
+	private final SimpleDateFormat reportDateAndTimeFormatter = new SimpleDateFormat("dd MMM yyyy (HH:mm:ss)");
 
 	public static final QHLogger LOGGER = QHLoggerFactory.getLogger(ActivityLogServiceImpl.class);
 
@@ -314,7 +314,7 @@ public class ActivityLogServiceImpl extends BaseServiceImpl<ActivityLogDTO> impl
 			response.setCsvData(exportResponse.getCsvData().getbytes());//NOSONAR
 		}
 		// The name is the localized file-name label, "_", and a timestamp in
-		// MM_dd_yyyy_hh_mm_ss_SSS form, which uses a 12-hour clock with no AM/PM marker.
+		// MM_dd_yyyy_HH_mm_ss_SSS form, which uses a 24-hour clock.
 		String reportFileName = localizedMessages.get("label-export-report-file-name-activity-log") + "_"
 								+ formatDate(reportFileTimeStampFormatter, new Timestamp(System.currentTimeMillis())) + ".csv";
 		response.setFileName(reportFileName);
