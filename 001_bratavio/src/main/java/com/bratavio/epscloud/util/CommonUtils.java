@@ -756,14 +756,14 @@ public class CommonUtils {
 	}
 
 	/**
-	 * This method will give time in 12 hr format e.g. 03:35:55
+	 * This method will give time in 24 hr format e.g. 15:35:55
 	 * 
 	 * @param long
 	 * @param Locale
 	 * @return String
 	 */
 	public static String getLocalizedTimeOnlyLong(long dateToTranslate, Locale locale) {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss", getEpsLocale(locale));
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", getEpsLocale(locale));
 		return simpleDateFormat.format(new Date(dateToTranslate));
 	}
 
