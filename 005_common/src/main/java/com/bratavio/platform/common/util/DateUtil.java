@@ -40,7 +40,7 @@ public class DateUtil {
 	 */
 	public static final String			FILE_TIMESTAMP						= "MM_dd_yyyy_hh_mm_ss_aaa";
 
-	public static final String			FILE_TIMESTAMP_JAPANESE				= "yyyy_MM_dd_hh_mm_ss_SSS";
+	public static final String			FILE_TIMESTAMP_JAPANESE				= "yyyy_MM_dd_HH_mm_ss_SSS";
 
 	public static final String			LANGUAGE_ENGLISH					= "English";
 	public static final String			LANGUAGE_JAPANESE					= "Japanese";
