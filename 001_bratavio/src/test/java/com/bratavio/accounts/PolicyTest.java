@@ -75,6 +75,17 @@ class PolicyTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void anExcludedAddressRangeWhoseLaterOctetIsLowerIsSaved() throws Exception {
+		String ranges = create("Ranges");
+		ObjectNode edited = policy(ranges);
+		ObjectNode ids = (ObjectNode) edited.path("idsIpsSettings").path("settings");
+		ids.put("dpsat", 1);
+		((ObjectNode) ids.path("psset")).set("exips", JSON.valueToTree(List.of(Map.of("extp", 1, "iptp", 2, "ipst", "10.0.0.200", "ipen", "10.0.1.5"))));
+		call(as(ADMIN, post("/v1/policy/" + ranges)), edited);
+		assertEquals("10.0.1.5", policy(ranges).path("idsIpsSettings").path("settings").path("psset").path("exips").path(0).path("ipen").asText());
+	}
+
+	@Test
 	void theShippedDefaultsPassTheValidatorAndBadSettingsNamesOrIdsAreRefused() throws Exception {
 		String plain = create("Plain");
 		call(as(ADMIN, post("/v1/policy/" + plain)), policy(plain));
