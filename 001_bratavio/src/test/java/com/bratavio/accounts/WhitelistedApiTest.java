@@ -61,6 +61,15 @@ class WhitelistedApiTest extends AccountsTestSupport {
 		assertEquals(40090, error(call(heartbeat(15, "127.0.0.1"))));
 	}
 
+	@Test
+	void withoutAStoredConfigOrAddressListEveryAddressIsRefused() throws Exception {
+		whitelist(true);
+		db("global").getCollection("iplist").deleteMany(new Document());
+		assertEquals(40090, error(call(heartbeat(15, "127.0.0.1"))));
+		db("global").getCollection("wconfig").deleteMany(new Document());
+		assertEquals(40090, error(call(heartbeat(15, "127.0.0.1"))));
+	}
+
 	JsonNode macInfo(String mac, String productKey) throws Exception {
 		return call(get("/v1/whitelistedapi/getClientDataByMACInfo").param("macId", mac).header("productKey", productKey));
 	}
