@@ -26,6 +26,9 @@ class ClientTempDeviceAccessTest extends AccountsTestSupport {
 		assertEquals(List.of("30", "PC-tda-1", "15"), db(TENANT).getCollection("activity-log")
 				.find(new Document("messageKey", "lbl-client-temp-device-access-otp-generated")).first().getList("messageParams", String.class));
 		assertEquals(40007, error(generate("tda-1", 10)));
+		// 45 minutes passes the duration check but has no code in the OTP.
+		assertEquals(40007, error(call(as(ADMIN, put("/v1/ondemandtempdeviceaccess/generate")),
+				Map.of("clientGUID", "tda-1", "accessDuration", 45, "otpValidityTime", 15))));
 		assertEquals(40003, error(generate("tda-none", 15)));
 	}
 }
