@@ -488,7 +488,7 @@ public class ReportsControllerV1 {
 												  @RequestParam(value="filterEndpointStatus",required=false) int filterEndpointStatus,
 												  @RequestParam(value="isGroupAdmin",required=true) boolean isGroupAdmin
 												 ) throws QHPlatformException{
-		return clientService.getClientsBySearchCount(groupId, searchColumnId, searchText, getFilterPlatformIds(platforms), filterDlpLicense, filterClientUpgrade, filterRoamingEndpoints, filterEndpointStatus, tenantId, isGroupAdmin);
+		return clientService.getClientsBySearchCount(groupId, searchColumnId, getURLDecodedText(searchText), getFilterPlatformIds(platforms), filterDlpLicense, filterClientUpgrade, filterRoamingEndpoints, filterEndpointStatus, tenantId, isGroupAdmin);
 	}
 	
 	@RequestMapping(value = "/csvexport/getsystemdetails", method = RequestMethod.GET)
@@ -527,7 +527,7 @@ public class ReportsControllerV1 {
 			@RequestParam(value = "filterRoamingEndpoints", required = false) int filterRoamingEndpoints,
 			@RequestParam(value = "filterEndpointStatus", required = false) int filterEndpointStatus,
 			@RequestParam(value = "isGroupAdmin", required = true) boolean isGroupAdmin) throws QHPlatformException {
-		List<String> clientGuids = clientService.getClientGuidsBySearch(groupId, searchColumnId, searchText,
+		List<String> clientGuids = clientService.getClientGuidsBySearch(groupId, searchColumnId, getURLDecodedText(searchText),
 				getFilterPlatformIds(platforms), filterDlpLicense, filterRoamingEndpoints, filterClientUpgrade, filterEndpointStatus, tenantId, isGroupAdmin);
 		long programCount = installedProgramService.getInstalledProgramsCount(clientGuids, tenantId);
 		List<String> clientGuidsFromInstalledProgram = installedProgramService.getClientGuids(tenantId);
@@ -569,7 +569,7 @@ public class ReportsControllerV1 {
 			@RequestParam(value = "filterRoamingEndpoints", required = false) int filterRoamingEndpoints,
 			@RequestParam(value = "filterEndpointStatus", required = false) int filterEndpointStatus,
 			@RequestParam(value = "isGroupAdmin", required = true) boolean isGroupAdmin) throws QHPlatformException {
-		List<String> clientGuids = clientService.getClientGuidsBySearch(groupId, searchColumnId, searchText,
+		List<String> clientGuids = clientService.getClientGuidsBySearch(groupId, searchColumnId, getURLDecodedText(searchText),
 				getFilterPlatformIds(platforms), filterDlpLicense, filterRoamingEndpoints, filterClientUpgrade, filterEndpointStatus, tenantId, isGroupAdmin);
 		int userRecords = clientAssetService.getUsersAccountCount(clientGuids, tenantId);
 		List<String> clientGuidsFromAsset = clientAssetService.getClientGuids(tenantId);
