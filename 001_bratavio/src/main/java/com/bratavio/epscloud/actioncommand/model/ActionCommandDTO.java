@@ -68,10 +68,12 @@ public class ActionCommandDTO implements Serializable {
 	}
 
     private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
         LOGGER.info("");
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         LOGGER.info("");
     }
 
