@@ -192,24 +192,23 @@ public class CustomApplicationDTO extends EpsBaseDTO {
 				+ applicationPath + ", applicationSignatures=" + applicationSignatures + "]";
 	}
 	
-	// Custom serialization hook: no state is written to the stream.
+	// Custom serialization hook: the fields are written by defaultWriteObject.
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		// Because defaultWriteObject is never called, Java serialization carries none of this
-		// class's own fields. This must stay in step with readObject, which reads nothing.
+		// This must stay in step with readObject, which reads them back.
+		out.defaultWriteObject();
 		LOGGER.info("");
 	}
 	
 	
 	/**
-	 * Custom serialization hook: no state is read from the stream.
+	 * Custom serialization hook: the fields are read by defaultReadObject.
 	 * 
 	 * @param in
 	 * @throws IOException
 	 * @throws ClassNotFoundException
 	 */
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		// Without defaultReadObject, every field declared in this class is null or 0 in the
-		// deserialized copy.
+		in.defaultReadObject();
 		LOGGER.info("");
 	}
 
