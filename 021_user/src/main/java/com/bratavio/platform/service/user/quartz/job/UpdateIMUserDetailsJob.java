@@ -82,9 +82,12 @@ public class UpdateIMUserDetailsJob extends AbstractQuartzJob {
             Aggregation dbAggregation = Aggregation
                     .newAggregation(Aggregation.group().push("tenantId").as("db"));
             // Grouping with no key yields a single document whose "db" array holds every tenant
-            // id, duplicates included.
-            dbNames = (List<String>) mongoTemplate.aggregate(dbAggregation, TenantInfoDTO.class, BasicDBObject.class)
-                    .getUniqueMappedResult().get("db");
+            // id, duplicates included; with no tenant it yields no document.
+            BasicDBObject tenantDbs = mongoTemplate.aggregate(dbAggregation, TenantInfoDTO.class, BasicDBObject.class)
+                    .getUniqueMappedResult();
+            if (null != tenantDbs) {
+                dbNames = (List<String>) tenantDbs.get("db");
+            }
         }
         if (!ObjectUtil.isNullOrEmpty(dbNames)) {
 
