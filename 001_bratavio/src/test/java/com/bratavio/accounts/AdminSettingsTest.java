@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.bratavio.stubs.syslog.SyslogStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.mongodb.client.MongoCollection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +46,23 @@ class AdminSettingsTest extends AccountsTestSupport {
 		activityLog.put("dy", 20);
 		assertEquals(40007, error(call(as(ADMIN, post("/v1/adminsettings/update")), List.of(activityLog))));
 		assertEquals(40053, error(call(as(ADMIN, post("/v1/adminsettings/update")), List.of(Map.of("id", "x", "actn", 99)))));
+	}
+
+	@Test
+	void readingTheSettingsKeepsTheMonthlyReportRecipientsWhenOnlyTheWeeklyListIsEmpty() throws Exception {
+		MongoCollection<Document> settings = db(TENANT).getCollection("adminsettings");
+		Document monthly = settings.find(new Document("action", 15)).first(), weekly = settings.find(new Document("action", 16)).first();
+		try {
+			settings.updateOne(new Document("action", 15), new Document("$set", new Document("mEmlst", List.of("boss@acct.test"))));
+			settings.updateOne(new Document("action", 16), new Document("$set", new Document("wEmlst", List.of())));
+			call(as(ADMIN, get("/v1/adminsettings/get")));
+			assertEquals(List.of(List.of("boss@acct.test"), List.of(ADMIN)),
+					List.of(settings.find(new Document("action", 15)).first().getList("mEmlst", String.class),
+							settings.find(new Document("action", 16)).first().getList("wEmlst", String.class)));
+		} finally {
+			settings.replaceOne(new Document("_id", monthly.get("_id")), monthly);
+			settings.replaceOne(new Document("_id", weekly.get("_id")), weekly);
+		}
 	}
 
 	@Test
