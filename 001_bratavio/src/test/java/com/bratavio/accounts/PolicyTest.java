@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.mongodb.client.MongoCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,20 @@ class PolicyTest extends AccountsTestSupport {
 		((ObjectNode) ids.path("psset")).set("exips", JSON.valueToTree(List.of(Map.of("extp", 1, "iptp", 2, "ipst", "10.0.0.200", "ipen", "10.0.1.5"))));
 		call(as(ADMIN, post("/v1/policy/" + ranges)), edited);
 		assertEquals("10.0.1.5", policy(ranges).path("idsIpsSettings").path("settings").path("psset").path("exips").path(0).path("ipen").asText());
+	}
+
+	@Test
+	void policiesSentToAGroupsEndpointsLeaveAnotherEndpointsPendingPolicyChange() throws Exception {
+		MongoCollection<Document> pending = db(TENANT).getCollection("pendingClientActionsDTO");
+		pending.insertOne(new Document("clientGuid", "away-1").append("actionId", 7).append("adminSetting", false));
+		try {
+			String group = groupWithEndpoints("deskfloor", create("Desks"));
+			call(as(ADMIN, post("/v1/group/changepolicies/" + group)), List.of(create("Hotdesks")));
+			assertTrue(cs("policy", TENANT).toString().contains(group));
+			assertEquals(1, pending.countDocuments(new Document("clientGuid", "away-1")));
+		} finally {
+			pending.deleteMany(new Document("clientGuid", "away-1"));
+		}
 	}
 
 	@Test
