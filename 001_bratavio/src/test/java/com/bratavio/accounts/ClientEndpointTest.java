@@ -90,6 +90,24 @@ class ClientEndpointTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void theRoamingFilterListsTheRoamingEnabledEndpointsItCounts() throws Exception {
+		try {
+			register(client("roam-1", "PC-ROAM1", "corp", null, false));
+			register(client("roam-2", "PC-ROAM2", "corp", null, false));
+			db(TENANT).getCollection("clients").updateOne(new Document("clientGuid", "roam-1"),
+					new Document("$set", new Document("clientAgent.isRoamingEnabled", true)));
+			JsonNode found = call(as(ADMIN, get("/v1/client/search")).param("groupId", ROOT).param("searchColumn", "1")
+					.param("searchText", "PC-ROAM").param("filterDlpLicense", "2").param("filterClientUpgrade", "0")
+					.param("filterRoamingEndpoints", "1").param("filterEndpointStatus", "3"));
+			List<String> names = new ArrayList<>();
+			found.path("records").forEach(c -> names.add(c.path("ca").path("enm").asText()));
+			assertEquals(List.of(List.of("PC-ROAM1"), 1), List.of(names, found.path("totalRecordsCount").asInt()));
+		} finally {
+			db(TENANT).getCollection("clients").deleteMany(new Document("clientGuid", new Document("$in", List.of("roam-1", "roam-2"))));
+		}
+	}
+
+	@Test
 	void unknownClientsAndTenantsFailValidationAlike() throws Exception {
 		assertEquals(40007, validate("no-such-guid", TENANT));
 		assertEquals(40007, validate("ep-1", "no-such-tenant"));
