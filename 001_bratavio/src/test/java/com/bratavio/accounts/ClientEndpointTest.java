@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
@@ -104,6 +105,25 @@ class ClientEndpointTest extends AccountsTestSupport {
 			assertEquals(List.of(List.of("PC-ROAM1"), 1), List.of(names, found.path("totalRecordsCount").asInt()));
 		} finally {
 			db(TENANT).getCollection("clients").deleteMany(new Document("clientGuid", new Document("$in", List.of("roam-1", "roam-2"))));
+		}
+	}
+
+	@Test
+	void endpointsFoundByATextWithAnAmpersandAreExportedAsFound() throws Exception {
+		labels("lbl-comp-asset-rpt-file-name=ComprehensiveAssetReport", "lbl-comp-asset-rpt=Comprehensive Asset Report",
+				"lbl-sys-hw-det=SystemDetails", "lbl-sw-det=SoftwareDetails", "lbl-sys-usr-det=UserAccounts");
+		try {
+			register(client("rnd-1", "R&D-PC1", "corp", null, false));
+			register(client("rnd-2", "RX-PC2", "corp", null, false));
+			JsonNode export = call(as(ADMIN, get("/v1/client/export/custom")).param("groupId", ROOT).param("searchColumn", "1")
+					.param("searchText", "R%26D").param("filterDlpLicense", "2").param("filterClientUpgrade", "0")
+					.param("filterRoamingEndpoints", "0").param("filterEndpointStatus", "3"));
+			try (ZipFile zip = new ZipFile(export.path("pathforSynchronousDownloadZipFile").asText())) {
+				String systems = new String(zip.getInputStream(zip.getEntry("SystemDetails/SystemDetails.csv")).readAllBytes());
+				assertTrue(systems.contains("\"R&D-PC1\"") && !systems.contains("RX-PC2"), systems);
+			}
+		} finally {
+			db(TENANT).getCollection("clients").deleteMany(new Document("clientGuid", new Document("$in", List.of("rnd-1", "rnd-2"))));
 		}
 	}
 
