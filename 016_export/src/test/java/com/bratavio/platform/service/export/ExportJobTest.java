@@ -329,6 +329,13 @@ class ExportJobTest {
 	}
 
 	@Test
+	void synchronousExportWhosePageReadFailsIsRefusedNotAnsweredEmpty() {
+		Map<String, Object> answer = post(request("Cut", "rows=5&failFrom=0", null));
+		assertEquals("FAILED", answer.get("status"));
+		assertEquals(List.of(Map.of("errorCode", 90004, "errorKey", "QH-ERROR-EXPORT-API-INVALID")), answer.get("errors"));
+	}
+
+	@Test
 	void failedPageReadFailsTheJobAndRemovesItsFiles() throws Exception {
 		// on S3, where a finished job's file name becomes its key: a failed job has none
 		exportProperties.setFileSystem(FileSystem.S3);
