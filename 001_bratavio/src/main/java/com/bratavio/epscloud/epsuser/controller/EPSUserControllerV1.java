@@ -424,7 +424,7 @@ public class EPSUserControllerV1 extends CrudController<EPSUserDTO>  {
 
 	@RequestMapping(value = "/getbystatusandrole", method = RequestMethod.GET)
 	public RecordsDTO<UserDTO> getUsers(PagableSortable pagableSortable,
-			@RequestParam(value = "column", required = false) int columnId,
+			@RequestParam(value = "column", required = false, defaultValue = "0") int columnId,
 			@RequestParam(value = "searchtext", required = false) String searchText)
 			throws QHPlatformException {
 
