@@ -254,6 +254,20 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		 List <EPSUserDTO> userDTO  = epsUserService.getUsersByUserRoleId(qhUserRoleDTO.getId());
 		 String ownerName = policyService.getPolicyUserName(userDTO.get(0).getFirstName(), userDTO.get(0).getLastName());
 	     String superAdminUserId = userDTO.get(0).getId();
+		// Reject the batch before any cleanup runs if it would change the logged in user or a
+		// system Super Admin.
+		for (String email : emailIds) {
+			UserDTO user = userService.getByEmail(email);
+			if (null == user || UserStatus.getUserStatus(status) == user.getStatus()) {
+				continue;
+			}
+			QHUserRoleDTO userRole = user.getUserRole();
+			if ((null != userLoginId && userLoginId.equals(user.getId())) || (null != userRole
+					&& userRole.getRoleType() == RoleType.SYSTEM_DEFINED && userRole.getRoleName().equalsIgnoreCase("Super Admin"))) {
+				QHLOGGER.error("Operation not allowed. Can not change status of logged in user or Super Admin");
+				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
+			}
+		}
 	
 		List<UserDetails> users = new ArrayList<>();
 		for (String email : emailIds) {
@@ -263,8 +277,8 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			if(null != user && UserStatus.getUserStatus(status) != user.getStatus())
 			{
 				// The status change is sent only after the loop. A throw here therefore leaves
-				// every status as it was, but policy and filter cleanup for DELETED users earlier
-				// in the list has already run.
+				// every status as it was. The logged in user and Super Admins are rejected before
+				// this loop, so no cleanup has run for earlier emails.
 				if(null != userLoginId && userLoginId.equals(user.getId()))
 				{
 					QHLOGGER.error("Status of logged in user cannot be updated: " + userLoginId);
