@@ -1855,7 +1855,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 									dto.setMobileNumber(userDetails[4]);
 									dto.setAllowLogin(userDTO.isAllowLogin());
 									dto.setStatus(UserStatus.ACTIVE);
-									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
+									saveResponseDTO = (UserSaveResponseDTO) userService.save(dto);
 								} else {
 									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
 								}
