@@ -50,6 +50,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.json.JSONObject;
 import org.quartz.CronExpression;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -212,6 +213,8 @@ public class EDRSettingsServiceImpl extends BaseServiceImpl<EDRSettingsDTO> impl
 			}
 		} catch (Exception e) {
 			QHLOGGER.info("Error occured while creating environment:" + e.getMessage());
+		} finally {
+			closeRequestFactory(restTemplate);
 		}
 
 	}
@@ -290,6 +293,8 @@ public class EDRSettingsServiceImpl extends BaseServiceImpl<EDRSettingsDTO> impl
 										
 				} catch(Exception e) {
 					QHLOGGER.error("Test Connection to TLS server failed" + e.getMessage());
+				} finally {
+					closeRequestFactory(restTemplate);
 				}
 				if((null) != response && (HttpStatus.OK == response.getStatusCode())) {
 					// Any non-null value marks success. Only null means failure.
@@ -481,6 +486,19 @@ public class EDRSettingsServiceImpl extends BaseServiceImpl<EDRSettingsDTO> impl
         factory.setConnectTimeout(6000);
         return factory;
 }
+
+	/**
+	 * Closes the Apache client that clientHttpRequestFactory built for one call.
+	 */
+	private void closeRequestFactory(RestTemplate restTemplate) {
+		if (null != restTemplate && restTemplate.getRequestFactory() instanceof DisposableBean) {
+			try {
+				((DisposableBean) restTemplate.getRequestFactory()).destroy();
+			} catch (Exception e) {
+				QHLOGGER.error("Error while closing http client : " + e.getMessage());
+			}
+		}
+	}
 	
 
 
