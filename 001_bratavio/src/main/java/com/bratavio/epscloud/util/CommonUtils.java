@@ -756,14 +756,14 @@ public class CommonUtils {
 	}
 
 	/**
-	 * This method will give time in 12 hr format e.g. 03:35:55
+	 * This method will give time in 24 hr format e.g. 15:35:55
 	 * 
 	 * @param long
 	 * @param Locale
 	 * @return String
 	 */
 	public static String getLocalizedTimeOnlyLong(long dateToTranslate, Locale locale) {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss", getEpsLocale(locale));
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", getEpsLocale(locale));
 		return simpleDateFormat.format(new Date(dateToTranslate));
 	}
 
@@ -1523,12 +1523,12 @@ public class CommonUtils {
 			cmdList.add(scriptPath);
 			ProcessBuilder processBuilder = new ProcessBuilder(cmdList);
 			Process process = processBuilder.start();
-			process.waitFor();
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while (null != (line = bufferedReader.readLine())) {
 				QHLOGGER.info(line);
 			}
+			process.waitFor();
 		} catch (Exception e) {
 			StringWriter sw = new StringWriter();
 			e.printStackTrace(new PrintWriter(sw));
@@ -1576,10 +1576,12 @@ public class CommonUtils {
 				// flattening of file there is no need to extract child
 				// folder
 				try {
-					fos = new FileOutputStream(destDir + File.separator + fileNameOnly);
-					int len;
-					while ((len = zis.read(buffer)) > 0) {
-						fos.write(buffer, 0, len);
+					if (!ze.isDirectory()) {
+						fos = new FileOutputStream(destDir + File.separator + fileNameOnly);
+						int len;
+						while ((len = zis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
 					zis.closeEntry();
 					ze = zis.getNextEntry();
@@ -1981,12 +1983,12 @@ public class CommonUtils {
 			ProcessBuilder processbuilder = new ProcessBuilder();
 			processbuilder.command("bash", "-c", command);
 			Process process = processbuilder.start();
-			process.waitFor();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while (null != (line = reader.readLine())) {
 				cmdResponse += line;
 			}
+			process.waitFor();
 			reader.close();
 		} catch (Exception e) {
 			QHLOGGER.error(e.getMessage());

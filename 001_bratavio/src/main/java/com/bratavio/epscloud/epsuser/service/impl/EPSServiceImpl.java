@@ -254,6 +254,20 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		 List <EPSUserDTO> userDTO  = epsUserService.getUsersByUserRoleId(qhUserRoleDTO.getId());
 		 String ownerName = policyService.getPolicyUserName(userDTO.get(0).getFirstName(), userDTO.get(0).getLastName());
 	     String superAdminUserId = userDTO.get(0).getId();
+		// Reject the batch before any cleanup runs if it would change the logged in user or a
+		// system Super Admin.
+		for (String email : emailIds) {
+			UserDTO user = userService.getByEmail(email);
+			if (null == user || UserStatus.getUserStatus(status) == user.getStatus()) {
+				continue;
+			}
+			QHUserRoleDTO userRole = user.getUserRole();
+			if ((null != userLoginId && userLoginId.equals(user.getId())) || (null != userRole
+					&& userRole.getRoleType() == RoleType.SYSTEM_DEFINED && userRole.getRoleName().equalsIgnoreCase("Super Admin"))) {
+				QHLOGGER.error("Operation not allowed. Can not change status of logged in user or Super Admin");
+				throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
+			}
+		}
 	
 		List<UserDetails> users = new ArrayList<>();
 		for (String email : emailIds) {
@@ -263,8 +277,8 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			if(null != user && UserStatus.getUserStatus(status) != user.getStatus())
 			{
 				// The status change is sent only after the loop. A throw here therefore leaves
-				// every status as it was, but policy and filter cleanup for DELETED users earlier
-				// in the list has already run.
+				// every status as it was. The logged in user and Super Admins are rejected before
+				// this loop, so no cleanup has run for earlier emails.
 				if(null != userLoginId && userLoginId.equals(user.getId()))
 				{
 					QHLOGGER.error("Status of logged in user cannot be updated: " + userLoginId);
@@ -551,10 +565,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		if(null != epsOldUser) {
 			oldGroupAdminDTO = getGroupAdminDTO(epsOldUser.getId());
 		}
-		// The request must carry a role, because its id is read here before the null check below.
+		// A request without a role leaves userRole null, as the null checks below allow.
 		// For a system Group Admin, groupIds must be non-empty and must not include the default
 		// group or its parent.
-		EPSUserRoleDTO userRole= epsUserRoleService.get(epsUser.getUserRole().getId());
+		EPSUserRoleDTO userRole= null == epsUser.getUserRole() ? null : epsUserRoleService.get(epsUser.getUserRole().getId());
 		if(null != userRole &&  RoleType.SYSTEM_DEFINED == userRole.getRoleType() && userRole.getRoleName().equals("Group Admin")
 				&& checkforDefaultOrRootGroupOrValidGroup(groupIdList) ) {
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_GROUP_OPERATION_NOT_ALLOWED);
@@ -599,10 +613,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			epsUser.setLastName(epsUser.getLastName().trim().replaceAll(" +", " "));
 		}
 		QHUserRoleDTO userRoleFromDb = userFromDb.getUserRole();
-		if((null != userFromDb.getUserRole().getParentRole()
+		if(null != userRoleFromDb && ((null != userFromDb.getUserRole().getParentRole()
 				&& !"Report Viewer".equals(userFromDb.getUserRole().getParentRole().getRoleName()))
 				|| (null == userFromDb.getUserRole().getParentRole()
-						&& !"Report Viewer".equals(userFromDb.getUserRole().getRoleName()))) {
+						&& !"Report Viewer".equals(userFromDb.getUserRole().getRoleName())))) {
 			String policyOwnerName = policyService.getPolicyUserName(epsUser.getFirstName(),epsUser.getLastName());
 		   policyService.updatePolicyOwnerName(epsUser.getId(),policyOwnerName);
 		}
@@ -627,7 +641,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 		// sent. It is removed when the stored role was Group Admin and that branch did not apply.
 		if(null != userRole && userRole.getRoleName().equals("Group Admin") && !groupIdList.isEmpty() ) {
 			epsUserDAO.updateGroupAdminInfo(epsUser.getId(),groupIdList);
-		}else if(userRoleFromDb.getRoleName().equals("Group Admin")) {
+		}else if(null != userRoleFromDb && userRoleFromDb.getRoleName().equals("Group Admin")) {
 			epsUserDAO.deleteGroupAdminInfo(epsUser.getId());
 		}
 		UserPreferencesDTO userPreference = userPreferencesService.findByUserId(userFromDb.getId());
@@ -658,9 +672,14 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
             List<String> emailIds = Arrays.asList(epsUser.getEmail());
             // For a former Group Admin, each requested group is checked. If the role id changed or
             // the group was not previously assigned, sessions and report filters are dropped; this
-            // can repeat once per group. Role ids are compared ignoring case.
-            if("Group Admin".equalsIgnoreCase(epsOldUser.getUserRole().getRoleName()) && null!=epsUser.getUserRole() && null!=epsOldUser.getUserRole()){
+            // can repeat once per group. An empty group list also drops them. Role ids are compared ignoring case.
+            if(null!=epsUser.getUserRole() && null!=epsOldUser.getUserRole() && "Group Admin".equalsIgnoreCase(epsOldUser.getUserRole().getRoleName())){
             	List<String> oldGroupList = oldGroupAdminDTO.getGroups();
+            	if(groupIdList.isEmpty()) {
+            		invalidateUserSessionWithEmail(emailIds);
+            		reportFilterService.deleteAllReportFiltersOfUser(tenantId, epsUser.getId());
+            		reportFilterService.deleteAllFilterCategoriesOfUser(tenantId, epsUser.getId());
+            	}
             	for(String newGroupId : groupIdList) {
             		oldUserRoleId=epsOldUser.getUserRole().getId();
             		newUserRoleId=epsUser.getUserRole().getId();
@@ -1267,11 +1286,10 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 			if(null != epsUser.getUserRole())
 			{
 				userRole = epsUserRoleService.get(epsUser.getUserRole().getId());
-				// The role is rejected only when it is custom and not named Group Admin. Any
-				// system-defined role passes this check.
-				if (null != userRole && RoleType.SYSTEM_DEFINED != userRole.getRoleType()&& !userRole.getRoleName().equals("Group Admin"))
+				// The role is rejected unless it is the system-defined Group Admin role.
+				if (null != userRole && (RoleType.SYSTEM_DEFINED != userRole.getRoleType() || !userRole.getRoleName().equals("Group Admin")))
 				{
-					QHLOGGER.error("Cannot assign System defined Group admin user role.");
+					QHLOGGER.error("Only System defined Group admin user role can be assigned.");
 					throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_OPERATION_NOT_ALLOWED);
 				}
 				HashSet<String> tenantIds = new HashSet<String>();
@@ -1808,7 +1826,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 												|| UserRoleType.DART_INCIDENT_RESPONDER.equals(userRoleType)) {
 											userDTO.setAllowLogin(true);
 										}
-										QHUserRoleDTO userRole = qhUserRoleService.getByRoleName(getUserRoleName(roleName));
+										QHUserRoleDTO userRole = qhUserRoleService.getByRoleName(getUserRoleName(roleName.toUpperCase()));
 										if (null != userRole) {
 											userDTO.setUserRole(userRole);
 										}
@@ -1837,7 +1855,7 @@ public class EPSServiceImpl  extends BaseServiceImpl<EPSUserDTO> implements EPSU
 									dto.setMobileNumber(userDetails[4]);
 									dto.setAllowLogin(userDTO.isAllowLogin());
 									dto.setStatus(UserStatus.ACTIVE);
-									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
+									saveResponseDTO = (UserSaveResponseDTO) userService.save(dto);
 								} else {
 									saveResponseDTO = (UserSaveResponseDTO) userService.save(userDTO);
 								}
