@@ -1,4 +1,4 @@
-package com.bratavio.platform4;
+package com.bratavio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.mock;
@@ -8,7 +8,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-import com.bratavio.EpsCloudApiTestSupport;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.quartz.job.AbstractQuartzJob;
 import com.bratavio.platform.service.news.config.NewsProperties;

@@ -1,4 +1,4 @@
-package com.bratavio.platform3;
+package com.bratavio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,7 +7,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
-import com.bratavio.EpsCloudApiTestSupport;
 import com.bratavio.epscloud.bean.EpsAuthDetails;
 import com.bratavio.epscloud.dataencryption.model.TenantwiseDataEncryptionDTO;
 import com.bratavio.epscloud.dataencryption.service.DataEncryptionService;

@@ -1,9 +1,8 @@
-package com.bratavio.platform6;
+package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
-import com.bratavio.onprem.OnpremTestSupport;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 
 import java.util.ArrayList;

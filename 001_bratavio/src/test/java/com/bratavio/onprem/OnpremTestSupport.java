@@ -249,7 +249,7 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		return call(request.contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
 	}
 
-	// ---- added for issue 10 (worktree i10): the ETF (threat feed) server, and what the communication server took ----
+	// ---- the ETF (threat feed) server, and what the communication server took ----
 
 	/** The ETF server's stand-in (HTTPS, self-signed), with its auth key. */
 	protected static final String ETF_KEY = "etf-key-1";
@@ -271,7 +271,7 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		return bodies;
 	}
 
-	// ---- added for issue 12b: the patch management server, the EPS web front, the roaming platform ----
+	// ---- the patch management server, the EPS web front, the roaming platform ----
 
 	/** The patch management server's stand-in (HTTPS with a self-signed certificate the program trusts). */
 	protected static final HttpServer PM = start(() -> PatchStandIn.start(0));
@@ -333,7 +333,7 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 				.method(method, BodyPublishers.ofString(JSON.writeValueAsString(body))).build(), BodyHandlers.ofString()).body());
 	}
 
-	// ---- added for issue 12c (upgrades, service packs): the update server's (CDN) stand-in ----
+	// ---- upgrades and service packs: the update server's (CDN) stand-in ----
 	protected static final HttpServer UPDATE = start(() -> UpdateStandIn.start(0));
 
 	@DynamicPropertySource
@@ -342,7 +342,7 @@ public abstract class OnpremTestSupport extends EpsCloudApiTestSupport {
 		registry.add("qh.epscloud.download-url", () -> url(UPDATE) + "/download");
 	}
 
-	// ---- added for issue 12 (worktree lq): the live-query (osquery-style) server of the EDR settings ----
+	// ---- the live-query (osquery-style) server of the EDR settings ----
 	/** The live-query server's stand-in (HTTPS with the key of PatchStandIn.trustStore(), which the program trusts). */
 	protected static final HttpServer LIVE_QUERY = start(() -> LiveQueryStandIn.start(0, PatchStandIn.trustStore()));
 }
