@@ -15,12 +15,12 @@ public class ExportRecordPreprocessor {
 	 * [0,1,2], merge {1} and skip {2}, the rows are ["H1: v1"] then ["v0"].
 	 */
 	public List<ArrayList<String>> splitRows(List<String> csvData, Object[] outputFileHeader,
-			ExportJobReformatter fomatter) {
+			ExportJobReformatter formatter) {
 
 		List<ArrayList<String>> rows = new ArrayList<>();
-		Map<Integer, ArrayList<Integer>> splitColMap = fomatter.getSplitColMap();
-		Set<Integer> mergeColSet = fomatter.getMergeColSet();
-		Set<Integer> skipColSet = fomatter.getSkipColSet();
+		Map<Integer, ArrayList<Integer>> splitColMap = formatter.getSplitColMap();
+		Set<Integer> mergeColSet = formatter.getMergeColSet();
+		Set<Integer> skipColSet = formatter.getSkipColSet();
 
 
 		splitColMap.forEach((k, v) -> {
@@ -31,11 +31,9 @@ public class ExportRecordPreprocessor {
 
 				// Merge is checked first, so a column in both sets is merged, not skipped.
 				if (CollectionUtils.isEmpty(mergeColSet) == false && mergeColSet.contains(col)) {
-					ArrayList<String> temp11 = new ArrayList<>();
-					String csvVal = new String();
-					csvVal = outputFileHeader[col].toString() + ": " + csvData.get(col);
-					temp11.add(csvVal);
-					rows.add(temp11);
+					ArrayList<String> mergedRow = new ArrayList<>();
+					mergedRow.add(outputFileHeader[col].toString() + ": " + csvData.get(col));
+					rows.add(mergedRow);
 				}
 
 				else if (CollectionUtils.isEmpty(skipColSet) == false && skipColSet.contains(col)) {
@@ -61,11 +59,11 @@ public class ExportRecordPreprocessor {
 	 * Keeps the original header order and drops merged and skipped indexes. For example, headers
 	 * A,B,C with merge {1} give A,C.
 	 */
-	public Object[] getFormattedHeaders(String[] headers, ExportJobReformatter fomatter) {
+	public Object[] getFormattedHeaders(String[] headers, ExportJobReformatter formatter) {
 
 
-		Set<Integer> mergeColSet = fomatter.getMergeColSet();
-		Set<Integer> skipColSet = fomatter.getSkipColSet();
+		Set<Integer> mergeColSet = formatter.getMergeColSet();
+		Set<Integer> skipColSet = formatter.getSkipColSet();
 		ArrayList<String> temp = new ArrayList<>();
 		int i = 0;
 		for (String head : headers) {
