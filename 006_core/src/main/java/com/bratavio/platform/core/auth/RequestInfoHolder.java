@@ -6,22 +6,22 @@ public class RequestInfoHolder {
 	 * One RequestInfo per thread. A value set on a pooled thread stays there until
 	 * clearRequestInfo removes it.
 	 */
-	private static final ThreadLocal<RequestInfo> REQUESTINFOFOLDER = new ThreadLocal<RequestInfo>();
+	private static final ThreadLocal<RequestInfo> REQUESTINFOHOLDER = new ThreadLocal<RequestInfo>();
 	
 	public RequestInfoHolder() {
 		
 	}
 
 	public static void setRequestInfo(RequestInfo requestInfo) {
-		REQUESTINFOFOLDER.set(requestInfo);
+		REQUESTINFOHOLDER.set(requestInfo);
 	}
 	
 	public static RequestInfo getRequestInfo() {
-		return REQUESTINFOFOLDER.get();
+		return REQUESTINFOHOLDER.get();
 	}
 
 	public static void clearRequestInfo() {
-		REQUESTINFOFOLDER.remove();
+		REQUESTINFOHOLDER.remove();
 	}
 
 	/**
@@ -29,30 +29,30 @@ public class RequestInfoHolder {
 	 * same instance.
 	 */
 	public static void setTenantId(String tenantId) {
-		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		RequestInfo requestInfo = REQUESTINFOHOLDER.get();
 		if(requestInfo == null) {
 			requestInfo = new RequestInfo();
 		}
 		requestInfo.setTenantId(tenantId);
-		REQUESTINFOFOLDER.set(requestInfo);
+		REQUESTINFOHOLDER.set(requestInfo);
 	}
 	
 	public static void setLogInUserId(String logInUserId) {
-		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		RequestInfo requestInfo = REQUESTINFOHOLDER.get();
 		if(requestInfo == null) {
 			requestInfo = new RequestInfo();
 		}
 		requestInfo.setLoginUserId(logInUserId);
-		REQUESTINFOFOLDER.set(requestInfo);
+		REQUESTINFOHOLDER.set(requestInfo);
 	}
 	
 	public static void setLocale(String locale) {
-		RequestInfo requestInfo = REQUESTINFOFOLDER.get();
+		RequestInfo requestInfo = REQUESTINFOHOLDER.get();
 		if(requestInfo == null) {
 			requestInfo = new RequestInfo();
 		}
 		requestInfo.setLocale(locale);
-		REQUESTINFOFOLDER.set(requestInfo);
+		REQUESTINFOHOLDER.set(requestInfo);
 	}
 	
 
