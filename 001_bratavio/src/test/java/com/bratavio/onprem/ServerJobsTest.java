@@ -61,13 +61,14 @@ class ServerJobsTest extends OnpremTestSupport {
 		assertEquals(told, cs());
 	}
 
-	@Test
-	void newerBuildsOnTheUpdateServerReplaceTheVanillaPackagesAndTheirVersion() throws Exception {
+	/**
+	 * The update server serves tool.exe with these bytes as build 2 under this md5, the tenant holds build 1;
+	 * the vanilla package file, not there yet.
+	 */
+	File buildOnTheUpdateServer(byte[] served, String md5) throws Exception {
 		File given = Files.createTempDirectory("update-given").toFile();
-		byte[] tool = "tool build 2".getBytes();
-		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(tool));
 		new File(given, "cdn/vanillapackages").mkdirs();
-		Files.write(new File(given, "cdn/vanillapackages/tool.exe").toPath(), tool);
+		Files.write(new File(given, "cdn/vanillapackages/tool.exe").toPath(), served);
 		Files.writeString(new File(given, "cdn/vanillapackages/builds.json").toPath(), JSON.writeValueAsString(Map.of("productVersion", "8.0",
 				"buildVersion", "2", "details", List.of(Map.of("name", "tool.exe", "md5", md5)))));
 		System.setProperty("update.standin.dir", given.getPath());
@@ -76,6 +77,14 @@ class ServerJobsTest extends OnpremTestSupport {
 				.append("details", List.of(new Document("name", "tool.exe").append("md5", "old"))));
 		File vanilla = new File(epsProperties.getClientPackagerPathOnPrem(), "vanilla-packages/en/tool.exe");
 		vanilla.delete();
+		return vanilla;
+	}
+
+	@Test
+	void newerBuildsOnTheUpdateServerReplaceTheVanillaPackagesAndTheirVersion() throws Exception {
+		byte[] tool = "tool build 2".getBytes();
+		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(tool));
+		File vanilla = buildOnTheUpdateServer(tool, md5);
 		try {
 			fire("DynamicBuildsAndToolsUpdate");
 			assertTrue(eventually(() -> "2".equals(db(TENANT).getCollection("buildsandtoolsInfo").find().first().getString("buildVersion"))));
@@ -91,18 +100,8 @@ class ServerJobsTest extends OnpremTestSupport {
 
 	@Test
 	void aBuildWhoseDownloadDoesNotMatchItsMd5IsNotDeployed() throws Exception {
-		File given = Files.createTempDirectory("update-given").toFile();
 		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest("tool build 2".getBytes()));
-		new File(given, "cdn/vanillapackages").mkdirs();
-		Files.write(new File(given, "cdn/vanillapackages/tool.exe").toPath(), "tool build 2, cut short".getBytes());
-		Files.writeString(new File(given, "cdn/vanillapackages/builds.json").toPath(), JSON.writeValueAsString(Map.of("productVersion", "8.0",
-				"buildVersion", "2", "details", List.of(Map.of("name", "tool.exe", "md5", md5)))));
-		System.setProperty("update.standin.dir", given.getPath());
-		db(TENANT).getCollection("buildsandtoolsInfo").deleteMany(new Document());
-		db(TENANT).getCollection("buildsandtoolsInfo").insertOne(new Document("productVersion", "8.0").append("buildVersion", "1")
-				.append("details", List.of(new Document("name", "tool.exe").append("md5", "old"))));
-		File vanilla = new File(epsProperties.getClientPackagerPathOnPrem(), "vanilla-packages/en/tool.exe");
-		vanilla.delete();
+		File vanilla = buildOnTheUpdateServer("tool build 2, cut short".getBytes(), md5);
 		try {
 			buildsAndToolsUpdateService.checkUpdatedBuildsOrToolsOnCDN(epsProperties.getCdnServerUrl() + "vanillapackages/");
 			assertEquals("1", db(TENANT).getCollection("buildsandtoolsInfo").find().first().getString("buildVersion"));
