@@ -3,6 +3,7 @@ package com.bratavio.epscloud.dart.dao.impl;
 import com.mongodb.client.result.UpdateResult;
 import com.bratavio.epscloud.dart.dao.DartCustomDAO;
 import com.bratavio.epscloud.dart.model.DARTDemoRequestDTO;
+import com.bratavio.epscloud.util.CommonUtils;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -28,8 +29,7 @@ public class DartDAOImpl extends CustomDAOImpl<DARTDemoRequestDTO> implements Da
 		QHLOGGER.debug("Entry");
 
 		// Tenant records live in the global database
-		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
-		RequestInfoHolder.setTenantId("global");
+		String previousTenantId = CommonUtils.setGlobalDbInsideTenantInfo();
 		try {
 
 		Query query = new Query(Criteria.where("tenantId").is(tenantId));

@@ -3,6 +3,7 @@ package com.bratavio.epscloud.epsquartz.dao.impl;
 import com.google.common.collect.Lists;
 import com.mongodb.client.result.UpdateResult;
 import com.bratavio.epscloud.epsquartz.dao.EpsQuartzCustomDAO;
+import com.bratavio.epscloud.util.CommonUtils;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -25,8 +26,7 @@ public class EpsQuartzDAOImpl extends CustomDAOImpl<QuartzJobDTO> implements Eps
 	public UpdateResult updateNextFireTime(String jobId, String cronExpression, Date nextFireTime) {
 		QHLOGGER.info("Entry");
 		// The triggers collection is looked up in the global tenant database
-		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
-		RequestInfoHolder.setTenantId("global");
+		String previousTenantId = CommonUtils.setGlobalDbInsideTenantInfo();
 		try {
 		List<String> collectionList = Lists.newArrayList(mongoTemplate.getDb().listCollectionNames());
 		// Takes the first collection whose name contains "triggers". If no such collection exists,

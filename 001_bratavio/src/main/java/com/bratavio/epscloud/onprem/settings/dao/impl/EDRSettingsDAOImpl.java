@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 import com.mongodb.client.result.UpdateResult;
 import com.bratavio.epscloud.onprem.settings.dao.EDRSettingsCustomDAO;
 import com.bratavio.epscloud.onprem.settings.model.EDRSettingsDTO;
+import com.bratavio.epscloud.util.CommonUtils;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.platform.core.dao.impl.CustomDAOImpl;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -48,8 +49,7 @@ public class EDRSettingsDAOImpl extends CustomDAOImpl<EDRSettingsDTO> implements
 		QHLOGGER.info("Entry");
 		// Switches the tenant so that the database calls below go to the global database. The
 		// previous tenant is restored afterwards.
-		String previousTenantId = null == RequestInfoHolder.getRequestInfo() ? null : RequestInfoHolder.getRequestInfo().getTenantId();
-		RequestInfoHolder.setTenantId("global");
+		String previousTenantId = CommonUtils.setGlobalDbInsideTenantInfo();
 		try {
 		List<String> collectionList = Lists.newArrayList(mongoTemplate.getDb().listCollectionNames());
 		// Takes the first collection whose name contains "triggers", in listing order. get()
