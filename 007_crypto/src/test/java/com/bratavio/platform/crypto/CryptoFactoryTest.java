@@ -65,6 +65,17 @@ class CryptoFactoryTest {
 	}
 
 	@Test
+	void ecdhAgreesOnAKeyForEveryAesKeySize() throws Exception {
+		SymmetricKeyGeneratorService ecdh = (SymmetricKeyGeneratorService) keyGeneratorFactory
+				.getKeyGeneratorService(KeyGenerationAlgorithm.ECDH);
+		for (AlgorithmKeySize size : new AlgorithmKeySize[] { AlgorithmKeySize.AES128, AlgorithmKeySize.AES192 }) {
+			EncryptionKeyDetails a = ecdh.getKeyPair(size);
+			EncryptionKeyDetails b = ecdh.getKeyPair(size);
+			assertEquals(ecdh.generateKey(a.getPrivateKey(), b.getPublicKey()), ecdh.generateKey(b.getPrivateKey(), a.getPublicKey()));
+		}
+	}
+
+	@Test
 	void rsaRoundTripAndWrongKeyFails() throws Exception {
 		EncryptionKeyDetails keys = keyGeneratorFactory.getKeyGeneratorService(KeyGenerationAlgorithm.RSA)
 				.getKeyPair(AlgorithmKeySize.RSA2048);

@@ -101,7 +101,7 @@ public class SecurityConfigEnums {
 	 */
 
 	public enum ECDHKeySize {
-		ECDH_KEY_128("secp128r1"),ECDH_KEY_192("secp192r1"),ECDH_KEY_256("secp256r1");
+		ECDH_KEY_128("secp256r1"),ECDH_KEY_192("secp256r1"),ECDH_KEY_256("secp256r1");
 		
 		private String keySize;
 		
