@@ -53,6 +53,15 @@ class PatchDownloadTest extends OnpremTestSupport {
 	}
 
 	@Test
+	void installGoesToTheEndpointsSelectedForTheUpdate() throws Exception {
+		call(post("/v1/patchDownload/updateSelectedStatus").session(session), List.of(Map.of("egid", "EP-1", "isSelected", 1, "uid", "KB6001")));
+		int sent = actions().size();
+		assertEquals(OK, call(post("/v1/patchDownload/install").session(session), install("KB6001")).asInt());
+		assertTrue(eventually(() -> actions().size() == sent + 1));
+		assertEquals("[\"EP-1\"]", actions().path(sent).path("body").path("clientGuids").toString());
+	}
+
+	@Test
 	void selectionMarksTheScanRowsOfEachEndpoint() throws Exception {
 		assertEquals(0, call(post("/v1/patchDownload/updateSelectedStatus").session(session),
 				List.of(Map.of("egid", "EP-1", "isSelected", 1, "uid", "KB6001"), Map.of("egid", "EP-2", "isSelected", 0, "uid", "KB6001"))).asInt());

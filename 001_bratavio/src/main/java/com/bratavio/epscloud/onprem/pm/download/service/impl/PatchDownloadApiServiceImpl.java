@@ -177,7 +177,8 @@ public class PatchDownloadApiServiceImpl implements PatchDownloadApiService {
 				return EPSError.QH_ERROR_PATCH_EULA_NOT_ACCEPTED.getErrorCode();
 
 			// Dispatch failures are rethrown by the called method and reported as a failure.
-			sendPatchInstallRequestToClients(patchInstallDTO, tenantId, updateId);
+			sendPatchInstallRequestToClients(patchInstallDTO, tenantId, patchScanService.getAllPatchScanLatestReports(updateId, tenantId)
+					.stream().map(PatchScanDTO::getEndpointGuid).distinct().collect(Collectors.toList()));
 
 		} catch (Exception e) {
 			QHLOGGER.error("Exception in patch install request :", e);
