@@ -3,7 +3,9 @@ package com.bratavio.onprem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bratavio.epscloud.actioncommand.constant.EnumClientOSPlatform;
 import com.bratavio.epscloud.config.EpsProperties;
+import com.bratavio.epscloud.onprem.preconfig.service.impl.PreConfigSettingsServiceImpl;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.File;
@@ -100,6 +102,21 @@ class UpgradationTest extends OnpremTestSupport {
 		String minor = db("global").getCollection("upgradation").find(new Document("type", 1)).first().getObjectId("_id").toHexString();
 		mvc.perform(delete("/v1/upgradation/upgrade").param("upgradationIdList", minor).session(session));
 		assertEquals(2, db("global").getCollection("upgradation").countDocuments());
+	}
+
+	@Autowired
+	PreConfigSettingsServiceImpl preConfig;
+
+	@Test
+	void preconfigMajorUpgradeRowsOfferTheBuildTheirPathsHold() throws Exception {
+		db("global").getCollection("upgradation").deleteMany(new Document());
+		preConfig.addMajorUpgradeCommand(EnumClientOSPlatform.CLIENT_OS_PLATFORM_WINDOWS_ID.getId());
+		preConfig.addMajorUpgradeCommand(EnumClientOSPlatform.CLIENT_OS_PLATFORM_LINUX_ID.getId());
+		JsonNode rows = call(get("/v1/upgradation/upgrade/3").session(login()));
+		assertEquals(2, rows.size());
+		for (JsonNode row : rows) {
+			assertTrue(row.path("ca").asText().endsWith("/" + row.path("newv").asText()), row.toString());
+		}
 	}
 
 	private int status() {

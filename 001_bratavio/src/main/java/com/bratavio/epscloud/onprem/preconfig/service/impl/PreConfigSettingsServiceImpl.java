@@ -667,8 +667,8 @@ public class PreConfigSettingsServiceImpl implements PreConfigSettingsService {
         // A platformId other than Windows or Linux leaves the server paths null and the CDN path
         // as the bare base with a slash.
         UpgradationDTO upgradation = new UpgradationDTO();
-        upgradation.setOldVersion("10.9.0.0");
-        upgradation.setNewVersion("10.9.0.0");
+        upgradation.setOldVersion("10.8.0.0");
+        upgradation.setNewVersion("10.8.0.0");
         // Type and platform id are narrowed to byte, so only values from -128 to 127 are kept
         // unchanged.
         upgradation.setType((byte) EnumVersionType.MAJOR.getVersionType());
