@@ -26,6 +26,7 @@ class ConfigExclusionsTest extends AccountsTestSupport {
 		call(as(ADMIN, post("/v1/famconfiguration/")), Map.of("val", " *.tmp   files ", "exby", "1", "extype", "2"));
 		call(as(ADMIN, post("/v1/famconfiguration/")), Map.of("val", "C:\\Temp", "exby", "2", "extype", "1"));
 		assertEquals(40135, error(call(as(ADMIN, post("/v1/famconfiguration/")), Map.of("val", "*.tmp files", "exby", "1", "extype", "2"))));
+		assertEquals(40135, error(call(as(ADMIN, post("/v1/famconfiguration/")), Map.of("val", " C:\\Temp  ", "exby", "2", "extype", "1"))));
 		assertEquals(40004, error(call(as(ADMIN, post("/v1/famconfiguration/")), Map.of("val", "   ", "exby", "1", "extype", "2"))));
 		JsonNode all = call(as(ADMIN, get("/v1/famconfiguration/getall").param("page", "0").param("size", "10")));
 		assertEquals(2, all.path("totalRecordsCount").asInt());

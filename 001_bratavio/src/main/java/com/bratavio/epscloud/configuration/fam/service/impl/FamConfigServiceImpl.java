@@ -395,14 +395,6 @@ public class FamConfigServiceImpl extends BaseServiceImpl<FamConfigurationDTO> i
 			QHLOGGER.error("Invalid Input");
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
 		}
-		String documentId = databaseUtilsDAO.getDocumentIdByValue("value",
-				famConfigurationDTO.getValue(), false, false, FamConfigurationDTO.class);
-		// On create, any existing document with this value is a duplicate. On update, only a
-		// document with a different id is.
-		if (null != documentId && (isCreate || !famConfigurationDTO.getId().equals(documentId))) {
-			QHLOGGER.error("Record with exclusion '" + famConfigurationDTO.getValue() + "' already exists");
-			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_RECORD_ALREADY_EXISTS);
-		}
 		String value = famConfigurationDTO.getValue();
 		String exclusionBy = famConfigurationDTO.getExclusionBy();
 		String exclusionType = famConfigurationDTO.getExclusionType();
@@ -423,6 +415,14 @@ public class FamConfigServiceImpl extends BaseServiceImpl<FamConfigurationDTO> i
 			QHLOGGER.error("Empty ExclusionType field");
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_EMPTY_FIELD);
 		} 
+		String documentId = databaseUtilsDAO.getDocumentIdByValue("value",
+				famConfigurationDTO.getValue(), false, false, FamConfigurationDTO.class);
+		// Looked up by the trimmed value. On create, any existing document with this value is a
+		// duplicate. On update, only a document with a different id is.
+		if (null != documentId && (isCreate || !famConfigurationDTO.getId().equals(documentId))) {
+			QHLOGGER.error("Record with exclusion '" + famConfigurationDTO.getValue() + "' already exists");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_RECORD_ALREADY_EXISTS);
+		}
 		return famConfigurationDTO;
 	}
 		
