@@ -2,10 +2,14 @@ package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bratavio.epscloud.configuration.managedevice.model.DeviceInfoDTO;
 import com.bratavio.epscloud.deployment.model.SetupDetailsDTO;
 import com.bratavio.epscloud.ftp.service.FtpService;
+import com.bratavio.epscloud.migration.managedevice.service.ManageDeviceMigrationService;
+import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.bratavio.stubs.ftp.FtpStandIn;
 
 import java.io.ByteArrayInputStream;
@@ -15,6 +19,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
@@ -26,11 +31,27 @@ class MigrationAndFtpTest extends OnpremTestSupport {
 	@Autowired
 	FtpService ftpService;
 
+	@Autowired
+	ManageDeviceMigrationService<DeviceInfoDTO> manageDeviceMigrationService;
+
 	@Test
 	void migrationExportToolIsOfferedOnlyWhenItsPackageIsOnDisk() throws Exception {
 		// The package is looked for under the fixed install folder in /opt, which this machine lacks.
 		assertEquals("", call(get("/v1/migration/downloadtool/" + CODE + "/1").session(login())).path("url").asText());
 		assertEquals("", call(get("/v1/migration/downloadtool/" + CODE + "/9").session(login())).path("url").asText());
+	}
+
+	@Test
+	void migratedUsbDevicesWithDifferentNamesAreEachSavedWithTheirSerial() throws Exception {
+		RequestInfoHolder.setTenantId(TENANT);
+		DeviceInfoDTO first = new DeviceInfoDTO(), second = new DeviceInfoDTO();
+		first.setDeviceName("Migrated Pen");
+		first.setDeviceSerialNo("MIG-SN-1");
+		second.setDeviceName("Migrated Disk");
+		second.setDeviceSerialNo("MIG-SN-2");
+		String id = manageDeviceMigrationService.addUsbDevice(first, TENANT).getId();
+		assertNotEquals(id, manageDeviceMigrationService.addUsbDevice(second, TENANT).getId());
+		assertEquals(1, db(TENANT).getCollection("devicecontrol").countDocuments(new Document("deviceSerialNo", "MIG-SN-2")));
 	}
 
 	@Test

@@ -62,7 +62,8 @@ public class ManageDeviceMigrationServiceImpl implements ManageDeviceMigrationSe
             throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_DEVICE_IS_ALREADY_ADDED);
         }
         // Builds a fresh DTO from only the fields below. Type and added-as are always forced to
-        // USB storage, and model name is always "-".
+        // USB storage. The model name is left unset, so the save stores it as "-" and keeps the
+        // serial.
         DeviceInfoDTO deviceInfo = new DeviceInfoDTO();
         // A null or empty serial is stored as "-".
         if (null != deviceInfoDto.getDeviceSerialNo() && !"".equals(deviceInfoDto.getDeviceSerialNo()))
@@ -73,7 +74,6 @@ public class ManageDeviceMigrationServiceImpl implements ManageDeviceMigrationSe
         {
             deviceInfo.setDeviceSerialNo(HYPHEN);
         }
-        deviceInfo.setModelName(HYPHEN);
         deviceInfo.setDeviceGUID(deviceInfoDto.getDeviceGUID());
         deviceInfo.setDeviceName(deviceInfoDto.getDeviceName());
         deviceInfo.setManufacturer(deviceInfoDto.getManufacturer());
@@ -87,8 +87,8 @@ public class ManageDeviceMigrationServiceImpl implements ManageDeviceMigrationSe
         // Permissions are looked up for the USB storage type within the given tenant.
         deviceInfo.setApplicablePermissions(policyService.getDeviceApplicablePermissions(
                 EnumDeviceType.DEVICE_TYPE_USB_STORAGE_DEVICE.getDeviceType(), tenantId));
-        // Model name is always "-" here, so the duplicate lookup runs with the same model and
-        // added-as pair for every USB device added through this method.
+        // The model name is unset here, so the model lookup does not match the "-" of other USB
+        // devices.
         String existingDeviceId = validateDeviceInfoDTO(deviceInfo);
         if (null != existingDeviceId)
         {
