@@ -12,6 +12,7 @@ import javax.servlet.Filter;
 import javax.servlet.http.HttpSessionListener;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.web.servlet.server.CookieSameSiteSupplier;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.context.annotation.Profile;
@@ -177,6 +178,17 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
 	@Bean
 	public HttpSessionListener httpSessionEventListener() {
 		return new SessionEventListener();
+	}
+
+	/**
+	 * The session cookie goes with this site's own requests only (SameSite=Lax): the console's
+	 * requests carry no CSRF token, so another site's requests must not carry the session.
+	 *
+	 * @return the cookie same site supplier
+	 */
+	@Bean
+	public static CookieSameSiteSupplier sessionCookieSameSite() {
+		return CookieSameSiteSupplier.ofLax().whenHasName(SessionConstants.JSESSION_ID);
 	}
 
 	/**
