@@ -1,12 +1,18 @@
 package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
@@ -26,5 +32,14 @@ class ConsolePageTest extends OnpremTestSupport {
 		JsonNode profile = JSON.readTree(Base64.getDecoder().decode(data));
 		assertEquals(ADMIN, profile.path("username").asText());
 		assertEquals(CODE, profile.path("userData").path("tenantInfos").path(0).path("tenantCode").asText());
+	}
+
+	@Test
+	void theSessionCookieOfASignInGoesOnlyWithThisSitesOwnRequests() throws Exception {
+		String cookie = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + PORT + "/eps/login"))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(BodyPublishers.ofString("username=" + ADMIN + "&password=" + PASSWORD + "&isADEnabled=0&domainName=")).build(),
+				BodyHandlers.discarding()).headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("JSESSIONID=")).findFirst().orElseThrow();
+		assertTrue(cookie.contains("SameSite=Lax"), cookie);
 	}
 }
