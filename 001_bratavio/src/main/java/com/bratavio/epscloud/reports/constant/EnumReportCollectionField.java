@@ -110,7 +110,7 @@ public enum EnumReportCollectionField {
 
 	BLOCKED_STATUS(53, "blockedStatus", "lbl-action"),
 	ACTION(54, "actionType", "lbl-action"),
-	FILE_PATH(54, "filePath", "lbl-file-path"),
+	FILE_PATH(55, "filePath", "lbl-file-path"),
 	LAST(100, "last", "lbl-");  
 	
 	/**
