@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.epscloud.error.EPSError;
 import com.bratavio.epscloud.onprem.pm.error.PMError;
+import com.bratavio.epscloud.util.CommonUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
@@ -78,6 +79,14 @@ class PatchServerTest extends OnpremTestSupport {
 		db(TENANT).getCollection("pm_server_info").updateOne(new Document("_id", new ObjectId(id)), new Document("$set", new Document("port", 1L)));
 		assertEquals("OFFLINE", call(get("/v1/config/patchserver/getByID").param("patchServerId", id).session(session)).path("st").asText());
 		assertEquals("OFFLINE", stored().getString("status"));
+	}
+
+	@Test
+	void getByGuidGivesTheProxyPasswordInTheFormThatUpdateTakes() throws Exception {
+		db(TENANT).getCollection("pm_server_info").updateOne(new Document("_id", new ObjectId(id)),
+				new Document("$set", new Document("proxySettings", new Document("proxyServer", "127.0.0.1").append("proxyPassword", "pm-proxy-pw"))));
+		JsonNode proxy = call(get("/v1/config/patchserver/getByGUID").param("patchServerGUID", guid).session(session)).path("ProxySettings");
+		assertEquals("pm-proxy-pw", CommonUtils.decryptUiData(proxy.path("Password").asText()));
 	}
 
 	@Test

@@ -144,9 +144,12 @@ public class PatchServerControllerV1 extends CrudController<PatchServerDTO> {
 			throws QHEPSException {
 		QHLOGGER.info("Entry");
 		EpsAuthDetails authDetails = epsUserService.getAuthenticationDetails();
-		// The service result is returned directly. The proxy password does not go through
-		// encryptUiData as it does in /getByID.
-		return patchServerService.findByPMServerGUID(patchServerGUID, authDetails.getTenantId());
+		PatchServerDTO patchServerDTO = patchServerService.findByPMServerGUID(patchServerGUID, authDetails.getTenantId());
+		// The proxy password goes through encryptUiData, as in /getByID.
+		if (patchServerDTO != null && patchServerDTO.getProxySettingsDTO() != null) {
+			patchServerDTO.getProxySettingsDTO().setProxyPassword(CommonUtils.encryptUiData(patchServerDTO.getProxySettingsDTO().getProxyPassword()));
+		}
+		return patchServerDTO;
 	}
 
 	/**
