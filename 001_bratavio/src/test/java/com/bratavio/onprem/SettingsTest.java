@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.util.CommonUtils;
 import com.bratavio.platform.service.email.config.EmailProperties;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.mongodb.client.MongoCollection;
 
+import java.net.Authenticator;
+import java.net.Authenticator.RequestorType;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,6 +66,18 @@ class SettingsTest extends OnpremTestSupport {
 		JsonNode stored = call(get("/v1/internetsettings/get").session(session));
 		assertEquals("127.0.0.1:3128", stored.path("pxyser").asText() + ":" + stored.path("pxyprt").asText());
 		// the program's own mail and HTTP calls go through the proxy while it is on
+		call(post("/v1/internetsettings/save").session(session), Map.of("enblpxysett", 0, "enblauth", 0));
+	}
+
+	@Test
+	void theProxyCredentialsGoToTheProxyAndNotToAServerThatAsks() throws Exception {
+		MockHttpSession session = login();
+		call(post("/v1/internetsettings/save").session(session), Map.of("enblpxysett", 0, "enblauth", 1, "unm", "px-user",
+				"pwd", CommonUtils.encryptUiData("px-pw")));
+		URL url = new URL("http://127.0.0.1/");
+		assertNull(Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic", url, RequestorType.SERVER));
+		assertEquals("px-user", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic", url,
+				RequestorType.PROXY).getUserName());
 		call(post("/v1/internetsettings/save").session(session), Map.of("enblpxysett", 0, "enblauth", 0));
 	}
 

@@ -414,6 +414,10 @@ public class InternetProxySettingsServiceImpl
 		Authenticator.setDefault(new Authenticator() {
 			@Override
 			public PasswordAuthentication getPasswordAuthentication() {
+				// The credentials are the proxy's, so a server that asks is given none.
+				if (getRequestorType() != RequestorType.PROXY) {
+					return null;
+				}
 				proxyCount++;
 				// Only the second callback returns null, so a rejected username and password are
 				// not sent again at once. Later calls return them again.
