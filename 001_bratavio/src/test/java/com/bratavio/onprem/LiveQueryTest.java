@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.stubs.livequery.LiveQueryStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 import java.util.Map;
@@ -20,12 +23,12 @@ import org.springframework.mock.web.MockHttpSession;
  */
 class LiveQueryTest extends OnpremTestSupport {
 
-	MockHttpSession enabled() throws Exception {
+	MockHttpSession enabled(HttpServer server) throws Exception {
 		db("global").getCollection("customer").updateOne(new Document("tenantId", TENANT),
 				new Document("$set", new Document("epsRPProductGUID", "rp-guid-1")));
 		MockHttpSession session = login();
 		call(post("/v1/edrsettings/save").session(session), Map.of("enblosset", 1, "ossiphn", "127.0.0.1",
-				"osport", String.valueOf(LIVE_QUERY.getAddress().getPort()), "freq", 1, "shr", 3, "smin", 15));
+				"osport", String.valueOf(server.getAddress().getPort()), "freq", 1, "shr", 3, "smin", 15));
 		return session;
 	}
 
@@ -36,7 +39,7 @@ class LiveQueryTest extends OnpremTestSupport {
 
 	@Test
 	void aLiveQueryGoesToTheServerOfTheSavedSettingsAndItsAnswerComesBack() throws Exception {
-		MockHttpSession session = enabled();
+		MockHttpSession session = enabled(LIVE_QUERY);
 		JsonNode environments = kept(LIVE_QUERY, "/livequery/api/v1/environments");
 		assertEquals("rp-guid-1", environments.path(environments.size() - 1).path("tid").asText());
 
@@ -49,5 +52,17 @@ class LiveQueryTest extends OnpremTestSupport {
 		// the server's 404 comes back as such, with its error
 		mvc.perform(get(path).session(session)).andExpect(status().isNotFound())
 				.andExpect(content().json("{\"error\": \"no queries/" + query.path("id").asText() + "\"}"));
+	}
+
+	@Test
+	void aLiveQueryServerWhoseCertificateIsNotTrustedIsNotAsked() throws Exception {
+		HttpServer untrusted = LiveQueryStandIn.start(0, null);
+		try {
+			MockHttpSession session = enabled(untrusted);
+			assertEquals(EPSError.QH_ERROR_LIVE_QUERY_EXCEPTION.getErrorCode(), error(call(post("/v1/lquery/livequery/api/v1/queries")
+					.session(session), Map.of("query", "select name from processes", "hosts", List.of("win-1")))));
+		} finally {
+			untrusted.stop(0);
+		}
 	}
 }

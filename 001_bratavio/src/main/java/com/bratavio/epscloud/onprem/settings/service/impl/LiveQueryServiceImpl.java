@@ -22,7 +22,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.http.conn.ssl.NoopHostnameVerifier;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.conn.ssl.TrustStrategy;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -204,8 +203,8 @@ public class LiveQueryServiceImpl implements LiveQueryService {
 	}
 
 	/**
-	 * Bypass SSL certificate verification. If disabled TLS server keystore exception
-	 * is coming as http client is not maintaining the context.
+	 * The TLS server's certificate and host name are checked against the JVM's trust store
+	 * (javax.net.ssl.trustStore).
 	 * 
 	 */
 	public ClientHttpRequestFactory clientHttpRequestFactory() {
@@ -213,16 +212,15 @@ public class LiveQueryServiceImpl implements LiveQueryService {
 		HttpComponentsClientHttpRequestFactory clientHttpRequestFactory = new HttpComponentsClientHttpRequestFactory();
 
 		try {
-			final TrustStrategy acceptingTrustStrategy = (cert, authType) -> true;
-			final SSLContext sslContext = SSLContexts.custom().loadTrustMaterial(null, acceptingTrustStrategy).build();
+			final SSLContext sslContext = SSLContexts.custom().loadTrustMaterial(null, (TrustStrategy) null).build();
 			final SSLConnectionSocketFactory csf = new SSLConnectionSocketFactory(sslContext,
-	                new NoopHostnameVerifier());
+	                SSLConnectionSocketFactory.getDefaultHostnameVerifier());
 
 			final CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(csf).build();
 
 			clientHttpRequestFactory.setHttpClient(httpClient);
 		} catch (KeyManagementException | NoSuchAlgorithmException | KeyStoreException e) {
-			QHLOGGER.error("Error occured while disabling SSL verification: " + e.getMessage());
+			QHLOGGER.error("Error occured while loading the SSL trust store: " + e.getMessage());
 		}
 		/**
 		 * Read timeout and connection timeout are 10 seconds each
