@@ -1,6 +1,7 @@
 package com.bratavio.accounts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -8,6 +9,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -71,6 +77,29 @@ class ReportsTest extends AccountsTestSupport {
 		assertEquals(40003, error(call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "no-such-guid",
 				"virusScanList", List.of(Map.of("dt", System.currentTimeMillis(), "fnm", "x.exe", "vnm", "V"))))));
 		assertEquals(0, db(TENANT).getCollection("rptVirusScan").countDocuments(new Document("endpointGuid", "no-such-guid")));
+	}
+
+	/** A serializable object that is no report filter; notes when it is read back. */
+	static class NotAFilter implements Serializable {
+		private static final long serialVersionUID = 1L;
+		static boolean read;
+
+		private void readObject(ObjectInputStream in) throws Exception {
+			in.defaultReadObject();
+			read = true;
+		}
+	}
+
+	@Test
+	void theExportCallbackReadsNothingButAReportFilter() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(new NotAFilter());
+		}
+		assertEquals(40002, error(call(get("/v1/reports/csvexport").param("filter",
+				URLEncoder.encode(Base64.getEncoder().encodeToString(bytes.toByteArray()), StandardCharsets.UTF_8))
+				.param("page", "0").param("size", "10").param("tenantId", TENANT).param("timeZoneOffset", "GMT").param("locale", "en_US"))));
+		assertFalse(NotAFilter.read);
 	}
 
 	@Test

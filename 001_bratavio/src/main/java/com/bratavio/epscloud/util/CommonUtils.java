@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -1052,7 +1053,8 @@ public class CommonUtils {
 	}
 
 	/**
-	 * this method will convert the base 64 encoded obj to Object *
+	 * this method will convert the base 64 encoded obj to Object; it reads only the classes a
+	 * report filter is written with (toBase64String of ReportsServiceImpl.exportReportsInCSV) *
 	 * @throws QHPlatformException
 	 */
 	public static Object fromBase64String(String strData) throws QHPlatformException {
@@ -1060,6 +1062,9 @@ public class CommonUtils {
 		Object obj = null;
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(byteData));
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.bratavio.epscloud.reports.filters.model.*;"
+					+ "com.bratavio.epscloud.common.model.EpsBaseDTO;com.bratavio.platform.mongo.driver.dto.MongoDTO;"
+					+ "com.bratavio.platform.common.dto.BaseDTO;java.lang.*;java.util.*;java.math.*;!*"));
 			obj = (Object) ois.readObject();
 			ois.close();
 		} catch (ClassNotFoundException classNotFoundException) {
