@@ -102,6 +102,11 @@ class DeploymentPackagerTest extends AccountsTestSupport {
 	}
 
 	@Test
+	void aRemoteInstallerIsNotBuiltForAnotherTenantsCode() throws Exception {
+		assertEquals(40007, error(call(as(ADMIN, get("/v1/remoteinstall/createanddownload/ACCT02")))));
+	}
+
+	@Test
 	void migratedGroupsAreSavedUnderTheRootAndTheMigrationPackagerCarriesTheMigrationFiles() throws Exception {
 		db(TENANT).getCollection("groups").updateMany(new Document("isDefaultGroup", true).append("groupName", null),
 				new Document("$set", new Document("groupName", "Default")));

@@ -3,6 +3,8 @@ package com.bratavio.epscloud.deployment.controller;
 import com.bratavio.epscloud.auth.service.EpsUserService;
 import com.bratavio.epscloud.bean.EpsAuthDetails;
 import com.bratavio.epscloud.deployment.service.PackagerService;
+import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.exception.QHEPSException;
 import com.bratavio.epscloud.mssp.integration.service.TenantOnBoardingEpsService;
 import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -41,9 +43,14 @@ public class RemoteInstallControllerV1 {
 	public Map<String, String> createAndDownloadPackager(@PathVariable("tenantCode") String tenantCode)
 			throws QHPlatformException {
 		QHLOGGER.info("Entry");
-		// Only the locale is taken from the caller's session. The target tenant comes from the
-		// tenant code in the path.
+		// The tenant code in the path must resolve to the caller's own tenant, so one tenant
+		// cannot build a packager for another.
 		EpsAuthDetails epsAuthDetails = epsUserService.getAuthenticationDetails();
+		if (!String.valueOf(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode))
+				.equals(String.valueOf(epsAuthDetails.getTenantId()))) {
+			QHLOGGER.error("Tenant code does not belong to the current tenant");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+		}
 		QHLOGGER.info("Exit");
 		// The "/remoteinstall" path and the fixed arguments are the same for every request. Only
 		// the tenant and locale vary.
