@@ -660,11 +660,8 @@ public class ClientPackagerServiceImpl extends BaseServiceImpl<ClientPackagerDTO
 		clientPackager.setPackageName("Mac");
 		clientPackager.setOsPlatform(3);
 		clientPackager.setClientInstallationPath(epsProperties.getDefaultMacInstallationPath());
-		// This uses isOnprem() instead of comparing the deployment type string. Outside on-prem,
-		// the plain Mac packager is agent-only.
-		if(!epsProperties.isOnprem()) {
-			clientPackager.setIncludeAntivirusSetup(false);
-		}
+		// The plain Mac packager is agent-only; on-prem, "Mac with AV" carries the antivirus.
+		clientPackager.setIncludeAntivirusSetup(false);
 		packagerList.add(clientPackager);
 
 		for (int i = 0; i < packagerList.size(); i++) {
