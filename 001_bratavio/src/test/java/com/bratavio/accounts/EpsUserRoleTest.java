@@ -72,4 +72,14 @@ class EpsUserRoleTest extends AccountsTestSupport {
 		assertEquals(40066, call(as(ADMIN, delete("/v1/epsuser/role/delete").param("idList", used))).asInt());
 		assertEquals(40003, call(as(ADMIN, delete("/v1/epsuser/role/delete").param("idList", "5f0000000000000000000000"))).asInt());
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void aRoleWithoutThePolicyPrivilegeGetsNoDeviceControlTool() throws Exception {
+		Map<String, Object> role = role("No Policies", "COMPUTER_POLICIES");
+		((List<Object>) role.get("entityPrivileges")).add(Map.of("entity", "COMPUTER_POLICIES", "privileges", List.of()));
+		String noPolicies = create(role, roleId("Report Viewer"));
+		call(as(ADMIN, put("/v1/epsuser")), Map.of("email", "nopolicy@acct.test", "firstName", "Nop", "userRole", Map.of("id", noPolicies)));
+		assertEquals(40090, error(call(as("nopolicy@acct.test", get("/v1/policy/download/" + CODE + "/1")))));
+	}
 }

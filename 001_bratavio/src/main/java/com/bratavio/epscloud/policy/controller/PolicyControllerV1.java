@@ -347,6 +347,7 @@ public class PolicyControllerV1<T extends PolicyDTO> extends CrudController<Poli
 	}
 
 	@RequestMapping(value = "/download/{tenantCode}/{toolType}", method = RequestMethod.GET, produces = "application/zip")
+	@PreAuthorize(value = "hasPermission('COMPUTER_POLICIES', 'READ')")
 	public void createAndDownloadPackager(@PathVariable("tenantCode") String tenantCode,
 			@PathVariable("toolType") int toolType) throws QHPlatformException {
 		QHLOGGER.info("Entry");
