@@ -3,6 +3,8 @@ package com.bratavio.epscloud.deployment.controller;
 import com.bratavio.epscloud.auth.service.EpsUserService;
 import com.bratavio.epscloud.bean.EpsAuthDetails;
 import com.bratavio.epscloud.deployment.service.PackagerService;
+import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.exception.QHEPSException;
 import com.bratavio.epscloud.mssp.integration.service.TenantOnBoardingEpsService;
 import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -40,6 +42,11 @@ public class CDNClientInstallerControllerV1 {
 		
 		QHLOGGER.info("Entry");
 		EpsAuthDetails epsAuthDetails = epsUserService.getAuthenticationDetails();
+		if (!String.valueOf(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode))
+				.equals(String.valueOf(epsAuthDetails.getTenantId()))) {
+			QHLOGGER.error("Tenant code does not belong to the current tenant");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+		}
 		QHLOGGER.info("Exit");
 		return packagerService.createAndDownloadPackager(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode), epsAuthDetails.getLocale(), "", "/cdnclientinstaller", 5, null);
 	}
