@@ -3,6 +3,8 @@ package com.bratavio.epscloud.deployment.controller;
 import com.bratavio.epscloud.auth.service.EpsUserService;
 import com.bratavio.epscloud.bean.EpsAuthDetails;
 import com.bratavio.epscloud.deployment.service.PackagerService;
+import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.exception.QHEPSException;
 import com.bratavio.epscloud.mssp.integration.service.TenantOnBoardingEpsService;
 import com.bratavio.platform.common.exception.QHPlatformException;
 import com.bratavio.platform.logger.factory.QHLoggerFactory;
@@ -41,6 +43,11 @@ public class ActiveDirectoryControllerV1 {
 	public Map<String, String> createAndDownloadPackager(@PathVariable("tenantCode") String tenantCode) throws QHPlatformException {
 		QHLOGGER.info("Entry");
 		EpsAuthDetails epsAuthDetails = epsUserService.getAuthenticationDetails();
+		if (!String.valueOf(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode))
+				.equals(String.valueOf(epsAuthDetails.getTenantId()))) {
+			QHLOGGER.error("Tenant code does not belong to the current tenant");
+			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
+		}
 		return packagerService.createAndDownloadPackager(tenantOnBoardingEpsService.getTenantIdByTenantCode(tenantCode), epsAuthDetails.getLocale(), "", "/activeDirectory", 6,
 				null);
 	}
