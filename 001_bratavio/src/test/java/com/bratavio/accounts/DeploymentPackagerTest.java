@@ -102,8 +102,10 @@ class DeploymentPackagerTest extends AccountsTestSupport {
 	}
 
 	@Test
-	void aRemoteInstallerIsNotBuiltForAnotherTenantsCode() throws Exception {
-		assertEquals(40007, error(call(as(ADMIN, get("/v1/remoteinstall/createanddownload/ACCT02")))));
+	void noInstallerIsBuiltForAnotherTenantsCode() throws Exception {
+		for (String kind : List.of("remoteinstall", "cdnclientinstaller", "activeDirectory")) {
+			assertEquals(40007, error(call(as(ADMIN, get("/v1/" + kind + "/createanddownload/ACCT02")))));
+		}
 	}
 
 	@Test
