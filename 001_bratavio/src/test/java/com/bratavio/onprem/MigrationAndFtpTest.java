@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.epscloud.configuration.managedevice.model.DeviceInfoDTO;
 import com.bratavio.epscloud.deployment.model.SetupDetailsDTO;
+import com.bratavio.epscloud.deployment.service.ClientPackagerService;
 import com.bratavio.epscloud.ftp.service.FtpService;
 import com.bratavio.epscloud.migration.managedevice.service.ManageDeviceMigrationService;
 import com.bratavio.platform.core.auth.RequestInfoHolder;
@@ -16,6 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,7 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-/** /v1/migration and the FTP transfer of packages. */
+/** /v1/migration, the FTP transfer of packages and the default packagers. */
 class MigrationAndFtpTest extends OnpremTestSupport {
 
 	@Autowired
@@ -33,6 +35,21 @@ class MigrationAndFtpTest extends OnpremTestSupport {
 
 	@Autowired
 	ManageDeviceMigrationService<DeviceInfoDTO> manageDeviceMigrationService;
+
+	@Autowired
+	ClientPackagerService clientPackagers;
+
+	@Test
+	void thePlainMacDefaultPackagerIsAgentOnlyBesideMacWithAv() throws Exception {
+		if (db(TENANT).getCollection("groups").countDocuments(new Document("isDefaultGroup", true)) == 0) {
+			db(TENANT).getCollection("groups").insertOne(new Document("isDefaultGroup", true).append("groupName", "Default"));
+		}
+		SetupDetailsDTO setup = new SetupDetailsDTO();
+		setup.setCreateOnDownload(true);
+		clientPackagers.creatDefaultPackagers(TENANT, setup, Locale.ENGLISH);
+		assertFalse(db(TENANT).getCollection("clientPackagers").find(new Document("packageName", "Mac")).first().getBoolean("includeAntivirusSetup"));
+		assertTrue(db(TENANT).getCollection("clientPackagers").find(new Document("packageName", "Mac with AV")).first().getBoolean("includeAntivirusSetup"));
+	}
 
 	@Test
 	void migrationExportToolIsOfferedOnlyWhenItsPackageIsOnDisk() throws Exception {
