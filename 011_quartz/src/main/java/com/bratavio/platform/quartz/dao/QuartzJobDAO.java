@@ -8,8 +8,8 @@ import org.springframework.data.mongodb.repository.Query;
 public interface QuartzJobDAO<T extends QuartzJobDTO> extends BaseDAO<QuartzJobDTO>{
 
 	/**
-	 * The argument is a $regex pattern, not an exact name, so "abc" also matches "xabcx".
+	 * The argument is matched as the exact name.
 	 */
-	@Query("{'jobName': {'$regex': ?0}}")
+	@Query("{'jobName': ?0}")
 	QuartzJobDTO getByJobName(String jobName);
 }

@@ -322,7 +322,7 @@ public class QuartzJobScheduler implements ApplicationListener<ContextRefreshedE
 	}
 
 	/**
-	 * Loads the job by regex name match and either schedules it or reschedules it. No job data is
+	 * Loads the job by its exact name and either schedules it or reschedules it. No job data is
 	 * passed, so a newly scheduled job gets an empty map.
 	 */
 	public void scheduleJob(String jobName) {
