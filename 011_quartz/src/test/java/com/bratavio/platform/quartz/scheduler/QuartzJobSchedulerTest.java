@@ -125,4 +125,11 @@ class QuartzJobSchedulerTest {
 		assertFalse(scheduler.isJobExists("nightly"));
 		assertFalse(scheduler.deleteScheduleJob("nightly", "nightlyGroup", "nightlyTrigger"));
 	}
+
+	@Test
+	void jobWhoseNameIsPartOfAnotherNameIsScheduledFromItsOwnRow() {
+		dao.save(job("every", TriggerType.CRON, "0 0 4 * * ?", RecordingJob.class.getName(), null));
+		scheduler.scheduleJob("every");
+		assertEquals("0 0 4 * * ?", ((CronTrigger) scheduler.getQuartzJobDetails(dao.getByJobName("every"))).getCronExpression());
+	}
 }
