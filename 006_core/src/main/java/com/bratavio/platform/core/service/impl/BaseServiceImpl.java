@@ -341,8 +341,9 @@ public abstract class BaseServiceImpl<T  extends BaseDTO> implements BaseService
 		List<UpdateResponseDTO> updatedEntities = new ArrayList<>();
 
 		if (entities != null) {
-			// Failed or null entities are logged and dropped without an exception. The result can
-			// therefore be shorter than the input and does not say which entities failed.
+			List<BatchError> batchErrors = new ArrayList<>();
+			// Null entities are logged and skipped. As in the batch delete, the others are updated
+			// one by one, and the failures are gathered by id and thrown together at the end.
 			for (T entity : entities) {
 				if (entity != null) {
 					try {
@@ -350,12 +351,17 @@ public abstract class BaseServiceImpl<T  extends BaseDTO> implements BaseService
 					} catch (Exception e) {
 						LOGGER.error("Entity updation is failed. Entity id is: " + getIdValue(entity)
 								+ "\n Error Occurred: " + e);
+						batchErrors.add(new BatchError(getIdValue(entity), e instanceof QHPlatformException
+								? (QHError) ((QHPlatformException) e).getErrors().iterator().next() : QHCommonError.QH_ERROR_COMMON_UNKNOWN));
 					}
 				} else {
 					LOGGER.error("Entity updation is null");
 				}
 			}
 			LOGGER.info("Entities updated: " + updatedEntities);
+			if (!ObjectUtil.isNullOrEmpty(batchErrors)) {
+				throw new QHPlatformBatchException(QHCommonError.QH_ERROR_COMMON_BATCH_ACTION_FAILED_PARTALLY, batchErrors);
+			}
 		}
 		return updatedEntities;
 	}
