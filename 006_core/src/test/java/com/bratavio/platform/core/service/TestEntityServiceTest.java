@@ -110,4 +110,18 @@ class TestEntityServiceTest {
 		assertEquals("bad", e.getBatchErrors().get(0).getIdentifier());
 		assertNull(service.get(id));
 	}
+
+	@Test
+	void batchUpdateKeepsGoingAndReportsFailedIds() throws Exception {
+		TestEntityDTO changed = entity("B", 2);
+		changed.setId(service.save(entity("A", 1)).getId());
+		TestEntityDTO missing = entity("C", 3);
+		missing.setId(new ObjectId().toHexString());
+		QHPlatformBatchException e = assertThrows(QHPlatformBatchException.class,
+				() -> service.update(Arrays.asList(changed, missing)));
+		assertEquals(QHCommonError.QH_ERROR_COMMON_BATCH_ACTION_FAILED_PARTALLY, e.getErrors().iterator().next());
+		assertEquals(missing.getId(), e.getBatchErrors().get(0).getIdentifier());
+		assertEquals(ValidationError.QH_ERROR_RECORD_DOES_NOT_EXIST, e.getBatchErrors().get(0).getError());
+		assertEquals("B", service.get(changed.getId()).getFirstName());
+	}
 }
