@@ -2,6 +2,8 @@ package com.bratavio.platform.service.user.dto;
 
 import java.io.Serializable;
 
+import org.springframework.data.mongodb.core.mapping.Field;
+
 /**
  * Postal address embedded in user and tenant documents. line1 is stored under the user's
  * address.landmark search key.
@@ -10,6 +12,7 @@ public class Address implements Serializable {
 
 	private static final long serialVersionUID = -5311752874014520163L;
 
+	@Field("landmark")
 	private String line1;
 
 	private String line2;
