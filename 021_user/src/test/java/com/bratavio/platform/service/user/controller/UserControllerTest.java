@@ -124,11 +124,14 @@ class UserControllerTest {
 		mvc.perform(get("/v1/user/" + id)).andExpect(jsonPath("$.email").value("asha.rao@t1.test"))
 				.andExpect(jsonPath("$.status").value("ACTIVE"));
 		send(post("/v1/user"), user("asha.rao@t1.test", true).replace("{\"firstName\":\"Asha\"",
-				"{\"id\":\"" + id + "\",\"firstName\":\"Asha  Devi \"")).andExpect(jsonPath("$.updatedTs").isNotEmpty());
+				"{\"id\":\"" + id + "\",\"address\":{\"line1\":\"Near the park\"},\"firstName\":\"Asha  Devi \""))
+				.andExpect(jsonPath("$.updatedTs").isNotEmpty());
 		mvc.perform(get("/v1/user/search").param("firstName", "Asha Devi").param("mobileNumber", "+91-9876543210"))
 				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].id").value(id));
 		mvc.perform(get("/v1/user/search/devi").param("searchOnColumns", "firstName").param("sortColumns", "email")
 				.param("sortDirection", "ASC")).andExpect(jsonPath("$[0].id").value(id));
+		mvc.perform(get("/v1/user/search/park").param("searchOnColumns", "address.landmark").param("sortColumns", "email")
+				.param("sortDirection", "ASC")).andExpect(jsonPath("$[0].address.line1").value("Near the park"));
 		UserDTO byName = new UserDTO();
 		byName.setFirstName("Asha Devi");
 		assertEquals(1, userService.getUserCount(byName, null));
