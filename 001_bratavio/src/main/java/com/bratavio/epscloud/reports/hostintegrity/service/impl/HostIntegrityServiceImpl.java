@@ -160,7 +160,7 @@ public class HostIntegrityServiceImpl extends BaseServiceImpl<HostIntegrityDTO> 
 			throw new QHEPSException(EPSError.QH_ERROR_EPS_CODE_INVALID_INPUT);
 		}
     	Criteria criteria = new Criteria();
-    	criteria = getCriteriaForHostIntegrity(reportType, filterConditionList, timeZoneOffset, infectedClientList);
+    	criteria = getCriteriaForHostIntegrity(reportType, reportFilterConditionDTOs, timeZoneOffset, infectedClientList);
     	if(!groupIdList.isEmpty())
     	{
     		// Restricts results to the selected groups by matching their ObjectIds against
@@ -207,7 +207,8 @@ public class HostIntegrityServiceImpl extends BaseServiceImpl<HostIntegrityDTO> 
 			criteria = getCriteriaForNonCompliantClient(uptoDateInMillis, infectedList);
 		}
 		QHLOGGER.info("Exit");
-		return criteria;
+		// The user's filter conditions apply on top, whatever the report type.
+		return new Criteria().andOperator(reportFilterService.getCriteria(filterConditionList, timeZoneOffset), criteria);
 	}
 
 	/**
