@@ -138,7 +138,7 @@ class ReportsEndpointKindsTest extends AccountsTestSupport {
 		return call(as("admin@rpt.test", "RPTA01", post(path).param("page", "0").param("size", "100")), filter).path("records");
 	}
 
-	/** In a tenant of its own, as the host integrity report reads every endpoint of the tenant, whatever the filter. */
+	/** In a tenant of its own, as the host integrity report reads every endpoint of the tenant that its filter lets through. */
 	@Test
 	void tuneupAndHostIntegrityAreReadFromTheEndpointsState() throws Exception {
 		onboard("rptacct", "RPTA01", "admin@rpt.test");
@@ -146,12 +146,15 @@ class ReportsEndpointKindsTest extends AccountsTestSupport {
 		state("rpt-guid-t1", now - 86400000L * 3, true);
 		state("rpt-guid-t2", now - 86400000L * 30, true);
 		state("rpt-guid-t3", now - 86400000L * 3, false);
-		List<String> tuned = ofOwnTenant("/v1/tuneupreports/getbydto/true", List.of(Map.of("key", "TUNEUP_LAST_PERFOREMED_DATE", "operationId", 8,
-				"object", Map.of("range", 7)))).findValuesAsText("enm");
+		List<Map<String, Object>> tunedLastWeek = List.of(Map.of("key", "TUNEUP_LAST_PERFOREMED_DATE", "operationId", 8,
+				"object", Map.of("range", 7)));
+		List<String> tuned = ofOwnTenant("/v1/tuneupreports/getbydto/true", tunedLastWeek).findValuesAsText("enm");
 		assertEquals(List.of("PC-rpt-guid-t1"), tuned);
+		// host integrity keeps to its filter too: the endpoint tuned a month ago is left out
+		assertEquals(2, ofOwnTenant("/v1/hostintegrityreports/getbydto/0/true", tunedLastWeek).size());
 
 		// with no published virus database date, no endpoint's database counts as current: none is compliant
-		List<Map<String, Object>> any = ReportsTest.lastWeekOf("rpt-guid-t1");
+		List<Map<String, Object>> any = List.of();
 		JsonNode all = ofOwnTenant("/v1/hostintegrityreports/getbydto/0/true", any);
 		assertEquals(List.of(3, "no", "yes"), List.of(all.size(), all.path(0).path("uvdbd").asText(), all.path(0).path("vpe").asText()));
 		assertEquals(3, ofOwnTenant("/v1/hostintegrityreports/getbydto/2/true", any).size());
