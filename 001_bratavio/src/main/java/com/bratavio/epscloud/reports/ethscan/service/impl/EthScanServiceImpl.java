@@ -77,9 +77,9 @@ public class EthScanServiceImpl extends BaseServiceImpl<EthScanDTO> implements E
 	
 	public static final QHLogger QHLOGGER = QHLoggerFactory.getLogger(EthScanServiceImpl.class);
 	
-	public static int endpointFound = 0;
-	public static int endpointNotFound = 0;
-	public static int totalEndpoint = 0;
+	public static final ThreadLocal<Integer> endpointFound = ThreadLocal.withInitial(() -> 0);
+	public static final ThreadLocal<Integer> endpointNotFound = ThreadLocal.withInitial(() -> 0);
+	public static final ThreadLocal<Integer> totalEndpoint = ThreadLocal.withInitial(() -> 0);
 
 	@Override
 	public int insertEthScanReport(String endpointGuid, ClientAgentDTO clientAgentDTO, String tenantId,
@@ -380,17 +380,18 @@ public class EthScanServiceImpl extends BaseServiceImpl<EthScanDTO> implements E
 		reportFilterService.validateReportFilterDTO(reportFilterDTO);
 		Criteria criteria = reportFilterService.getCriteria(reportFilterDTO.getFilterConditions(),timeZoneOffset);
 		List<EthScanSummaryDTO> ethScanSummaryDTO = ethScanDAO.getEthScanReports(criteria);
-		// Results are published only through the static counters, and each call overwrites them.
+		// Results are published only through the static counters, which are kept per thread, so
+		// each call overwrites them only for the request it runs in.
 		// Endpoints are counted by name, so two endpoints with the same name count once.
-		totalEndpoint = ethScanSummaryDTO.stream().filter(distinctByKey(CommonReportDTO::getEndpointName))
-				.collect(Collectors.toList()).size();
+		totalEndpoint.set(ethScanSummaryDTO.stream().filter(distinctByKey(CommonReportDTO::getEndpointName))
+				.collect(Collectors.toList()).size());
 		// An endpoint counts as found if at least one of its records has a nonzero queryType.
 		// endpointNotFound is the rest of the distinct names.
-		endpointFound = ethScanSummaryDTO.stream()
+		endpointFound.set(ethScanSummaryDTO.stream()
 				.filter(c -> c.getQueryType() != 0).collect(Collectors.toList()).stream()
 				.filter(distinctByKey(CommonReportDTO::getEndpointName))
-				.collect(Collectors.toList()).size();
-		endpointNotFound = totalEndpoint - endpointFound;
+				.collect(Collectors.toList()).size());
+		endpointNotFound.set(totalEndpoint.get() - endpointFound.get());
 	}
 
 	@Override
@@ -402,13 +403,13 @@ public class EthScanServiceImpl extends BaseServiceImpl<EthScanDTO> implements E
 		Criteria criteria = reportFilterService.getCriteria(reportFilterDTO.getFilterConditions(),timeZoneOffset);
 		List<EthScanDTO> ethScanDTO = ethScanDAO.getEthScanHistoryReports(criteria);
 		// Same counting as the summary overload, but run over history records.
-		totalEndpoint = ethScanDTO.stream().filter(distinctByKey(CommonReportDTO::getEndpointName))
-				.collect(Collectors.toList()).size();
-		endpointFound = ethScanDTO.stream()
+		totalEndpoint.set(ethScanDTO.stream().filter(distinctByKey(CommonReportDTO::getEndpointName))
+				.collect(Collectors.toList()).size());
+		endpointFound.set(ethScanDTO.stream()
 				.filter(c -> c.getQueryType() != 0).collect(Collectors.toList()).stream()
 				.filter(distinctByKey(CommonReportDTO::getEndpointName))
-				.collect(Collectors.toList()).size();
-		endpointNotFound = totalEndpoint - endpointFound;
+				.collect(Collectors.toList()).size());
+		endpointNotFound.set(totalEndpoint.get() - endpointFound.get());
 		
 	}
 
