@@ -79,7 +79,7 @@ public enum EnumReportCollectionField {
 	// App Ctrl On Access
 	APPLICATION_NAME(34, "blockedApplication", "lbl-application-name"),
 	APPLICATION_CATEGORY(35, "categoryId", "lbl-app-category"),
-	CVEID(31, "cveId", "lbl-vulnerability-id"),
+	CVEID(56, "cveId", "lbl-vulnerability-id"),
 	
 	// Google Access Controller
 	HASH_CODE(36, "queryValue", "lbl-hash-code"),
