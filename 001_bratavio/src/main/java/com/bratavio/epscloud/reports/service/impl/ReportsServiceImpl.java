@@ -773,6 +773,10 @@ public class ReportsServiceImpl implements ReportsService {
 					tenantId, timeZoneOffset);
 		case REPORT_MODULE_ID_BKP_FOR_ANTI_RANSOMEWARE_REPORT:
 			return ransomewareService.getLocalizedRansomewareReportsByDTO(reportFilter, pagableSortable, tenantId, timeZoneOffset, locale);
+		case REPORT_MODULE_ID_VULNERABILITY_SCAN_REPORT:
+		case REPORT_MODULE_ID_VULNERABILITY_SCAN_HISTORIC_REPORT:
+			return vulnerabilityScanService.getLocalizedVulnerabilityScanReportsByDTO(reportFilter, pagableSortable, tenantId, timeZoneOffset,
+					locale);
 		case REPORT_MODULE_ID_HOST_INTEGRITY_REPORT:
 			return hostIntegrityService.getLocalizedHostIntegrityReportByDTO(reportFilter, reportFilter.getReportType(), pagableSortable,
 					tenantId, timeZoneOffset, locale, false);
