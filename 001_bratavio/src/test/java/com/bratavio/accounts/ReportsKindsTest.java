@@ -8,6 +8,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.bratavio.epscloud.epsquartz.constant.EpsQuartzConstant;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +61,19 @@ class ReportsKindsTest extends AccountsTestSupport {
 		assertEquals(40002, error(call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-3",
 				"ransomewareList", List.of(Map.of("dt", now, "unm", "erin", "dtls", "no code"))))));
 		assertEquals(2, call(as(ADMIN, post("/v1/ransomewarereports/getcountbydto")), filter).asInt());
+	}
+
+	@Test
+	void vulnerabilityScanFindingsAreExportedAsLatestAndAsHistory() throws Exception {
+		endpoint("rpt-guid-5");
+		long now = System.currentTimeMillis();
+		call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "rpt-guid-5", "vulnerabilityScanList",
+				List.of(Map.of("dt", now, "scandt", now, "cve", "CVE-2024-1", "vt", "Old OpenSSL", "vnm", "OpenSSL"))));
+		for (int module : List.of(18, 20)) {
+			String csv = new String(Base64.getDecoder().decode(call(as(ADMIN, post("/v1/reports/export/" + module + "/csv")),
+					ReportsTest.lastWeekOf("rpt-guid-5")).path("csvData").asText()), StandardCharsets.UTF_8);
+			assertTrue(csv.contains("\"CVE-2024-1\",\"Old OpenSSL\""), module + ": " + csv);
+		}
 	}
 
 	@Test
