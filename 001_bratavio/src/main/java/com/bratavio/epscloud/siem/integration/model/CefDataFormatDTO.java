@@ -25,11 +25,13 @@ public class CefDataFormatDTO extends SiemIntegrationDTO{
 	}
 
 	/**
-	 * Rebuilds the header on every call, overwriting any value given to setCefHeader. Parts a, b,
-	 * c, d, e, f give "a|b|c|d|e|f|", with the trailing pipe, and a null part prints as "null".
+	 * Rebuilds the header on every call, overwriting any value given to setCefHeader. The event
+	 * type is both the event class id and the name, and the severity is 3 (low; each message's
+	 * syslog severity is informational): parts a, b, c, d, e give "a|b|c|d|e|e|3|", with the
+	 * trailing pipe before the extension, and a null part prints as "null".
 	 */
 	public String getCefHeader() {		   
-		cefHeader=getCefVersion()+"|"+getCompanyName()+"|"+getProductName()+"|"+getProductVer()+"|"+getEventType()+"|"+getDelimiter()+"|";
+		cefHeader=getCefVersion()+"|"+getCompanyName()+"|"+getProductName()+"|"+getProductVer()+"|"+getEventType()+"|"+getEventType()+"|3|";
 		return cefHeader;
 	}
 
