@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import com.bratavio.stubs.syslog.SyslogStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -87,6 +88,13 @@ class AdminSettingsTest extends AccountsTestSupport {
 			Map<String, Object> server = Map.of("simIpAddrs", "127.0.0.1", "simPrtno", syslog.port(), "simProtcol", 2);
 			assertTrue(call(as(ADMIN, post("/v1/siemintegration/testconnection")), server).asBoolean());
 			assertTrue(eventually(() -> syslog.received().stream().anyMatch(message -> message.startsWith("TCP <14>"))), syslog.received().toString());
+			// an endpoint's virus scan report goes out under a CEF header: ...|Device Event Class ID|Name|Severity|
+			db(TENANT).getCollection("clients").insertOne(new Document("clientGuid", "siem-guid").append("clientAgent",
+					new Document("endpointName", "PC-siem").append("group", new Document("_id", "grp-r").append("groupName", "Default"))));
+			call(as(ADMIN, put("/v1/reports/")), Map.of("tenantId", TENANT, "endpointGuid", "siem-guid",
+					"virusScanList", List.of(Map.of("dt", System.currentTimeMillis(), "fnm", "a.exe", "vnm", "V1"))));
+			assertTrue(eventually(() -> syslog.received().stream().anyMatch(message -> message.contains("|Virus Scan Event|Virus Scan Event|3|"))),
+					syslog.received().toString());
 			syslog.stop();
 			assertEquals(false, call(as(ADMIN, post("/v1/siemintegration/testconnection")), server).asBoolean());
 		} finally {
