@@ -82,8 +82,8 @@ public class DeploymentServiceImpl extends BaseServiceImpl<DeploymentDTO>
 
 
     /**
-     * Adds the payload's per-platform packager counts to the tenant totals, or subtracts them when
-     * isAdd is false. Returns null on a missing list or an unknown platform.
+     * Adds the payload's per-platform packager counts and its size to the tenant totals, or
+     * subtracts them when isAdd is false. Returns null on a missing list or an unknown platform.
      */
     private PackagerCountPerTenantDTO updatePackagerCountAndSize(
             NotifyDeploymentStatistics notifyDeploymentStatistics, PackagerCountPerTenantDTO packagerCountPerTenant, boolean isAdd) {
@@ -93,6 +93,7 @@ public class DeploymentServiceImpl extends BaseServiceImpl<DeploymentDTO>
             QHLOGGER.info("Invalid deployment Statistics packager count payload");
             return null;
         }
+        packagerCountPerTenant.setSize(packagerCountPerTenant.getSize() + (isAdd ? 1 : -1) * notifyDeploymentStatistics.getSize());
 
         for (PlatformSpecificPakagerCount platformSpecificPakagerCount : notifyDeploymentStatistics.getPlatformSpecificCounts()) {
             // Deletes are applied by negating each count in place in the payload, then adding it.
