@@ -215,9 +215,10 @@ class EpsStatsServiceImplTest {
 
 	@Test
 	void countsAddUpInTheirBucketsAndDeletesSubtract() {
-		send(PACKAGER_COUNT_PER_TENANT, "beta", ",'act':0,'pcnt':[{'pid':1,'cnt':5}]");
-		send(PACKAGER_COUNT_PER_TENANT, "beta", ",'act':1,'pcnt':[{'pid':1,'cnt':2}]");
-		assertEquals(3, one("eps_deployment_packager_cnt", "beta").get("win"));
+		send(PACKAGER_COUNT_PER_TENANT, "beta", ",'act':0,'sz':7.5,'pcnt':[{'pid':1,'cnt':5}]");
+		send(PACKAGER_COUNT_PER_TENANT, "beta", ",'act':1,'sz':2.5,'pcnt':[{'pid':1,'cnt':2}]");
+		assertEquals(List.of(3, 5.0), List.of(one("eps_deployment_packager_cnt", "beta").get("win"),
+				one("eps_deployment_packager_cnt", "beta").get("sz")));
 
 		send(CLIENT_REGISTRATION_PER_HOUR, "beta", ",'actId':0,'cnt':3,'dt':" + at("10:47:12"));
 		send(CLIENT_REGISTRATION_PER_HOUR, "beta", ",'actId':1,'cnt':1,'dt':" + at("10:05:00"));
