@@ -147,9 +147,10 @@ public class PatchDownloadApiServiceImpl implements PatchDownloadApiService {
 			ListIterator<PatchForDownload> downloadedPatchesList = patchDownloadStatus.getPatches().listIterator();
 			while (downloadedPatchesList.hasNext()) {
 				PatchForDownload downloadResult = downloadedPatchesList.next();
-				// Each entry is stored with SUCCESS status together with its reported error code.
-				patchDownloadStatusDao.updatePatchStatusById(downloadResult.getPatchGuid(),
-						EnumPatchDownloadStatus.SUCCESS, downloadResult.getErrorCode());
+				// Each entry is stored with SUCCESS status when its error code is 0, else FAILED,
+				// together with its reported error code.
+				patchDownloadStatusDao.updatePatchStatusById(downloadResult.getPatchGuid(), 0 == downloadResult.getErrorCode()
+						? EnumPatchDownloadStatus.SUCCESS : EnumPatchDownloadStatus.FAILED, downloadResult.getErrorCode());
 			}
 
 		} catch (Exception e) {
