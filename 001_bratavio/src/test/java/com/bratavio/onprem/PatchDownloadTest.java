@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.onprem.pm.download.model.PatchDownloadStatus;
+import com.bratavio.epscloud.onprem.pm.download.service.impl.PatchDownloadApiServiceImpl;
+import com.bratavio.platform.core.auth.RequestInfoHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
@@ -12,6 +15,7 @@ import java.util.Map;
 import org.bson.Document;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 /** Patch installs at /v1/patchDownload, sent to the clients through the communication server. */
@@ -20,6 +24,9 @@ class PatchDownloadTest extends OnpremTestSupport {
 	static final int OK = EPSError.QH_ERROR_EPS_CODE_SUCCESS.getErrorCode(), FAILED = EPSError.QH_ERROR_EPS_CODE_FAILED.getErrorCode();
 
 	MockHttpSession session;
+
+	@Autowired
+	PatchDownloadApiServiceImpl patchDownloads;
 
 	/** EULA rows and the latest patch scan rows of two endpoints as the patch scan reports leave them. */
 	@BeforeEach
@@ -68,6 +75,16 @@ class PatchDownloadTest extends OnpremTestSupport {
 		assertEquals(1, db(TENANT).getCollection("rptPatchScanLatestReport").find(new Document("endpointGuid", "EP-1")).first().getInteger("isSelected"));
 		assertEquals(0, db(TENANT).getCollection("rptPatchScanLatestReport").find(new Document("endpointGuid", "EP-2")).first().getInteger("isSelected"));
 		assertEquals(FAILED, call(post("/v1/patchDownload/updateSelectedStatus").session(session), List.of()).asInt());
+	}
+
+	@Test
+	void aPatchTheServerReportsWithAnErrorCodeIsStoredAsFailed() throws Exception {
+		db(TENANT).getCollection("ptDownStatus").insertOne(new Document("patchGuid", "PT-FAIL").append("downloadStatus", 0));
+		RequestInfoHolder.setTenantId(TENANT);
+		patchDownloads.patchDownloadResponseApi(JSON.readValue("{\"patches\":[{\"PatchGuid\":\"PT-FAIL\",\"errorCode\":5}]}",
+				PatchDownloadStatus.class));
+		Document stored = db(TENANT).getCollection("ptDownStatus").find(new Document("patchGuid", "PT-FAIL")).first();
+		assertEquals(List.of("FAILED", 5), List.of(stored.get("downloadStatus"), stored.get("errorCode")));
 	}
 
 	JsonNode actions() {
