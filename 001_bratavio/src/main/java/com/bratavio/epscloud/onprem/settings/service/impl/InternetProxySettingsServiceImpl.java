@@ -367,6 +367,7 @@ public class InternetProxySettingsServiceImpl
 			internetProxySettings.setUserName(null);
 			internetProxySettings.setPassword(null);
 		}
+		Authenticator savedAuthenticator = Authenticator.getDefault();
 		try {
 			// Create connection with proxy address and port
 			SocketAddress proxySocket = new InetSocketAddress(
@@ -374,8 +375,8 @@ public class InternetProxySettingsServiceImpl
 					Integer.valueOf(internetProxySettings.getPort()));
 			Proxy proxy = new Proxy(Proxy.Type.HTTP, proxySocket);
 
-			// Replaces the JVM-wide default Authenticator, so the test credentials stay in effect
-			// for other connections afterwards.
+			// Replaces the JVM-wide default Authenticator for the test only; the finally below puts
+			// back the one in force before, the saved settings'.
 			proxyPasswordAuth(internetProxySettings.getUserName(),
 					internetProxySettings.getPassword());
 
@@ -390,6 +391,8 @@ public class InternetProxySettingsServiceImpl
 			googleConnection.disconnect();
 		} catch (Exception exception) {
 			return false;
+		} finally {
+			Authenticator.setDefault(savedAuthenticator);
 		}
 		return true;
 	}
