@@ -78,6 +78,11 @@ class SettingsTest extends OnpremTestSupport {
 		assertNull(Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic", url, RequestorType.SERVER));
 		assertEquals("px-user", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic", url,
 				RequestorType.PROXY).getUserName());
+		// testing other settings that are not saved leaves the saved credentials in force
+		call(post("/v1/internetsettings/testProxyConnection").session(session), Map.of("enblpxysett", 1, "pxyser", "127.0.0.1",
+				"pxyprt", "1", "enblauth", 1, "unm", "other-user", "pwd", CommonUtils.encryptUiData("other-pw")));
+		assertEquals("px-user", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic", url,
+				RequestorType.PROXY).getUserName());
 		call(post("/v1/internetsettings/save").session(session), Map.of("enblpxysett", 0, "enblauth", 0));
 	}
 
