@@ -546,6 +546,9 @@ public class PolicyServiceImpl extends BaseServiceImpl<PolicyDTO> implements Pol
 		}
 		validatePolicy(policy);
 		setSeqriteExtensionSettingsFromConfig(policy, tenantId);
+		if (null != policy.getPolicyName()) {
+			checkDuplicateName(policy.getPolicyName(), policyFromDB.getId());
+		}
 		for (int id : GETTERS.keySet()) {
 			FeaturePolicyDTO featurePolicy = getFeature(policy, id);
 			if (null == featurePolicy || (ALL != policyFromDB.getPolicyFeatureId() && id != policyFromDB.getPolicyFeatureId())) {
@@ -556,7 +559,6 @@ public class PolicyServiceImpl extends BaseServiceImpl<PolicyDTO> implements Pol
 					policyDAO.updateFeaturePolicySettings(getFeature(policyFromDB, id), featurePolicy));
 		}
 		if (null != policy.getPolicyName()) {
-			checkDuplicateName(policy.getPolicyName(), policyFromDB.getId());
 			policyFromDB.setPolicyName(policy.getPolicyName());
 		}
 		if (null != policy.getPolicyDescription()) {
