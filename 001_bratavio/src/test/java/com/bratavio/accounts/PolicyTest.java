@@ -108,6 +108,11 @@ class PolicyTest extends AccountsTestSupport {
 		ObjectNode bad = policy(plain);
 		((ObjectNode) bad.path("scanSettings").path("settings")).put("sacl", 0);
 		assertEquals(40007, error(call(as(ADMIN, post("/v1/policy/" + plain)), bad)));
+		String other = create("Plain Two");
+		ObjectNode renamed = policy(other).put("policyName", "Plain");
+		((ObjectNode) renamed.path("scanSettings").path("settings")).put("sacl", 5);
+		assertEquals(40005, error(call(as(ADMIN, post("/v1/policy/" + other)), renamed)));
+		assertEquals(2, policy(other).path("scanSettings").path("settings").path("sacl").asInt());
 		assertEquals(40094, error(call(as(ADMIN, put("/v1/policy/duplicate/5f0000000000000000000000")), Map.of("policyName", "Ghost"))));
 		assertEquals(40094, error(call(as(ADMIN, delete("/v1/policy/deletepolicies").param("idList", "5f0000000000000000000000")))));
 		call(as("admin@acct2.test", "ACCT02", get("/v1/policy/getallpolicies")))
