@@ -1268,8 +1268,7 @@ public class GroupServiceImpl extends BaseServiceImpl<GroupDTO> implements Group
 
 							// Only a duplicate-record error is handled here. Any other
 							// QHEPSException from save(), including the one thrown just above for
-							// a missing id, is caught and the loop moves on. That OU is then
-							// absent from the map, so its children fail at the parent lookup.
+							// a missing id, is thrown on and ends the sync.
 							if (e.getErrors().contains(EPSError.QH_ERROR_EPS_CODE_DUPLICATE_RECORD)) {
 								QHLOGGER.info("Group already created:" + group.getGroupName());
 								// mapOUIdsAndGroupIds is only built when dataId is 3. For other
@@ -1281,6 +1280,8 @@ public class GroupServiceImpl extends BaseServiceImpl<GroupDTO> implements Group
 								} else {
 									QHLOGGER.error("Group id not found in map");
 								}
+							} else {
+								throw e;
 							}
 
 						}
