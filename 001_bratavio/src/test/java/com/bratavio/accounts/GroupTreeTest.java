@@ -1,23 +1,39 @@
 package com.bratavio.accounts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
+import com.bratavio.epscloud.config.EpsProperties;
+import com.bratavio.epscloud.cs.model.OUGroupInfoDTO;
+import com.bratavio.epscloud.cs.model.SyncGroupDTO;
+import com.bratavio.epscloud.error.EPSError;
+import com.bratavio.epscloud.exception.QHEPSException;
+import com.bratavio.epscloud.group.model.GroupDTO;
+import com.bratavio.epscloud.group.service.GroupService;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.List;
 import java.util.Map;
 
 import org.bson.Document;
 import org.bson.types.ObjectId;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /** GroupControllerV1: the group tree under the root group, moving and deleting groups. */
 class GroupTreeTest extends AccountsTestSupport {
+
+	@Autowired
+	GroupService<GroupDTO> groups;
+
+	@Autowired
+	EpsProperties epsProperties;
 
 	ClientEndpointTest clients() {
 		ClientEndpointTest clients = new ClientEndpointTest();
@@ -56,5 +72,26 @@ class GroupTreeTest extends AccountsTestSupport {
 				"grpPolicies", java.util.List.of()))));
 		String defaultGroup = db(TENANT).getCollection("groups").find(new Document("isDefaultGroup", true)).first().getObjectId("_id").toString();
 		assertEquals(40040, error(call(as(ADMIN, delete("/v1/group/delete/" + defaultGroup)))));
+	}
+
+	@Test
+	void aDirectorySyncWhoseGroupCannotBeMadeFails() throws Exception {
+		OUGroupInfoDTO top = new OUGroupInfoDTO(), sales = new OUGroupInfoDTO();
+		top.setOuID("ou-top");
+		sales.setOuID("ou-sales");
+		sales.setParentID("ou-top");
+		sales.setGroupName("Sales");
+		SyncGroupDTO sync = new SyncGroupDTO();
+		sync.setGroupID(clients().group("Directory"));
+		sync.setToken("token");
+		sync.setListOfGroups(List.of(top, sales));
+		long limit = epsProperties.getMaxLimitGroup();
+		epsProperties.setMaxLimitGroup(groups.getAllGroupCount(TENANT));
+		try {
+			assertTrue(assertThrows(QHEPSException.class, () -> groups.syncGroups(sync, TENANT, 1)).getErrors()
+					.contains(EPSError.QH_ERROR_EPS_CODE_RECORD_LIMIT_EXCEED));
+		} finally {
+			epsProperties.setMaxLimitGroup(limit);
+		}
 	}
 }
