@@ -72,7 +72,7 @@ public class PatchDownloadStatusDAOImpl extends CustomDAOImpl<PatchStatusDTO> im
         Criteria criteria = new Criteria();
         criteria.and("patchGuid").is(patchGuid);
         Update update = new Update();
-        update.set("downloadStatus", status);
+        update.set("downloadStatus", status.getDownloadStatus());
         update.set("errorCode", errorCode);
         // Same matching as updatePatchStatus: all records with the guid are changed, and none is
         // created.
