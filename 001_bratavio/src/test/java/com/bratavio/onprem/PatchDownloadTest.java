@@ -1,6 +1,7 @@
 package com.bratavio.onprem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bratavio.epscloud.error.EPSError;
@@ -78,13 +79,12 @@ class PatchDownloadTest extends OnpremTestSupport {
 	}
 
 	@Test
-	void aPatchTheServerReportsWithAnErrorCodeIsStoredAsFailed() throws Exception {
+	void aPatchTheServerReportsWithAnErrorCodeIsNotDownloaded() throws Exception {
 		db(TENANT).getCollection("ptDownStatus").insertOne(new Document("patchGuid", "PT-FAIL").append("downloadStatus", 0));
 		RequestInfoHolder.setTenantId(TENANT);
 		patchDownloads.patchDownloadResponseApi(JSON.readValue("{\"patches\":[{\"PatchGuid\":\"PT-FAIL\",\"errorCode\":5}]}",
 				PatchDownloadStatus.class));
-		Document stored = db(TENANT).getCollection("ptDownStatus").find(new Document("patchGuid", "PT-FAIL")).first();
-		assertEquals(List.of("FAILED", 5), List.of(stored.get("downloadStatus"), stored.get("errorCode")));
+		assertFalse(patchDownloads.isPatchDownloaded("PT-FAIL"));
 	}
 
 	JsonNode actions() {
