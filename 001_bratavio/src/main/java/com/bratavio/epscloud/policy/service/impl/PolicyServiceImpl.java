@@ -548,6 +548,7 @@ public class PolicyServiceImpl extends BaseServiceImpl<PolicyDTO> implements Pol
 		setSeqriteExtensionSettingsFromConfig(policy, tenantId);
 		if (null != policy.getPolicyName()) {
 			checkDuplicateName(policy.getPolicyName(), policyFromDB.getId());
+			policyFromDB.setPolicyName(policy.getPolicyName());
 		}
 		for (int id : GETTERS.keySet()) {
 			FeaturePolicyDTO featurePolicy = getFeature(policy, id);
@@ -557,9 +558,6 @@ public class PolicyServiceImpl extends BaseServiceImpl<PolicyDTO> implements Pol
 			featurePolicy.setPolicyFeatureId(id);
 			setFeature(policyFromDB, id,
 					policyDAO.updateFeaturePolicySettings(getFeature(policyFromDB, id), featurePolicy));
-		}
-		if (null != policy.getPolicyName()) {
-			policyFromDB.setPolicyName(policy.getPolicyName());
 		}
 		if (null != policy.getPolicyDescription()) {
 			policyFromDB.setPolicyDescription(policy.getPolicyDescription());
